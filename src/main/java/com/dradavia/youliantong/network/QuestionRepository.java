@@ -345,8 +345,8 @@ public class QuestionRepository {
                                 replyInfo.setAuthor_name(UserPrefs.getInstance().getNickname());
                                 replyInfo.setBe_adoption(0);
                                 replyInfo.setContent(message);
-                                replyInfo.setCreate_at(TimeUtils.formatTime(TimeUtils.getCurrentTime()) + "");
-                                replyInfo.setObj_id(TimeUtils.getCurrentTime() + "");
+                                replyInfo.setCreate_at(TimeUtils.formatDateTime(TimeUtils.getCurrentTimeMillis()) + "");
+                                replyInfo.setObj_id(TimeUtils.getCurrentTimeMillis() + "");
                                 replyInfo.setPortrait_photo(UserPrefs.getInstance().getImageUrl());
                                 callback.onAnswerSubmit(replyInfo, answer_id);
                             }else {

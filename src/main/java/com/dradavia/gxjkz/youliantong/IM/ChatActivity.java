@@ -203,7 +203,7 @@ public class ChatActivity extends BaseActivity {
 
                 Map<String, String> map = new HashMap<>();
                 map.put("come_type", "ChatActivity");
-                ToActivityUtil.start(ChatActivity.this, MyQrCodeActivity.class, map);
+                ToActivityUtil.toActivity(ChatActivity.this, MyQrCodeActivity.class, map);
             }
 
             @Override
@@ -272,12 +272,12 @@ public class ChatActivity extends BaseActivity {
                 // A turn of "1" always opens MyQuestionDetailsActivity. Otherwise only the four
                 // listed statuses open ReceivedQuestionDetailsActivity.
                 if ("1".equals(turn)) {//我的问题
-                    ToActivityUtil.start(ChatActivity.this, MyQuestionDetailsActivity.class, map);
+                    ToActivityUtil.toActivity(ChatActivity.this, MyQuestionDetailsActivity.class, map);
                 } else {
                     if (status.equals("2") || status.equals("3") || status.equals("21") || status.equals("23")) {//回复或者转问
-                        ToActivityUtil.start(ChatActivity.this, ReceivedQuestionDetailsActivity.class, map);
+                        ToActivityUtil.toActivity(ChatActivity.this, ReceivedQuestionDetailsActivity.class, map);
                     } else {//不是别人回复或者转问则是我自己的
-                        ToActivityUtil.start(ChatActivity.this, MyQuestionDetailsActivity.class, map);
+                        ToActivityUtil.toActivity(ChatActivity.this, MyQuestionDetailsActivity.class, map);
                     }
                 }
             }

@@ -138,7 +138,7 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<>();
                 map.put("cuid", chatHistory.getCuid());
-                ToActivityUtil.a(context, OthersMasterDetailsActivity.class, map);
+                ToActivityUtil.toActivity(context, OthersMasterDetailsActivity.class, map);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Search.Fragment.SecondFragment;
-import com.dradavia.gxjkz.youliantong.utils.UiUtils;
+import com.dradavia.gxjkz.youliantong.utils.AppContextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class CustomButton extends TextView {
     public CustomButton(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        paint.setColor(UiUtils.getColor(R.color.buttonbg));
+        paint.setColor(AppContextUtils.getColor(R.color.buttonbg));
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         canvas = new Canvas();
@@ -50,7 +50,7 @@ public class CustomButton extends TextView {
                     toggled = false;
                     TextView textView = (TextView) v;
                     selectedViews.add(textView);
-                    paint.setColor(UiUtils.getColor(R.color.nick));
+                    paint.setColor(AppContextUtils.getColor(R.color.nick));
                     // SecondFragment.instance must be set before the first selecting click.
                     SecondFragment.instance.appendKeyword(textView.getText().toString());
                     Log.e("view内部设置OnClickListener","" + textView.getText().toString());
@@ -58,7 +58,7 @@ public class CustomButton extends TextView {
                     invalidate();
                 }else{
                     toggled = true;
-                    paint.setColor(UiUtils.getColor(R.color.buttonbg));
+                    paint.setColor(AppContextUtils.getColor(R.color.buttonbg));
                     invalidate();
                 }
             }
@@ -76,7 +76,7 @@ public class CustomButton extends TextView {
     }
 
     public void setonclick(View view) {
-        paint.setColor(UiUtils.getColor(R.color.nick));
+        paint.setColor(AppContextUtils.getColor(R.color.nick));
     }
 
 }

@@ -545,7 +545,7 @@ public class CustomInterpersonalView extends View {
         if (pathBean.getUserbitmap() != null) {
             // A downloaded photo is passed through bitmapTransformer before drawing; without a
             // photo the logo is drawn.
-            drawBitmap(bitmapTransformer.transform(pathBean.getUserbitmap()), startX, startY, logoWidth, logoHeight, startX, startY);
+            drawBitmap(bitmapTransformer.toRoundBitmap(pathBean.getUserbitmap()), startX, startY, logoWidth, logoHeight, startX, startY);
         } else {
 
             drawBitmap(logoBitmap, startX, startY, logoWidth, logoHeight, startX, startY);

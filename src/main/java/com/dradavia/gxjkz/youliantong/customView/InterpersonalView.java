@@ -334,7 +334,7 @@ public class InterpersonalView extends View {
                     String cuid = (String) map.get("uid");
                     String name = (String) map.get("name");
                     if (x - mSrc <= touchX && touchX <= x + mSrc && y - mSrc <= touchY && touchY <= y + mSrc) {
-                        ((Paint) map.get("paint")).setColor(AppContextUtils.getColor2(R.color.green));
+                        ((Paint) map.get("paint")).setColor(AppContextUtils.getColor(R.color.green));
 
                         invalidate();
                         uid = cuid;
@@ -345,7 +345,8 @@ public class InterpersonalView extends View {
                 if (!uid.equals("")) {
                     Log.e("uid", uid);
                     //跳转到, 用户个人资料界面
-                    String[][] extras = {{"cid", uid}};
+                    Map<String, String> extras = new HashMap<>();
+                    extras.put("cid", uid);
                     ToActivityUtil.toActivity(getContext(), FindUserMessageActivity.class, extras);
                 }
                 break;

@@ -31,7 +31,7 @@ public MyTextAdapter(Context context, @Nullable AttributeSet attrs, int defStyle
 
 public void initView(Context context){
          textView=new TextView(context);
-        textView.setTextColor(AppContextUtils.getColor2(R.color.black));
+        textView.setTextColor(AppContextUtils.getColor(R.color.black));
         textView.setTextSize(10);
 
         addView(textView);

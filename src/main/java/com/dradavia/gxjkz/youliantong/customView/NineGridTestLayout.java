@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.dradavia.gxjkz.youliantong.utils.ImageLoaderUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 
@@ -26,19 +28,19 @@ public class NineGridTestLayout extends NineGridLayout {
 
     @Override
     protected boolean loadImage(final RatioImageView imageView, String url, final int size) {
-        ImageLoaderUtils.displayImageWithListener(mContext, imageView, url, ImageLoaderUtils.buildDisplayOptions(), new com.e.a.b.f.a_2() {
+        ImageLoaderUtils.displayImageWithListener(mContext, imageView, url, ImageLoaderUtils.buildDisplayOptions(), new ImageLoadingListener() {
             @Override
-            public void a(String url, View view) {
+            public void onLoadingStarted(String url, View view) {
 
             }
 
             @Override
-            public void a(String url, View view, com.e.a.b.a.b_2 failReason) {
+            public void onLoadingFailed(String url, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void a(String url, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String url, View view, Bitmap loadedImage) {
 
                 // Cell size comes from the bitmap's shape. With size 300: tall (h > 3w) gives
                 // 150x250, wide (h < w) gives 200x133, and otherwise width 150 with the aspect
@@ -59,7 +61,7 @@ public class NineGridTestLayout extends NineGridLayout {
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });
@@ -73,7 +75,7 @@ public class NineGridTestLayout extends NineGridLayout {
      */
     @Override
     protected void displayImage(RatioImageView imageView, String url) {
-        ImageLoaderUtils.getImageLoader(mContext).a(url, imageView, ImageLoaderUtils.buildDisplayOptions());
+        ImageLoaderUtils.getImageLoader(mContext).displayImage(url, imageView, ImageLoaderUtils.buildDisplayOptions());
     }
 
 

@@ -30,8 +30,8 @@ public class SpaceImageDetailActivity extends BaseActivity {
         int width = getIntent().getIntExtra("width", 0);
         int height = getIntent().getIntExtra("height", 0);
         SmoothImageView imageView = new SmoothImageView(this);
-        imageView.a(width, height, locationX, locationY);
-        imageView.a();
+        imageView.setOriginalInfo(width, height, locationX, locationY);
+        imageView.transformIn();
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The image view replaces the whole content view.

@@ -28,14 +28,14 @@ public class ImageLoaderUtils {
     public static DisplayImageOptions buildDisplayOptions() {
         Integer extra = 1;
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .b(R.drawable.banner_default)
-                .c(R.drawable.banner_default)
-                .a(R.drawable.banner_default)
-                .a(extra)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.banner_default)
+                .showImageOnFail(R.drawable.banner_default)
+                .showImageOnLoading(R.drawable.banner_default)
+                .extraForDownloader(extra)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .a();
+                .build();
     }
 
     /**
@@ -43,10 +43,10 @@ public class ImageLoaderUtils {
      */
     public static DisplayImageOptions buildAvatarOptions() {
         return new DisplayImageOptions.Builder()
-                .b(true)
-                .c(true)
-                .a(new RoundedDisplayer())
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new RoundedDisplayer())
+                .build();
     }
 
     public static void displayImage(Context context, ImageView imageView, String filePath, DisplayImageOptions options) {

@@ -133,13 +133,13 @@ public class ImagePickHelper {
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
         options.setAllowedGestures(1, 0, 0);
-        options.a(cropOptions.compressionQuality);
-        options.a(cropOptions.freeStyleCrop);
-        options.c(cropOptions.showCropGrid);
-        options.d(cropOptions.showCropFrame);
-        options.b(cropOptions.showToolbar);
-        options.b(cropOptions.toolbarColor);
-        options.c(cropOptions.statusBarColor);
+        options.setCompressionQuality(cropOptions.compressionQuality);
+        options.setFreeStyleCropEnabled(cropOptions.freeStyleCrop);
+        options.setShowCropGrid(cropOptions.showCropGrid);
+        options.setShowCropFrame(cropOptions.showCropFrame);
+        options.setHideBottomControls(!cropOptions.showToolbar);
+        options.setToolbarColor(cropOptions.toolbarColor);
+        options.setStatusBarColor(cropOptions.statusBarColor);
         uCrop.withOptions(options);
 
         uCrop.start(activity);

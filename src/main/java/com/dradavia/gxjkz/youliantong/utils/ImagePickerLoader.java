@@ -22,8 +22,8 @@ public class ImagePickerLoader implements ImageLoader {
         // caches both the source and the resized image.
         Glide.with(activity)
                 .load(Uri.fromFile(new File(path)))
-                .b(R.drawable.ic_default_image)
-                .a(R.drawable.ic_default_image)
+                .error(R.drawable.ic_default_image)
+                .placeholder(R.drawable.ic_default_image)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }

@@ -300,7 +300,7 @@ public class PopupHelper {
 		get.setOnClickListener(v -> {
 			Map<String, String> map = new HashMap<>();
 			map.put("is_show","YES");
-			ToActivityUtil.startActivity(activity, RedPackageDetailActivity.class, map);
+			ToActivityUtil.toActivity(activity, RedPackageDetailActivity.class, map);
 			dialog.dismiss();
 			// The calling activity finishes 100 ms later with no exit animation. The handler is
 			// bound to the thread that built the dialog.
@@ -564,7 +564,7 @@ public class PopupHelper {
 				if(!TextUtils.isEmpty(info.getTel())){
 					// Only a number that passes PhoneValidator opens the dialer. ACTION_DIAL fills
 					// in the number without placing the call.
-					if(PhoneValidator.isPhoneNumber(info.getTel())){
+					if(PhoneValidator.isValidPhone(info.getTel())){
 						Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 						dialIntent.setData(Uri.parse("tel:" + info.getTel()));
 						context.startActivity(dialIntent);
@@ -592,7 +592,7 @@ public class PopupHelper {
 			Map<String, String> map = new HashMap<>();
 			map.put("to_user", data.getUid());
 			map.put("name", data.getName());
-			ToActivityUtil.startActivity(context,ChatActivity.class,map);
+			ToActivityUtil.toActivity(context,ChatActivity.class,map);
 			dialog.dismiss();
 		});
 		mInfo.setOnClickListener(v -> {
@@ -1100,7 +1100,7 @@ public class PopupHelper {
 
 		// Opens the soft keyboard right away, so the layout listener measures a height and keeps
 		// the popup open.
-		KeyboardUtil.showSoftInput(context, content);
+		KeyboardUtil.showKeyboard(context, content);
 		content.setOnTouchListener((view1, motionEvent) -> {
 			switch (motionEvent.getAction()) {
 				// 按下
@@ -1130,7 +1130,7 @@ public class PopupHelper {
 				CircleOfFriendsApi.commentCircle(content.getText().toString().trim(),data);
 				// Hides the keyboard before dismissing. Afterwards the layout listener sees a
 				// closed keyboard with nothing left to dismiss.
-				KeyboardUtil.hideSoftInput(context,view);
+				KeyboardUtil.hideKeyboard(context,view);
 				popupWindow.dismiss();
 			}
 		});
@@ -1139,7 +1139,7 @@ public class PopupHelper {
 			@Override
 			public void onDismiss() {
 				// Hides the keyboard however the comment popup is closed.
-				KeyboardUtil.hideSoftInput(context, rootView);
+				KeyboardUtil.hideKeyboard(context, rootView);
 				popupWindow.dismiss();
 			}
 		});

@@ -137,7 +137,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             public void run() {
 
                 Log.i("图片的路径",pictureURL);
-                String content = HashUtils.getHash(pictureURL);
+                String content = HashUtils.hash(pictureURL);
 
                 ChatDataUtils.saveMasterChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 isShouFei(userid);
@@ -191,7 +191,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             @Override
             public void run() {
                 Log.i("图片的路径",pictureURL);
-                String content = HashUtils.getHash(pictureURL);
+                String content = HashUtils.hash(pictureURL);
 
                 ChatDataUtils.saveChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());

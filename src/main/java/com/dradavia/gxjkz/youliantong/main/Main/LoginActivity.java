@@ -142,10 +142,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.forget:
                 Map<String, String> pairs = new HashMap<>();
                 pairs.put("come_from", "login");
-                ToActivityUtil.start(this, ForgetOrModifyPassActivity.class,pairs);
+                ToActivityUtil.toActivity(this, ForgetOrModifyPassActivity.class,pairs);
                 break;
             case R.id.register:
-                ToActivityUtil.start(this, RegisterActivity2.class);
+                ToActivityUtil.toActivity(this, RegisterActivity2.class);
                 break;
             default:
                 break;
@@ -172,7 +172,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 Log.e("设置别名是否成功","设置别名失败");
             }
 
-            ToActivityUtil.start(this, MainActivity.class);
+            ToActivityUtil.toActivity(this, MainActivity.class);
             finish();
     }
 

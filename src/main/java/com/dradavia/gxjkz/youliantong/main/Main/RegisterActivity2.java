@@ -96,7 +96,7 @@ public class RegisterActivity2 extends BaseActivity implements YltApi.LoginCallb
                 break;
             case R.id.get_verifyCode:
                 String phone = mEtTel.getText().toString().trim();
-                if (!PhoneValidator.isPhoneNumber(phone)) {
+                if (!PhoneValidator.isValidPhone(phone)) {
                     Toast("请输入正确的手机号");
                     return;
                 }
@@ -117,7 +117,7 @@ public class RegisterActivity2 extends BaseActivity implements YltApi.LoginCallb
         final String tel = mEtTel.getText().toString().trim();
         final String verifyCode = mEtVerifyCode.getText().toString().trim();
         String inviteCode = mEtInviteCode.getText().toString().trim();
-        if (!PhoneValidator.isPhoneNumber(tel)) {
+        if (!PhoneValidator.isValidPhone(tel)) {
             Toast("请输入正确的手机号");
             return;
         }
@@ -157,7 +157,7 @@ public class RegisterActivity2 extends BaseActivity implements YltApi.LoginCallb
         UserPrefs.getInstance().setUserPass(mEtVerifyCode.getText().toString().trim());
         Map<String, String> params = new HashMap<String, String>();
         params.put("come_type", "RegisterActivity");
-        ToActivityUtil.toActivityWithParams(this, MainActivity.class, params);
+        ToActivityUtil.toActivity(this, MainActivity.class, params);
         finish();
     }
 

@@ -159,7 +159,7 @@ public class MessageFragment extends BaseFragment {
                 map.put("to_user",chat.getToUser());
                 map.put("name",chat.getName());
                 map.put("photo",chat.getPhoto());
-                ToActivityUtil.toActivityWithParams(getContext(), ChatActivity.class,map);
+                ToActivityUtil.toActivity(getContext(), ChatActivity.class,map);
             }
         });
 

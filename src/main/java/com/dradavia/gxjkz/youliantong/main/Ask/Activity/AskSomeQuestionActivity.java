@@ -115,7 +115,7 @@ public class AskSomeQuestionActivity extends BaseActivity {
                 mViewPager.setCurrentItem(3);
                 break;
             case R.id.add:
-                ToActivityUtil.open(this, PublishQuestionsActivity.class);
+                ToActivityUtil.toActivity(this, PublishQuestionsActivity.class);
                 break;
             default:
                 break;

@@ -174,7 +174,7 @@ public class AskSomeQuestionFragment extends BaseFragment {
                 KeyboardUtil.hideKeyboard(getContext(), (View) mEtSearch);
                 break;
             case R.id.add:
-                ToActivityUtil.open(getContext(), PublishQuestionsActivity.class);
+                ToActivityUtil.toActivity(getContext(), PublishQuestionsActivity.class);
                 break;
             default:
                 break;

@@ -244,7 +244,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any scroll state change hides the keyboard, so results stay visible while
                 // scrolling.
-                KeyboardUtil.hideSoftInput(getContext(), recyclerView);
+                KeyboardUtil.hideKeyboard(getContext(), recyclerView);
             }
         });
     }
@@ -393,7 +393,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
             UpdateUser.UsersBean usersBean = new UpdateUser.UsersBean();
             String tel = localContacts.get(i).getTel();
             String name = localContacts.get(i).getName();
-            boolean isCrrectShape = PhoneValidator.validate(tel);
+            boolean isCrrectShape = PhoneValidator.isValidPhone(tel);
             // Sent only when name and tel are present, tel passes PhoneValidator and tel differs
             // from the user's own phone. If the own phone is empty, the list is empty but
             // updateUsers is still called.
@@ -457,7 +457,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                     map.put("QRCODE", "QRCODE");
                     // Opens the profile and sends the cancelAttention request at the same time.
                     // The list reloads only when the reply has code 0.
-                    ToActivityUtil.toActivityWithParams(ContactsActivity.this, FindUserMessageActivity.class, map);
+                    ToActivityUtil.toActivity(ContactsActivity.this, FindUserMessageActivity.class, map);
                     YltApi.cancelAttention(cid, "0", new YltApi.UpUserCallback() {
                         @Override
                         public void onUserUpdated(UpUserReturn userReturn) {

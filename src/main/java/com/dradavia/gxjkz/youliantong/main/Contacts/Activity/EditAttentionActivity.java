@@ -164,7 +164,7 @@ public class EditAttentionActivity extends BaseActivity implements View.OnClickL
         xingquaihao.setText(nullToEmpty(personnalInfoReturn.getHobbies()));
         tel = nullToEmpty(personnalInfoReturn.getTel());
 
-        yitian.setTextColor(AppContextUtils.getColor2(R.color.orange));
+        yitian.setTextColor(AppContextUtils.getColor(R.color.orange));
         // The literal string "null" is treated like an empty label.
         if (TextUtils.isEmpty(personnalInfoReturn.getLabel()) || "null".equals(personnalInfoReturn.getLabel())) {
 
@@ -208,23 +208,23 @@ public class EditAttentionActivity extends BaseActivity implements View.OnClickL
         // leaves every type label uncoloured.
         switch (contactType) {
             case "1":
-                qingren.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                qingren.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
             case "2":
-                pengyou.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                pengyou.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
             case "4":
-                tongshi.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                tongshi.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
             case "8":
-                xiaoyou.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                xiaoyou.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
             case "16":
-                kehu.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                kehu.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
         }
@@ -468,7 +468,7 @@ public class EditAttentionActivity extends BaseActivity implements View.OnClickL
                 Map<String,String> map = new HashMap<>();
                 map.put("to_user",userId);
                 map.put("name",rawName);
-                ToActivityUtil.startActivity(EditAttentionActivity.this, ChatActivity.class,map);
+                ToActivityUtil.toActivity(EditAttentionActivity.this, ChatActivity.class,map);
                 break;
             default:
                 break;

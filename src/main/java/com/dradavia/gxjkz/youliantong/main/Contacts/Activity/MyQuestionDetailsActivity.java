@@ -237,7 +237,7 @@ public class MyQuestionDetailsActivity extends BaseActivity implements PopupHelp
     mTvQuestion.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View view) {
-        KeyboardUtil.copyToClipboard(MyQuestionDetailsActivity.this, TextUtils.isEmpty(infoBean.getTitle()) ? "" : infoBean.getTitle());
+        KeyboardUtil.copyText(MyQuestionDetailsActivity.this, TextUtils.isEmpty(infoBean.getTitle()) ? "" : infoBean.getTitle());
         Toast.makeText(MyQuestionDetailsActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
         return true;
       }

@@ -22,7 +22,7 @@ import com.lzy.imagepicker.view.CropImageView;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.IssuedShare;
 import com.dradavia.gxjkz.youliantong.utils.BitmapSampler;
-import com.dradavia.gxjkz.youliantong.utils.ImagePickerLoader2;
+import com.dradavia.gxjkz.youliantong.utils.ImagePickerLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class SendWhatActivity2 extends AppCompatActivity {
     // 配置图片选择器
     public void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(new ImagePickerLoader2());
+        imagePicker.setImageLoader(new ImagePickerLoader());
         imagePicker.b(true);
         imagePicker.a(true);
         imagePicker.c(true);

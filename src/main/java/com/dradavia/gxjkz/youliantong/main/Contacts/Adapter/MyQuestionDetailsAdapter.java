@@ -75,7 +75,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
         // 头像
         final String portrait_photo = answerBeanX.getPortrait_photo();
         // 时间
-        holder.timeView.setText(TimeUtils.formatTime(answerBeanX.getCreate_at()));
+        holder.timeView.setText(TimeUtils.formatMonthDayTimeString(answerBeanX.getCreate_at()));
         // 回答内容
         holder.contentView.setText(answerBeanX.getContent());
         // 昵称
@@ -175,7 +175,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
             Map<String, String> params = new HashMap<>();
             // FindUserMessageActivity receives the author id under the key "cid".
             params.put("cid", anthorId);
-            ToActivityUtil.startActivity(context, FindUserMessageActivity.class, params);
+            ToActivityUtil.toActivity(context, FindUserMessageActivity.class, params);
         });
     }
 
@@ -211,7 +211,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
             nameView.setOnClickListener(v -> {
                 Map<String, String> params = new HashMap<>();
                 params.put("cid", anthorId);
-                ToActivityUtil.startActivity(context, FindUserMessageActivity.class, params);
+                ToActivityUtil.toActivity(context, FindUserMessageActivity.class, params);
             });
 
             // 复制

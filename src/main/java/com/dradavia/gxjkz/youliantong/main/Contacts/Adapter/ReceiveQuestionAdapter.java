@@ -74,8 +74,8 @@ public class ReceiveQuestionAdapter extends RecyclerView.Adapter {
         // 时间:
         String createStr = TextUtils.isEmpty(infoBean.getCreate_at()) ? "" : infoBean.getCreate_at();
         // A null create_at is turned into "" before parsing.
-        long crateTime = TimeUtils.parseTime(createStr);
-        String dateStr = TimeUtils.formatTime(crateTime);
+        long crateTime = TimeUtils.parseTimestamp(createStr);
+        String dateStr = TimeUtils.formatMonthDayTime(crateTime);
         holder.timeView.setText(dateStr);
         // 头像
         String portrait_photo = infoBean.getPortrait_photo();
@@ -103,9 +103,9 @@ public class ReceiveQuestionAdapter extends RecyclerView.Adapter {
         }
 
         // 向右的回答按钮
-        long endTime = TimeUtils.parseTime(infoBean.getClose_at());
+        long endTime = TimeUtils.parseTimestamp(infoBean.getClose_at());
         // remain is only used inside the open branch, where endTime > nowTime makes it positive.
-        long nowTime = TimeUtils.currentTime();
+        long nowTime = TimeUtils.getCurrentTimeMillis();
         // 剩余时间
         long remain = endTime - nowTime;
         // The question counts as open only when both times are nonzero, the close time is still
@@ -117,10 +117,10 @@ public class ReceiveQuestionAdapter extends RecyclerView.Adapter {
                     .getColor(R.color.color_ff8300));
             holder.countdownView.setVisibility(View.VISIBLE);
             // 设置时间
-            CharSequence countDownStr = TimeUtils.formatCountdown(context, remain + "");
+            CharSequence countDownStr = TimeUtils.buildRemainingTimeSpan(context, remain + "");
             // If formatCountdown returns null, formatRemainTime is used instead. Both receive the
             // remaining time as a decimal string.
-            holder.countdownView.setText(countDownStr == null ? TimeUtils.formatRemainTime(remain + "") : countDownStr);
+            holder.countdownView.setText(countDownStr == null ? TimeUtils.formatRemainingTime(remain + "") : countDownStr);
             // 回复
             holder.replyView.setText("回复");
             holder.replyView.setTextColor(context.getResources()

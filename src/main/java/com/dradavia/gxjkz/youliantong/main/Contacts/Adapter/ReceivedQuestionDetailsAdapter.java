@@ -86,7 +86,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
     public void bindItemView(QuestionItemViewHolder holder, int position) {
         final QuestionInfoBean.InfoBean.AnswerBeanX answerBean = answers.get(position);
         String headUrl = answerBean.getPortrait_photo();
-        holder.timeText.setText(TimeUtils.formatTime(answerBean.getCreate_at()));
+        holder.timeText.setText(TimeUtils.formatMonthDayTimeString(answerBean.getCreate_at()));
         holder.contentText.setText(answerBean.getContent());
         holder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(answerBean.getContent())) {
                     content = answerBean.getContent();
                 }
-                KeyboardUtil.copyToClipboard(context, content);
+                KeyboardUtil.copyText(context, content);
                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -226,7 +226,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(answerBean.getContent())) {
                         content = answerBean.getContent();
                     }
-                    KeyboardUtil.copyToClipboard(context, content);
+                    KeyboardUtil.copyText(context, content);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     return true;
                 }

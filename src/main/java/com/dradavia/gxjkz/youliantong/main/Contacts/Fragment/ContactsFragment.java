@@ -229,7 +229,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
     private void initListeners() {
         mIndexSideBar.setOnTouchLetterListener(new IndexSideBar.OnTouchLetterListener() {
             @Override
-            public void onTouchLetterChanged(String letter) {
+            public void onTouchLetter(String letter) {
                 mLetterDialogTv.setText(letter);
                 mLetterDialogTv.setVisibility(View.VISIBLE);
 
@@ -247,7 +247,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             }
 
             @Override
-            public void onTouchLetterReleased() {
+            public void onTouchReleased() {
                 mLetterDialogTv.setVisibility(View.GONE);
             }
         });
@@ -357,7 +357,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
                 contactInfos = new ArrayList<>();
             }
             List<String> sortLetterList = ContactUtils.getSortLetterList(contactInfos);
-            mIndexSideBar.setSections(sortLetterList, false);
+            mIndexSideBar.setLetters(sortLetterList, false);
             adapter.setContacts(contactInfos);
         }
     }
@@ -439,7 +439,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             }
         }
         List<String> sortLetterList = ContactUtils.getSortLetterList(contactInfos);
-        mIndexSideBar.setSections(sortLetterList, false);
+        mIndexSideBar.setLetters(sortLetterList, false);
         adapter.setContacts(contactInfos);
         // Runs after setContacts so the saved position refers to the list just shown.
         scrollToCurrentUser();
@@ -461,7 +461,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
 
             String tel = contactEntities.get(i).getTel();
             String name = contactEntities.get(i).getName();
-            boolean valid = PhoneValidator.isValid(tel);
+            boolean valid = PhoneValidator.isValidPhone(tel);
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(tel) || !valid) {
                 continue;
             }
@@ -504,7 +504,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
                 if (position == 0) {
                     new com.google.zxing.d.a.a_2(getActivity()).a(false).a(CustomScannerActivity.class).c();
                 } else if (position == 1) {
-                    ToActivityUtil.a(getActivity(), PartyActivity.class);
+                    ToActivityUtil.toActivity(getActivity(), PartyActivity.class);
                 } else if (position == 2) {
                     checkContactsPermission();
                 }

@@ -142,7 +142,7 @@ public class LookBigPictureActivity extends AppCompatActivity {
                                                     if (!TextUtils.isEmpty(fromType) && "chat".equals(fromType)){
                                                         // Chat entries are local paths, so the file is
                                                         // decoded directly on the calling thread.
-                                                        KeyboardUtil.saveBitmapToDisk(context, BitmapFactory.decodeFile(imagePath));
+                                                        KeyboardUtil.saveBitmap(context, BitmapFactory.decodeFile(imagePath));
                                                     }else {
                                                         // Other entries are fetched by path on a separate
                                                         // thread so the UI thread does not wait. The thread
@@ -178,7 +178,7 @@ public class LookBigPictureActivity extends AppCompatActivity {
                                                         Map<String, String> data = new HashMap<>();
                                                         data.put("cid", uid);
                                                         data.put("QRCODE", "QRCODE");
-                                                        ToActivityUtil.startActivity(context, FindUserMessageActivity.class, data);
+                                                        ToActivityUtil.toActivity(context, FindUserMessageActivity.class, data);
 
                                                         // Runs alongside opening the profile screen. A code
                                                         // of 0 posts the event; any other code only shows a

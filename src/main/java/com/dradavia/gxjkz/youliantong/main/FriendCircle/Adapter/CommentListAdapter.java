@@ -66,7 +66,7 @@ public class CommentListAdapter extends
             Map<String,String> map = new HashMap<String, String>();
             // The target screen reads the user id under the key "cid".
             map.put("cid",cuid);
-            ToActivityUtil.startActivity(context, FindUserMessageActivity.class,map);
+            ToActivityUtil.toActivity(context, FindUserMessageActivity.class,map);
         });
     }
 

@@ -119,7 +119,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
         });
 
         // A missing creation time is shown as "刚刚" instead of being formatted.
-        holder.time.setText(TextUtils.isEmpty(bean.getCreate_at()) ? "刚刚" : TimeUtils.formatTime(bean.getCreate_at()));
+        holder.time.setText(TextUtils.isEmpty(bean.getCreate_at()) ? "刚刚" : TimeUtils.formatRelativeTime(TimeUtils.parseTimestamp(bean.getCreate_at())));
         String name = UserNameCache.getName(bean.getAuthor_id());
         String aa = "";
         // A cached name wins. Otherwise only the first character of the author name is shown,

@@ -204,7 +204,7 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
         Map<String, String> map = new HashMap<>();
         map.put("cid", author_id);
 
-        ToActivityUtil.toActivityWithParams(getContext(), FindUserMessageActivity.class, map);
+        ToActivityUtil.toActivity(getContext(), FindUserMessageActivity.class, map);
 
 
     }

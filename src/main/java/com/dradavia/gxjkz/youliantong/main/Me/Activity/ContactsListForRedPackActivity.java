@@ -186,7 +186,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
 
     private void populateContacts() {
         List<String> indices = FindListSorter.getSortLetterList(friendsData);
-        mIndexSideBar.setSections(indices, false);
+        mIndexSideBar.setLetters(indices, false);
         List<GetAllFind.InfoBean> infoB = friendsData.getInfo();
         //移除自己
         for (int i = 0; i < infoB.size(); i++) {
@@ -206,7 +206,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
              * @param letter 字母
              */
             @Override
-            public void onLetterTouched(String letter) {
+            public void onTouchLetter(String letter) {
                 mTvLetter.setText(letter);
                 mTvLetter.setVisibility(View.VISIBLE);
                 if (contactsAdapter != null) {

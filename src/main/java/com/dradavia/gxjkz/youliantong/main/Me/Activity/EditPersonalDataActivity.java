@@ -138,7 +138,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
             case R.id.editPassword:
                 Map<String, String> map = new HashMap<>();
                 map.put("come_from", "edit");
-                ToActivityUtil.toActivityWithParams(this, ForgetOrModifyPassActivity.class, map);
+                ToActivityUtil.toActivity(this, ForgetOrModifyPassActivity.class, map);
                 break;
             case R.id.editBirthday:
                 datePicker.a(true);

@@ -82,7 +82,7 @@ public class MyQrCodeActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         if (qrBitmap != null) {
-                                            KeyboardUtil.saveBitmap(qrBitmap);
+                                            KeyboardUtil.saveBitmap(MyQrCodeActivity.this, qrBitmap);
                                         }
                                     }
                                 }).start();
@@ -94,10 +94,10 @@ public class MyQrCodeActivity extends BaseActivity {
                                     public void run() {
                                         if (qrBitmap != null) {
                                             //分享到消息模块
-                                            String imageUrl = KeyboardUtil.saveBitmap(qrBitmap);
+                                            String imageUrl = KeyboardUtil.saveBitmap(MyQrCodeActivity.this, qrBitmap);
                                             Map<String, String> params = new HashMap<>();
                                             params.put("image_url", imageUrl);
-                                            ToActivityUtil.toActivityWithParams(MyQrCodeActivity.this, MyMessageListActivity.class, params);
+                                            ToActivityUtil.toActivity(MyQrCodeActivity.this, MyMessageListActivity.class, params);
                                         }
                                     }
                                 }).start();
@@ -115,7 +115,7 @@ public class MyQrCodeActivity extends BaseActivity {
                         public void run() {
                             if (qrBitmap != null) {
                                 //保存到sdcard
-                                String imagePath = KeyboardUtil.saveBitmap(qrBitmap);
+                                String imagePath = KeyboardUtil.saveBitmap(MyQrCodeActivity.this, qrBitmap);
                                 //发送二维码图片
                                 List<String> paths = new ArrayList<String>();
                                 paths.add(imagePath);

@@ -95,7 +95,7 @@ public class MyMessageListActivity extends BaseActivity {
                     String s = "http://images.example/" + paths.get(i);
                     // The local record keeps the hash of the full URL, while the UDP message
                     // carries the URL itself.
-                    String path = HashUtils.computeHash(s);
+                    String path = HashUtils.hash(s);
                     ChatDataUtils.saveSentChatMessage(chat.getUserId(), path, "1");
                     sendImage(s, chat);
                 }
@@ -109,7 +109,7 @@ public class MyMessageListActivity extends BaseActivity {
 
     private void sendImage(String url, ChatList chat) {
         Log.i("图片的路径", url);
-        String encodedImage = MessageEncoder.encode(url);
+        String encodedImage = MessageEncoder.encodeImage(url);
         // 0 means sent. Any other code is only logged and the image is not retried.
         int code = udpSender.sendCommonData(encodedImage, chat.getUserId(), 2);
         if (code == 0) {

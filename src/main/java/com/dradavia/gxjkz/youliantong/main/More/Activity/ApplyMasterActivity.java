@@ -212,7 +212,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
             case R.id.layout_industry:
                 // The keyboard is hidden first and the popup is posted 100 ms later, so it opens
                 // after the keyboard has been asked to close.
-                KeyboardUtil.hideSoftInput(this, mEtSpecialty);
+                KeyboardUtil.hideKeyboard(this, mEtSpecialty);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

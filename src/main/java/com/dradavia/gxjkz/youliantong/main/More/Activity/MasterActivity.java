@@ -273,14 +273,14 @@ public class MasterActivity extends BaseActivity {
                 params.put("master", UserPrefs.getInstance().isMySelfIsMaster() ?
                         "master->master" : "common->master"); // {master->master} 作为达人去给另一个达人发起对话，{common->master} 作为普通用户请另一个达人咨询
                 params.put("photo", bean.getPhoto());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterChatActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, MasterChatActivity.class, params);
             });
             // Tapping anywhere on the row opens the detail page, with the master's uid passed
             // under the key "cuid".
             layout.setOnClickListener(v -> {
                 Map<String, String> params = new HashMap<>();
                 params.put("cuid", bean.getUid());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, OthersMasterDetailsActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, OthersMasterDetailsActivity.class, params);
             });
 
             mLayoutAdd.addView(view);
@@ -337,7 +337,7 @@ public class MasterActivity extends BaseActivity {
         adapter.setOnItemClickListener(industry -> {
             Map<String, String> params = new HashMap<>();
             params.put("industry", industry);
-            ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterListActivity.class, params);
+            ToActivityUtil.toActivity(MasterActivity.this, MasterListActivity.class, params);
         });
     }
 

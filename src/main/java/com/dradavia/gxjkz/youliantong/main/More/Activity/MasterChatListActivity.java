@@ -87,7 +87,7 @@ public class MasterChatListActivity extends BaseActivity {
                     params.put("master", "master->master");
                 }
 
-                ToActivityUtil.toActivityWithParams(MasterChatListActivity.this, MasterChatActivity.class, params);
+                ToActivityUtil.toActivity(MasterChatListActivity.this, MasterChatActivity.class, params);
             }
         });
     }

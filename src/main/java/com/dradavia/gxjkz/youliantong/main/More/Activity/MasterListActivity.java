@@ -63,7 +63,7 @@ public class MasterListActivity extends BaseActivity {
         adapter.setOnItemClickListener(masterId -> {
             Map<String, String> params = new HashMap<>();
             params.put("cuid", masterId);
-            ToActivityUtil.toActivityWithParams(MasterListActivity.this, OthersMasterDetailsActivity.class, params);
+            ToActivityUtil.toActivity(MasterListActivity.this, OthersMasterDetailsActivity.class, params);
         });
     }
 

@@ -14,6 +14,7 @@ import com.dradavia.gxjkz.youliantong.customView.IndexSideBar;
 import com.dradavia.gxjkz.youliantong.customView.SearchEditText;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Adapter.ContactInfoAdapter;
 import com.dradavia.gxjkz.youliantong.utils.ContactUtils;
+import com.dradavia.gxjkz.youliantong.utils.SimpleTextWatcher;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class LianxirenActivity extends Activity {
             }
         });
 
-        searchEdit.addTextChangedListener(new SearchEditText.SearchTextWatcher() {
+        searchEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Filtering always starts from the full contacts list, so deleting characters

@@ -227,23 +227,23 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // Only the picked contacts get the SMS. This is empty until a contact is chosen,
                 // and then sending is blocked.
                 targetPhones = contactPhones;//只发给对方
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.shuangfang:
                 // Contacts plus the user's own phone, joined with ",", the same separator the
                 // picker returns.
                 targetPhones = contactPhones + "," + UserPrefs.getInstance().getUserPhone();
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.benren:
                 targetPhones = UserPrefs.getInstance().getUserPhone();
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
                 break;
 //            一天，三天，一周，一个月
 
@@ -251,21 +251,21 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // Each lead-time button sets timeOption and colours itself color_ff8300 and the
                 // other five color_7F7F7F.
                 timeOption = "1";
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.yizhou:
                 timeOption = "7";
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.yigeyue:
                 timeOption = "yigeyue";
@@ -273,45 +273,45 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // changes when selectedDateTime is non-empty.
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 }
                 break;
             case R.id.santian:
                 timeOption = "3";
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.butiqian:
                 timeOption = "butiqian";
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 }
                 break;
             case R.id.yixiaoshi:
                 timeOption = "yixiaoshi";
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
                 }
                 break;
         }

@@ -68,7 +68,7 @@ public class PartyFragment extends BaseFragment {
                 mTvFinish.setBackgroundColor(getContext().getResources().getColor(R.color.white));
                 break;
             case R.id.add:
-                ToActivityUtil.start(getContext(), NewYuyueActivity.class);
+                ToActivityUtil.toActivity(getContext(), NewYuyueActivity.class);
                 break;
             case R.id.showLeftDrawLayout:
                 // No view changes here; the request is only posted as event 18030700 with an empty

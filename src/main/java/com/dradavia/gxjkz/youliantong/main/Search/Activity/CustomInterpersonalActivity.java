@@ -51,7 +51,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.history:
-                ToActivityUtil.start(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
+                ToActivityUtil.toActivity(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
                 break;
             case R.id.save:
                 long muu = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
                         if(infoList.get(i).isSelected()){
                             b = true;
                             EnvelopeApi.sendRedPacketToContact(title, infoList.get(i).getPath(), () -> {
-                                    ToActivityUtil.start(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
+                                    ToActivityUtil.toActivity(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
                                     finish();
                                 });
                         }

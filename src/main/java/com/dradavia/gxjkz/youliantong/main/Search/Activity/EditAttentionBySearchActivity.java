@@ -154,7 +154,7 @@ public class EditAttentionBySearchActivity extends BaseActivity implements View.
 
         // yitian starts highlighted. The yitian, liangtian and santian choice only changes colours
         // in onClick and is never sent with the save.
-        yitian.setTextColor(AppContextUtils.getColor2(R.color.orange));
+        yitian.setTextColor(AppContextUtils.getColor(R.color.orange));
         //补充信息
         biaoqian.setText(TextUtils.isEmpty(infoBean.getLabel()) ? "暂无" : infoBean.getLabel());//个人标签
         didian.setText(TextUtils.isEmpty((String) infoBean.getAddr()) ? "暂无" : (String) infoBean.getAddr());//地点
@@ -173,23 +173,23 @@ public class EditAttentionBySearchActivity extends BaseActivity implements View.
             // Any code not listed here highlights 朋友.
             switch ((String) infoBean.getCtct_type()) {
                 case "1"://亲人
-                    qingren.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    qingren.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
                 case "2"://朋友
-                    pengyou.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    pengyou.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
                 case "4"://同事
-                    tongshi.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    tongshi.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
 
                 case "8"://校友
-                    xiaoyou.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    xiaoyou.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
                 case "16"://客户
-                    kehu.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    kehu.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
                 default:
-                    pengyou.setTextColor(AppContextUtils.getColor2(R.color.orange));
+                    pengyou.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
             }
         }

@@ -231,7 +231,7 @@ public class FindUserMessageActivity extends BaseActivity implements YltApi.Find
                 break;
             case R.id.phone:
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    if (PhoneValidator.isPhoneNumber(phoneNumber)) {
+                    if (PhoneValidator.isValidPhone(phoneNumber)) {
                         // An empty number, or one PhoneValidator rejects, does nothing. Otherwise
                         // dialing goes through the permission flow.
                         FindUserCallPermission.requestCallPhonePermission(this);
@@ -259,7 +259,7 @@ public class FindUserMessageActivity extends BaseActivity implements YltApi.Find
                 extraInfo.put("to_user",contactId);
                 extraInfo.put("name",nickname);
                 extraInfo.put("photo",photoUrl);
-                ToActivityUtil.a(FindUserMessageActivity.this,ChatActivity.class,extraInfo);
+                ToActivityUtil.toActivity(FindUserMessageActivity.this,ChatActivity.class,extraInfo);
                 break;
         }
     }

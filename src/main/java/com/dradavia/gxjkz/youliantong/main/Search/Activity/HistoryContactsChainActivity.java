@@ -131,6 +131,6 @@ public class HistoryContactsChainActivity extends BaseActivity implements Histor
         Map<String,String> map = new HashMap<>();
         // FindUserMessageActivity reads "cid" as the contact to look up.
         map.put("cid",Uid);
-        ToActivityUtil.a(HistoryContactsChainActivity.this,FindUserMessageActivity.class,map);
+        ToActivityUtil.toActivity(HistoryContactsChainActivity.this,FindUserMessageActivity.class,map);
     }
 }
