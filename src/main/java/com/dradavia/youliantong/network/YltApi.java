@@ -916,7 +916,7 @@ public class YltApi {
                             // 20 go to the master chat store. The string flags passed ("0", "1",
                             // "3", "21", "22", "23") are what each saved message is stored with.
                             if (-1 == offlineMessages.getTypeu()) {
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, content, "0", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, content, "0", fingerPrint);
                                 ChatDataUtils.upsertChatListSession(fromuser, name, photoURL, content);
                             } else if (2 == typeu) {
                                 // For type 2, the stored message is the hash of this URL, computed
@@ -927,25 +927,25 @@ public class YltApi {
                                     @Override
                                     public void run() {
                                         String detailMd5 = HashUtils.hash(finalVoiceURL);
-                                        ChatDataUtils.saveChatMessage(fromUserId, profileStr, detailMd5, "1", fingerPrint);
+                                        ChatDataUtils.saveReceivedChatMessage(fromUserId, profileStr, detailMd5, "1", fingerPrint);
                                         ChatDataUtils.upsertChatListSession(fromUserId, sendName, profileStr, chatMsgStr);
                                     }
                                 }).start();
                             } else if (3 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[好友发布了一个问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "3", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "3", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (21 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户采纳了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "21", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "21", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (22 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户回答了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "22", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "22", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (23 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户回复了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "23", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "23", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (8 == typeu) {
                                 /* 类型8的消息在此不做处理 */
@@ -985,8 +985,8 @@ public class YltApi {
                                 // For type 20, the payload is passed straight through as
                                 // dataContent. The session row is rebuilt from its own current
                                 // last message, flag, status, extra and notice.
-                                ChatDataUtils.markChatHistoryRead(fromuser, dataContent);
-                                ChatDataUtils.upsertMasterChatList(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
+                                ChatDataUtils.saveChargeTimeEnd(fromuser, dataContent);
+                                ChatDataUtils.upsertMasterChatListWithType(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
                                         ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), ChatDataUtils.getChatSessionExtra(fromUserId), ChatDataUtils.getChatSessionNotice(fromUserId));
                             }
 

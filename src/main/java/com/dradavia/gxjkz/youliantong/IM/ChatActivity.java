@@ -23,7 +23,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.dradavia.gxjkz.youliantong.AppApplication;
 import com.dradavia.gxjkz.youliantong.IM.Utils.EmotionMainFragment;
 import com.dradavia.gxjkz.youliantong.R;
-import com.dradavia.gxjkz.youliantong.bean.ChatHistory;
+import com.dradavia.gxjkz.youliantong.entity.ChatHistory;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
 import com.dradavia.gxjkz.youliantong.genDao.ChatHistoryDao;
@@ -285,21 +285,21 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Loads every image message (MsgType "1") between the current user and this peer, then opens
+     * Loads every image message (Timestamp "1") between the current user and this peer, then opens
      * the viewer at the tapped one. If the URL occurs twice the last match wins; if it is empty or
      * not found, position stays 0. Nothing opens when the query returns no rows.
      */
     private void getAllPicture(ChatHistory chatHistory) {
-        String url = chatHistory.getContent();//点击的单张图片的URL
+        String url = chatHistory.getText();//点击的单张图片的URL
         List<ChatHistory> list = AppApplication.getInstance().getDaoSession().getChatHistoryDao().queryBuilder().where(
-                ChatHistoryDao.Properties.MyUid.eq(UserPrefs.getInstance().getUserUid()),
-                ChatHistoryDao.Properties.ToUser.eq(uid),
-                ChatHistoryDao.Properties.MsgType.eq("1")//图片
+                ChatHistoryDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid()),
+                ChatHistoryDao.Properties.SendTo.eq(uid),
+                ChatHistoryDao.Properties.Timestamp.eq("1")//图片
         ).list();
         List<String> urlList = new ArrayList<>();//图片的全部数组
         if (list != null && !list.isEmpty()) {
             for (int i = 0; i < list.size(); i++) {
-                urlList.add(list.get(i).getContent());//获得全部图片的连接
+                urlList.add(list.get(i).getText());//获得全部图片的连接
             }
             int position = 0;//点击图片对应的下标-----------只传递下标过去
             for (int i = 0; i < urlList.size(); i++) {

@@ -55,11 +55,11 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         final ChatHistory chatHistory = mData.get(position);
         // Depending on type, content is the message text, a local image file path (type "1") or
         // the id passed to the question callback.
-        final String content = chatHistory.getContent();
+        final String content = chatHistory.getText();
         // "1" is an image message, "2", "3", "21", "22" and "23" are question notifications
-        final String type = chatHistory.getType();
+        final String type = chatHistory.getTimestamp();
         // side 0 is shown on the right, anything else on the left
-        if (chatHistory.getSide() == 0) {
+        if (chatHistory.getMessageType() == 0) {
             // Rows are recycled, so every branch sets the visibility of all its views; skipping
             // one would leave the state of an earlier message showing.
             holder.left.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.right_content.setVisibility(View.GONE);
                 holder.right_image.setVisibility(View.VISIBLE);
                 holder.right_question_content.setVisibility(View.GONE);
-                String imagePath = chatHistory.getContent();
+                String imagePath = chatHistory.getText();
                 File file = new File(imagePath);
                 // An empty path or a missing file shows the loading image instead of decoding.
                 if (TextUtils.isEmpty(imagePath) || !file.exists()) {
@@ -108,7 +108,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.left_content.setVisibility(View.GONE);
                 holder.left_image.setVisibility(View.VISIBLE);
                 holder.left_question_content.setVisibility(View.GONE);
-                String imagePath = chatHistory.getContent();
+                String imagePath = chatHistory.getText();
                 File file = new File(imagePath);
                 if (TextUtils.isEmpty(imagePath) || !file.exists()) {
                     holder.left_image.setImageResource(R.mipmap.image_loading);
@@ -139,7 +139,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         }
         // Both avatars load the same head URL whatever the side, since only the visible bubble's
         // avatar is seen.
-        Glide.b(context).a(chatHistory.getHeadUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.right_head) {
+        Glide.b(context).a(chatHistory.getImageUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.right_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Crops the loaded bitmap to a circle before showing it.
@@ -148,7 +148,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.right_head.setImageDrawable(circularBitmapDrawable);
             }
         });
-        Glide.b(context).a(chatHistory.getHeadUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.left_head) {
+        Glide.b(context).a(chatHistory.getImageUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.left_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -170,7 +170,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 Map<String, String> params = new HashMap<>();
-                params.put("cid", chatHistory.getCid());
+                params.put("cid", chatHistory.getSendTo());
                 ToActivityUtil.toActivity(context, FindUserMessageActivity.class, params);
             }
         });

@@ -319,17 +319,17 @@ public class MasterChatActivity extends BaseActivity {
         //查询是否具备倒计时的条件
         List<ChargeTime> chargeTime = AppApplication.instance.getDaoSession().getChargeTimeDao()
                 .queryBuilder()
-                .where(ChargeTimeDao.Properties.UserUid.eq(UserPrefs.getInstance().getUserUid())
-                        , ChargeTimeDao.Properties.FriendUid.eq(uid)
+                .where(ChargeTimeDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid())
+                        , ChargeTimeDao.Properties.SendFrom.eq(uid)
                         , ChargeTimeDao.Properties.Type.eq(type))
                 .list();
         //查询到了
         if(chargeTime!=null&&!chargeTime.isEmpty()){
             for(int i=0;i<chargeTime.size();i++){
-                if(uid.equals(chargeTime.get(i).getFriendUid())){
+                if(uid.equals(chargeTime.get(i).getSendFrom())){
                     //确定 是否需要倒计时
                     //存在结束的 ！  ，然后 获取当前系统时间 ，做差
-                    Long end_time = chargeTime.get(i).getEndTime();
+                    Long end_time = chargeTime.get(i).getTime();
                     long start_time = System.currentTimeMillis();
                     // Remaining time is the stored end minus now. An end 120 000 ms ahead starts a
                     // two-minute countdown; an end in the past leaves time negative and shows
@@ -378,11 +378,11 @@ public class MasterChatActivity extends BaseActivity {
      * 如果是图片 请求出所有聊天的图片链接，然后 点击展示 当前的图片
      * ***/
     private void getAllPicture(MasterChatHistory content ){
-        String url = content.getContent();
+        String url = content.getText();
         List<MasterChatHistory> masterChatHistories = AppApplication.getInstance().getDaoSession().getMasterChatHistoryDao()
                 .queryBuilder()
-                .where(MasterChatHistoryDao.Properties.UserUid.eq(UserPrefs.getInstance().getUserUid())
-                        ,MasterChatHistoryDao.Properties.FriendUid.eq(uid),MasterChatHistoryDao.Properties.MsgType.eq("1"))
+                .where(MasterChatHistoryDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid())
+                        ,MasterChatHistoryDao.Properties.SendTo.eq(uid),MasterChatHistoryDao.Properties.Timestamp.eq("1"))
                .list();
         List<String> imgs = new ArrayList<>();
 
@@ -390,7 +390,7 @@ public class MasterChatActivity extends BaseActivity {
         if(masterChatHistories!=null&&!masterChatHistories.isEmpty()){
         for(int i=0;i<masterChatHistories.size();i++){
             //获取到 所有历史图片的链接
-            imgs.add(masterChatHistories.get(i).getContent());
+            imgs.add(masterChatHistories.get(i).getText());
 
             }
             //获取 当前的 位置

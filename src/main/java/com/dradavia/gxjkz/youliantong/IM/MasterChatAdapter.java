@@ -50,9 +50,9 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         final MasterChatHistory chatHistory = mData.get(position);
-        String content = chatHistory.getContent();
+        String content = chatHistory.getText();
         // Any side value other than 0 falls through to the left branch.
-        if (chatHistory.getSide() == 0) {
+        if (chatHistory.getMessageType() == 0) {
             //右侧显示本人信息
             holder.left.setVisibility(View.GONE);
             holder.right.setVisibility(View.VISIBLE);
@@ -61,11 +61,11 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
             holder.right_content.setText(content);
             // Type "1" marks an image message whose content is a local file path; any other type,
             // null included, is shown as text.
-            if ("1".equals(chatHistory.getType())) {
+            if ("1".equals(chatHistory.getTimestamp())) {
                 holder.right_content.setVisibility(View.GONE);
                 holder.right_image.setVisibility(View.VISIBLE);
 
-                String path = chatHistory.getContent();
+                String path = chatHistory.getText();
                 File file = new File(path);
 
                 // An empty path or missing file shows the loading image, so a recycled holder
@@ -86,10 +86,10 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
             holder.right.setVisibility(View.GONE);
             holder.left.setVisibility(View.VISIBLE);
             holder.left_content.setText(content);
-            if ("1".equals(chatHistory.getType())) {
+            if ("1".equals(chatHistory.getTimestamp())) {
                 holder.left_content.setVisibility(View.GONE);
                 holder.left_image.setVisibility(View.VISIBLE);
-                String path = chatHistory.getContent();
+                String path = chatHistory.getText();
                 File file = new File(path);
 
                 if (TextUtils.isEmpty(path) || !file.exists()) {
@@ -104,7 +104,7 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
 
         // Both avatar views load the same avatar, but only the visible side is seen; setResource
         // swaps in a circular drawable.
-        Glide.with(context).load(chatHistory.getAvatar()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.right_head) {
+        Glide.with(context).load(chatHistory.getImageUrl()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.right_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -114,7 +114,7 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
             }
         });
 
-        Glide.with(context).load(chatHistory.getAvatar()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.left_head) {
+        Glide.with(context).load(chatHistory.getImageUrl()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.left_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
@@ -137,7 +137,7 @@ public class MasterChatAdapter extends RecyclerView.Adapter<MasterChatAdapter.Vi
             @Override
             public void onClick(View v) {
                 Map<String, String> map = new HashMap<>();
-                map.put("cuid", chatHistory.getCuid());
+                map.put("cuid", chatHistory.getSendTo());
                 ToActivityUtil.a(context, OthersMasterDetailsActivity.class, map);
             }
         });

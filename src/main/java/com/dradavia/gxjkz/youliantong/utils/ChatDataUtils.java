@@ -528,7 +528,7 @@ public class ChatDataUtils {
                 .queryBuilder().where(
                         MasterChatListDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid())
                         , MasterChatListDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())
-                ).orderAsc(MasterChatListDao.Properties.LastMessage)
+                ).orderAsc(MasterChatListDao.Properties.Time)
                 .list();
         int unReadSum = 0;
         if (masterChatLists != null) {
@@ -561,7 +561,7 @@ public class ChatDataUtils {
                 .queryBuilder().where(
                         MasterChatListDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid())
                         , MasterChatListDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())
-                ).orderAsc(MasterChatListDao.Properties.LastMessage)
+                ).orderAsc(MasterChatListDao.Properties.Time)
                 .list();
         if (masterChatLists != null) {
             // Same walk and per-contact unread query as loadMasterChatList, but only the sum is

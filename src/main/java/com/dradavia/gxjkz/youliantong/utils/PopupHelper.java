@@ -143,10 +143,10 @@ public class PopupHelper {
 	public static void showAppointingPop(Context context, PartyItem data) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		String time = data.getTime();
+		String time = data.getDate();
 		String location = data.getLocation();
 		String content = data.getContent();
-		String name = data.getName();
+		String name = data.getContactName();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.show_pop_appointing_or_finish_content, null);
 		RelativeLayout rlParent = (RelativeLayout) view.findViewById(R.id.rl_parent);

@@ -64,7 +64,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 
         if (typeu==-1){
             if (!TextUtils.isEmpty(json)){
-                ChatDataUtils.saveChatMessage(from,photoURL,content,"0",fingerPrintOfProtocal);
+                ChatDataUtils.saveReceivedChatMessage(from,photoURL,content,"0",fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());
                 ChatDataUtils.upsertChatList(from,name,photoURL,content );
                 if(KeyboardUtil.isAppInBackground(AppApplication.getInstance())){
@@ -118,7 +118,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
        
 	}
     private void sendNotify(String from,String fingerPrintOfProtocal ,String flag){
-        ChatDataUtils.saveChatMessage(from,photoURL,questionID,flag,fingerPrintOfProtocal);
+        ChatDataUtils.saveReceivedChatMessage(from,photoURL,questionID,flag,fingerPrintOfProtocal);
         EventBusUtil.postMessage(18042302,new EventMessage());
         if(flag.equals("3")){
             content="[好友发布了一个问题]";
@@ -193,7 +193,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 Log.i("图片的路径",pictureURL);
                 String content = HashUtils.getHash(pictureURL);
 
-                ChatDataUtils.saveChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
+                ChatDataUtils.saveReceivedChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());
                 ChatDataUtils.upsertChatList(userid, name,photoURL,ChatTransDataEventImpl.this.content);
 

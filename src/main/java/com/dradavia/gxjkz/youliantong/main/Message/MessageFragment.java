@@ -156,9 +156,9 @@ public class MessageFragment extends BaseFragment {
                 // These keys are passed as activity params; the receiving side must use the same
                 // names.
                 Map<String, String> map = new HashMap<>();
-                map.put("to_user",chat.getToUser());
+                map.put("to_user",chat.getSendTo());
                 map.put("name",chat.getName());
-                map.put("photo",chat.getPhoto());
+                map.put("photo",chat.getText());
                 ToActivityUtil.toActivityWithParams(getContext(), ChatActivity.class,map);
             }
         });
@@ -244,15 +244,15 @@ public class MessageFragment extends BaseFragment {
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Deletion is keyed by the peer id, so every stored ChatList and ChatHistory row
                 // for that peer under the current user is deleted, not only the shown one.
-                String cuidTo = chatList.get(position).getChatList().getToUser();
+                String cuidTo = chatList.get(position).getChatList().getSendTo();
                 ChatListDao chatListDao = AppApplication.getInstance().getDaoSession().getChatListDao();
                 // The query keeps the current user's rows and excludes the self-chat; matching by
                 // peer happens in memory.
                 List<ChatList> tmpChatList = chatListDao.queryBuilder()
                         .where(ChatListDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid()),
-                                ChatListDao.Properties.ToUser.notEq(UserPrefs.getInstance().getUserUid())).list();
+                                ChatListDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())).list();
                 for (int i =0 ; i < tmpChatList.size() ; i++){
-                    if (tmpChatList.get(i).getToUser().equals(cuidTo)){
+                    if (tmpChatList.get(i).getSendTo().equals(cuidTo)){
                         chatListDao.delete(tmpChatList.get(i));
                     }
                 }
@@ -260,9 +260,9 @@ public class MessageFragment extends BaseFragment {
                 ChatHistoryDao chatHistoryDao = AppApplication.getInstance().getDaoSession().getChatHistoryDao();
                 List<ChatHistory> tmpChatHistories = chatHistoryDao.queryBuilder()
                         .where(ChatHistoryDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid()),
-                                ChatHistoryDao.Properties.ToUser.notEq(UserPrefs.getInstance().getUserUid())).list();
+                                ChatHistoryDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())).list();
                 for (int i = 0 ; i < tmpChatHistories.size() ; i++){
-                    if (tmpChatHistories.get(i).getToUser().equals(cuidTo)){
+                    if (tmpChatHistories.get(i).getSendTo().equals(cuidTo)){
                         chatHistoryDao.delete(tmpChatHistories.get(i));
                     }
                 }

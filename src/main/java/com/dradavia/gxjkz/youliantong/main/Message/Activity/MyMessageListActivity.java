@@ -96,7 +96,7 @@ public class MyMessageListActivity extends BaseActivity {
                     // The local record keeps the hash of the full URL, while the UDP message
                     // carries the URL itself.
                     String path = HashUtils.computeHash(s);
-                    ChatDataUtils.saveSentChatMessage(chat.getUserId(), path, "1");
+                    ChatDataUtils.saveSentChatMessage(chat.getSendTo(), path, "1");
                     sendImage(s, chat);
                 }
             }
@@ -104,14 +104,14 @@ public class MyMessageListActivity extends BaseActivity {
         t.start();
         // Runs on the calling thread just after start, so the chat summary shows "[图片]" before any
         // image has been sent.
-        ChatDataUtils.upsertChatList(chat.getUserId(), chat.getName(), chat.getHeadUrl(), "[图片]");
+        ChatDataUtils.upsertChatList(chat.getSendTo(), chat.getName(), chat.getText(), "[图片]");
     }
 
     private void sendImage(String url, ChatList chat) {
         Log.i("图片的路径", url);
         String encodedImage = MessageEncoder.encode(url);
         // 0 means sent. Any other code is only logged and the image is not retried.
-        int code = udpSender.sendCommonData(encodedImage, chat.getUserId(), 2);
+        int code = udpSender.sendCommonData(encodedImage, chat.getSendTo(), 2);
         if (code == 0) {
             Log.i("聊天界面", "数据已成功发出！ MyMessageListActivity发送图片  ：" + code);
         } else {

@@ -81,7 +81,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         final ChatListBean chatListBean=chats.get(position);
         final ChatList chat=chatListBean.getChatList();
         holder.name.setText(chat.getName());
-        holder.content.setText(chat.getContent());
+        holder.content.setText(chat.getTimestamp());
         holder.time.setText(TimeUtils.formatRelativeTime(chat.getTime()));
         // Zero or less hides the badge, 1 to 99 shows the number, and 100 or more shows "99+". For
         // example, 150 is shown as "99+".
@@ -98,7 +98,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
 
         // The logo shows until the head image loads. The bitmap is then center-cropped and drawn
         // as a circle.
-        Glide.with(this.context).load(chat.getHeadUrl()//通过url加载图片
+        Glide.with(this.context).load(chat.getText()//通过url加载图片
         ).asBitmap()// 强制Glide返回一个Bitmap对象
         .placeholder(R.mipmap.icon_logo)
                 .centerCrop()

@@ -65,7 +65,7 @@ public class MasterChatListAdapter extends RecyclerView.Adapter<MasterChatListAd
         final MasterChatListBean masterChatListBean=masterChats.get(position);
         final MasterChatList chat=masterChatListBean.getMasterChatList();
         holder.name.setText(chat.getName());
-        holder.content.setText(chat.getContent());
+        holder.content.setText(chat.getLastMessage());
         holder.time.setText(TimeUtils.formatRelativeTime(chat.getTime()));
         // Zero or less hides the badge, 1 to 99 shows the count, and 100 or more shows "99+". For
         // example, 250 is shown as "99+".
@@ -82,7 +82,7 @@ public class MasterChatListAdapter extends RecyclerView.Adapter<MasterChatListAd
 
         // The placeholder logo shows until the head URL loads. The result is center-cropped and
         // made circular.
-        Glide.with(this.context).load(chat.getHeadUrl()//通过url加载图片
+        Glide.with(this.context).load(chat.getText()//通过url加载图片
         ).asBitmap()// 强制Glide返回一个Bitmap对象
                 .placeholder(R.mipmap.icon_logo)
                 .centerCrop()

@@ -64,12 +64,12 @@ public class MyMessageListAdapter extends RecyclerView.Adapter<MyMessageListAdap
         // position must be below chats.size(), which getItemCount reports.
         final ChatList chat=chats.get(position);
         holder.name.setText(chat.getName());
-        holder.content.setText(chat.getContent());
+        holder.content.setText(chat.getTimestamp());
         holder.time.setText(TimeUtils.formatRelativeTime(chat.getTime()));
 
         // The logo is shown while loading. The loaded bitmap is center-cropped and drawn as a
         // circle.
-        Glide.with(this.context).load(chat.getHeadUrl()//通过url加载图片
+        Glide.with(this.context).load(chat.getText()//通过url加载图片
         ).asBitmap()// 强制Glide返回一个Bitmap对象
                 .placeholder(R.mipmap.icon_logo).
                 centerCrop().

@@ -69,14 +69,14 @@ public class MasterChatListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new MasterChatListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, MasterChatList bean) {
-                String friendIsMaster = bean.getFriendIsMaster();
-                String myselfIsMaster = bean.getMyselfIsMaster();
+                String friendIsMaster = bean.getOnline();
+                String myselfIsMaster = bean.getIsMaster();
                 Log.i("达人问题", "friend_is_master : " + friendIsMaster + "        myself_is_master : " + myselfIsMaster);
 
                 Map<String, String> params = new HashMap<>();
-                params.put("to_user", bean.getToUser());
+                params.put("to_user", bean.getSendTo());
                 params.put("name", bean.getName());
-                params.put("photo", bean.getPhoto());
+                params.put("photo", bean.getText());
                 // "1" and "0" are the only flag values checked. When both flags are "0", no
                 // "master" key is put in params.
                 if (friendIsMaster.equals("1") && myselfIsMaster.equals("0")) {

@@ -408,7 +408,7 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
             partyItem.setContactName(lianxiren.getText().toString().trim());
             partyItem.setDate(riqi.getText().toString().trim());
             partyItem.setTargetPhones(targetPhones);
-            partyItem.setMillis(""+selectedMillis);
+            partyItem.setPartyTime(""+selectedMillis);
             partyListDao.insert(partyItem);
             // Posted after the insert, so a listener that reads the table sees the new party.
             EventBusUtil.postMessage(18031500,new EventMessage());

@@ -73,7 +73,7 @@ public class AppointingFragment extends BaseFragment {
         items.clear();
         // getPartyTime must hold epoch milliseconds as a decimal string, since it is compared with
         // currentTimeMillis. Long.parseLong throws on null or non-numeric text.
-        List<PartyItem> list = AppApplication.instance.getDaoSession().getPartyListDao().queryBuilder().where(PartyListDao.Properties.UserId.eq(UserPrefs.getInstance().getUserUid())).list();
+        List<PartyItem> list = AppApplication.instance.getDaoSession().getPartyListDao().queryBuilder().where(PartyListDao.Properties.UserUid.eq(UserPrefs.getInstance().getUserUid())).list();
         long muu = System.currentTimeMillis();
         if(list != null && !list.isEmpty()){
             for(int i = 0 ; i < list.size() ; i++){

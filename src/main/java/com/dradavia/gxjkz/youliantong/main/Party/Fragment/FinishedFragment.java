@@ -73,7 +73,7 @@ public class FinishedFragment extends BaseFragment {
     }
     public void loadFinished(){
         items.clear();
-        List<PartyItem> list = AppApplication.instance.getDaoSession().getPartyListDao().queryBuilder().where(PartyListDao.Properties.UserId.eq(UserPrefs.getInstance().getUserUid())).list();
+        List<PartyItem> list = AppApplication.instance.getDaoSession().getPartyListDao().queryBuilder().where(PartyListDao.Properties.UserUid.eq(UserPrefs.getInstance().getUserUid())).list();
         long muu = System.currentTimeMillis();
         if(list != null && !list.isEmpty()){
             for(int i = 0 ; i < list.size() ; i++){

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.R;
-import com.dradavia.gxjkz.youliantong.data.HistoryItem;
+import com.dradavia.gxjkz.youliantong.entity.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;
