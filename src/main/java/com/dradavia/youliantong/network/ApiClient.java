@@ -1,5 +1,10 @@
 package com.dradavia.youliantong.network;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
+import java.net.URI;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -18,8 +23,9 @@ public class ApiClient {
     public static ApiClient getInstance() {
         if (instance == null) {
             // Retrofit requires the base URL to end with a slash, because relative endpoint paths
-            // are resolved against it.
-            instance = new ApiClient("https://api.netapp.example/");
+            // are resolved against it. The host is the setting ylt.api.url.
+            String baseUrl = System.getProperty("ylt.api.url", "https://api.netapp.example/");
+            instance = new ApiClient(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/");
             instance.createService(YouLianTongApi.class);
         }
 
@@ -44,6 +50,18 @@ public class ApiClient {
 
     public <T> T createService(final Class<T> service) {
         return retrofit.create(service);
+    }
+
+    /**
+     * Qiniu uploads go to the fixed host in the setting ylt.upload.url.
+     */
+    public static UploadManager newUploadManager() {
+        URI uri = URI.create(System.getProperty("ylt.upload.url", "http://upload.example"));
+        Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{uri.getAuthority()}))
+                .useHttps("https".equals(uri.getScheme()))
+                .build();
+        return new UploadManager(config);
     }
 
 }

@@ -147,7 +147,7 @@ public class CircleOfFriendsApi {
         // Compression reads and writes files, so it runs on a new thread, one thread per image.
         new Thread() {
             public void run() {
-                final UploadManager manager = new UploadManager();
+                final UploadManager manager = ApiClient.newUploadManager();
                 File originFile = new File(filePath);
                 File file = CompressHelper.getDefault(context).compressToFile(originFile);
                 Log.i("压缩前的对比", "压缩之前: " + originFile.length() + "    压缩之后: " + file.length());

@@ -50,7 +50,7 @@ public class ContactRequests {
             public void onResponse(Call<Findpersons> call, Response<Findpersons> response) {
                 // Only a successful HTTP status reaches the callback. Failures and error statuses
                 // end here, so the caller never hears back.
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     Findpersons findpersons = response.body();
                     callback.onPersons(findpersons);
                 }
@@ -93,7 +93,7 @@ public class ContactRequests {
             public void onResponse(Call<HongBao> call, Response<HongBao> response) {
                 // Non-success statuses are dropped without notifying the caller; only transport
                 // failures are logged.
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     HongBao hongBao = response.body();
                     callback.onHongBao(hongBao);
                 }
@@ -134,7 +134,7 @@ public class ContactRequests {
         Callback<FindContacts> findContactsCallback = new Callback<FindContacts>() {
             @Override
             public void onResponse(Call<FindContacts> call, Response<FindContacts> response) {
-                if (response.isSuccess()) {
+                if (response.isSuccessful()) {
                     FindContacts findContacts = response.body();
                     // The callback fires only for code 0 with at least one result, so an empty
                     // search or a server-side error gives the caller no call at all.

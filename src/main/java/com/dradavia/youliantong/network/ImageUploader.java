@@ -75,7 +75,7 @@ public class ImageUploader {
         // One thread per image. Compression does file I/O off the calling thread.
         new Thread() {
             public void run() {
-                UploadManager manager = new UploadManager();
+                UploadManager manager = ApiClient.newUploadManager();
                 File originFile = new File(filePath);
                 File file = CompressHelper.getDefault(context).compressToFile(originFile);
                 Log.i("压缩前的对比", "压缩之前: " + originFile.length() + "    压缩之后: " + file.length());

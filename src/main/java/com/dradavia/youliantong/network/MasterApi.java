@@ -61,7 +61,7 @@ public class MasterApi {
             @Override
             public void run() {
 
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = ApiClient.newUploadManager();
 
                 uploadManager.put(filePath, null, token, new UpCompletionHandler() {
 

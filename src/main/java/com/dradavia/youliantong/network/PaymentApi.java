@@ -59,7 +59,7 @@ public class PaymentApi {
 
         String json = gson.toJson(bean);
         // The body carries the same values that were signed, plus the resulting loginCode.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getAlipayOrderInfo(requestBody)
                 .enqueue(new Callback<AliPayOrderInfoBean>() {
@@ -110,7 +110,7 @@ public class PaymentApi {
         bean.setAmount(amount);
         bean.setPay_account(pay_account);
         String json = gson.toJson(bean);
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .transferToAlipay(requestBody)
                 .enqueue(new Callback<AliWithdrawalsBean>() {
@@ -197,7 +197,7 @@ public class PaymentApi {
         bean.setLoginCode(loginCode);
         bean.setWechatId(wechatId);
         // This uses MainActivity.JsonHelper and QuestionRepository.JSON_MEDIA_TYPE rather than the
-        // shared gson and MediaType.a used above.
+        // shared gson and MediaType.parse used above.
         String json = MainActivity.JsonHelper.toJson(bean);
         RequestBody requestBody = RequestBody.create(QuestionRepository.JSON_MEDIA_TYPE, json);
         ApiClient.getInstance().createService(YouLianTongApi.class)

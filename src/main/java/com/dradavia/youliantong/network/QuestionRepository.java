@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.ac;
-import b.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import com.nanchen.compresshelper.CompressHelper;
 import com.qiniu.android.http.ResponseInfo;
@@ -25,14 +25,16 @@ import com.dradavia.gxjkz.youliantong.utils.TimeUtils;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
 import com.dradavia.gxjkz.youliantong.utils.hash.SignHelper;
 
-import e.l;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Each request signs a string built from its parameters with SignHelper.hash and sends it as
@@ -85,14 +87,14 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getQiniuToken(token, loginCode)
-                .a(new e.d_2<Uptoken>() {
+                .enqueue(new Callback<Uptoken>() {
                     @Override
-                    public void a(e.b_2<Uptoken> call, l<Uptoken> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<Uptoken> call, Response<Uptoken> response) {
+                        if (response.isSuccessful()) {
                             if (mPaths != null || !mPaths.isEmpty()) {
                                 for (int i = 0; i < mPaths.size(); i++) {
                                     //把图片路径转换成七牛上传到返回码
-                                repository.uploadImage(context,response.b().getUptoken(), mPaths.get(i), bean );
+                                repository.uploadImage(context,response.body().getUptoken(), mPaths.get(i), bean );
                                 }
                             }
                         } else {
@@ -101,7 +103,7 @@ public class QuestionRepository {
                     }
 
                     @Override
-                    public void a(e.b_2<Uptoken> call, Throwable t) {
+                    public void onFailure(Call<Uptoken> call, Throwable t) {
                         hideProgress();
                     }
                 });
@@ -124,7 +126,7 @@ public class QuestionRepository {
         new Thread() {
             @Override
             public void run() {
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = ApiClient.newUploadManager();
                 File file = new File(filePath);
 //                开启压缩
                 File newFile = CompressHelper.getDefault(context).compressToFile(file);
@@ -188,41 +190,41 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data);
         bean.setLoginCode(loginCode);
         //构建请求体的json数据，以字符串类型来传递,
-        String beanJson = MainActivity.gson.a(bean);
-        ac requestBody = ac.create(w.a("application/json; charset=utf-8"), beanJson);
+        String beanJson = MainActivity.gson.toJson(bean);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), beanJson);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .askQuestion(requestBody)
-                .a(new e.d_2<QuestionInfoBean>() {
+                .enqueue(new Callback<QuestionInfoBean>() {
                     @Override
-                    public void a(e.b_2<QuestionInfoBean> call, l<QuestionInfoBean> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<QuestionInfoBean> call, Response<QuestionInfoBean> response) {
+                        if (response.isSuccessful()) {
                             // A code of 0 is the only success. The dialog closes before the
                             // callback runs. The balance is then fetched again and stored as a
                             // string, since "+ \"\"" converts the number.
-                            if (response.b().getCode() == 0) {
+                            if (response.body().getCode() == 0) {
                                 hideProgress();
                                 Log.i("发布新问题成功或者失败","成功");
-                                QuestionInfoBean.InfoBean info = response.b().getInfo();
+                                QuestionInfoBean.InfoBean info = response.body().getInfo();
                                 callback.onPublished(info);
                                 //重新获取一下余额，存入本地
                                 YltApi.fetchYuEr(new YltApi.YuErCallback() {
                                     @Override
-                                    public void onFinished(YuEr yuEr) {
+                                    public void onYuErLoaded(YuEr yuEr) {
                                         // The balance is stored in UserPrefs as a string.
                                         UserPrefs.getInstance().setUserMoney(yuEr.getInfo().getBalance() + "");
                                     }
                                 });
                             } else {
                                 hideProgress();
-                                Log.i("发布新问题成功或者失败","失败"+response.b().getCode());
+                                Log.i("发布新问题成功或者失败","失败"+response.body().getCode());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<QuestionInfoBean> call, Throwable t) {
+                    public void onFailure(Call<QuestionInfoBean> call, Throwable t) {
                         hideProgress();
-                        Log.i("发布新问题成功或者失败","失败"+MainActivity.gson.a(t.getMessage()));
+                        Log.i("发布新问题成功或者失败","失败"+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -238,12 +240,12 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .loadSystemQuestions(start, page_size, token, loginCode)
-                .a(new e.d_2<QuestionAboutMeBean>() {
+                .enqueue(new Callback<QuestionAboutMeBean>() {
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, l<QuestionAboutMeBean> response) {
-                        if (response.a() && response.b().getCode() == 0) {
+                    public void onResponse(Call<QuestionAboutMeBean> call, Response<QuestionAboutMeBean> response) {
+                        if (response.isSuccessful() && response.body().getCode() == 0) {
                             Log.i("获取所有的问题列表成功或失败","成功");
-                            List<QuestionAboutMeBean.InfoBean> sysQuestions = response.b().getInfo();
+                            List<QuestionAboutMeBean.InfoBean> sysQuestions = response.body().getInfo();
                             // A null or empty page triggers neither callback, so a caller learns
                             // nothing when the list runs out.
                             if (sysQuestions != null && !sysQuestions.isEmpty()) {
@@ -257,8 +259,8 @@ public class QuestionRepository {
                     }
 
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, Throwable t) {
-                        Log.i("获取所有的问题列表成功或失败","失败  "+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<QuestionAboutMeBean> call, Throwable t) {
+                        Log.i("获取所有的问题列表成功或失败","失败  "+MainActivity.gson.toJson(t.getMessage()));
                     }
 
                 });
@@ -273,11 +275,11 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getQuestion(obj_id, token, loginCode)
-                .a(new e.d_2<QuestionInfoBean>() {
+                .enqueue(new Callback<QuestionInfoBean>() {
                     @Override
-                    public void a(e.b_2<QuestionInfoBean> call, l<QuestionInfoBean> response) {
-                        if (response.a()) {
-                            QuestionInfoBean info = response.b();
+                    public void onResponse(Call<QuestionInfoBean> call, Response<QuestionInfoBean> response) {
+                        if (response.isSuccessful()) {
+                            QuestionInfoBean info = response.body();
                             if (info.getCode() == 0) {
                                 Log.i("获取问题详情成功或者失败","成功");
                                 QuestionInfoBean.InfoBean questionInfo = info.getInfo();
@@ -293,8 +295,8 @@ public class QuestionRepository {
                     }
 
                     @Override
-                    public void a(e.b_2<QuestionInfoBean> call, Throwable t) {
-                        Log.i("获取问题详情成功或者失败","失败: "+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<QuestionInfoBean> call, Throwable t) {
+                        Log.i("获取问题详情成功或者失败","失败: "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
 
@@ -326,15 +328,15 @@ public class QuestionRepository {
             comInfo.setAnswer_id(answer_id);
         }
         comInfo.setLoginCode(logincode);
-        String replyInfo = MainActivity.gson.a(comInfo);
-        ac rBody = ac.create(w.a("application/json; charset=utf-8"), replyInfo);
+        String replyInfo = MainActivity.gson.toJson(comInfo);
+        RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), replyInfo);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .answerQuestion(rBody)
-                .a(new e.d_2<SimpleBean>() {
+                .enqueue(new Callback<SimpleBean>() {
                     @Override
-                    public void a(e.b_2<SimpleBean> call, l<SimpleBean> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
+                    public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
                                 Log.i("回复评论或回复成功","成功");
                                 // The callback gets a locally built answer rather than one read
                                 // from the server. Its obj_id is the current time as a string, not
@@ -350,15 +352,15 @@ public class QuestionRepository {
                                 replyInfo.setPortrait_photo(UserPrefs.getInstance().getImageUrl());
                                 callback.onAnswerSubmit(replyInfo, answer_id);
                             }else {
-                                Log.i("回复评论或回复成功","失败"+response.b().getCode());
+                                Log.i("回复评论或回复成功","失败"+response.body().getCode());
                             }
                         }
 
                     }
 
                     @Override
-                    public void a(e.b_2<SimpleBean> call, Throwable t) {
-                        Log.i("回复评论或回复成功","失败"+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<SimpleBean> call, Throwable t) {
+                        Log.i("回复评论或回复成功","失败"+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -375,31 +377,31 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .loadPrivateQuestions(getType, start, page_size, token, loginCode)
-                .a(new e.d_2<QuestionAboutMeBean>() {
+                .enqueue(new Callback<QuestionAboutMeBean>() {
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, l<QuestionAboutMeBean> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<QuestionAboutMeBean> call, Response<QuestionAboutMeBean> response) {
+                        if (response.isSuccessful()) {
                             // Unlike getAllQuestions, this passes the list on even when it is null
                             // or empty. Page 1 goes to onRefresh and every other page goes to
                             // onLoadMore.
-                            if (response.b().getCode() == 0) {
-                                List<QuestionAboutMeBean.InfoBean> infoBeen = response.b().getInfo();
-                                Log.i("获取关于我的所有问题",MainActivity.gson.a(infoBeen));
+                            if (response.body().getCode() == 0) {
+                                List<QuestionAboutMeBean.InfoBean> infoBeen = response.body().getInfo();
+                                Log.i("获取关于我的所有问题",MainActivity.gson.toJson(infoBeen));
                                 if (start == 1) {
                                     callback.onRefresh(infoBeen);
                                 } else {
                                     callback.onLoadMore(infoBeen);
                                 }
                             }else {
-                                Log.i("获取关于我的所有问题","失败  "+response.b().getCode());
+                                Log.i("获取关于我的所有问题","失败  "+response.body().getCode());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, Throwable t) {
+                    public void onFailure(Call<QuestionAboutMeBean> call, Throwable t) {
 
-                        Log.i("获取关于我的所有问题","失败  "+MainActivity.gson.a(t.getMessage()));
+                        Log.i("获取关于我的所有问题","失败  "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -423,28 +425,28 @@ public class QuestionRepository {
         bean.setObj_id(obj_id);
         bean.setOper_type(oper_type);
 
-        String jsonInfo = MainActivity.gson.a(bean);
-        ac rBody = ac.create(w.a("application/json; charset=utf-8"), jsonInfo);
+        String jsonInfo = MainActivity.gson.toJson(bean);
+        RequestBody rBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonInfo);
 
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .changeTimeLimit(rBody)
-                .a(new e.d_2<SimpleBean>() {
+                .enqueue(new Callback<SimpleBean>() {
                     @Override
-                    public void a(e.b_2<SimpleBean> call, l<SimpleBean> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
+                    public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
                                 Log.i("修改问题的延时","成功");
                                 callback.onDelayUpdated();
                             }else {
-                                Log.i("修改问题的延时","失败   "+response.b().getCode());
+                                Log.i("修改问题的延时","失败   "+response.body().getCode());
                             }
                         }
 
                     }
 
                     @Override
-                    public void a(e.b_2<SimpleBean> call, Throwable t) {
-                        Log.i("修改问题的延时","失败   "+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<SimpleBean> call, Throwable t) {
+                        Log.i("修改问题的延时","失败   "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
 
@@ -464,19 +466,19 @@ public class QuestionRepository {
         bean.setToken(token);
         bean.setObj_id(obj_id);
         bean.setLoginCode(loginCode);
-        String jsonBody = MainActivity.gson.a(bean);
-        ac rBody = ac.create(JSON_MEDIA_TYPE, jsonBody);
+        String jsonBody = MainActivity.gson.toJson(bean);
+        RequestBody rBody = RequestBody.create(JSON_MEDIA_TYPE, jsonBody);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .deleteQuestion(rBody)
-                .a(new e.d_2<SimpleBean>() {
+                .enqueue(new Callback<SimpleBean>() {
                     @Override
-                    public void a(e.b_2<SimpleBean> call, l<SimpleBean> response) {
-                        if (response.a()){
-                            if (response.b().getCode() == 0) {
+                    public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                        if (response.isSuccessful()){
+                            if (response.body().getCode() == 0) {
                                 Log.i("删除问题成功或者失败","成功");
                                 callback.onSuccess();
                             } else {
-                                Log.i("删除问题成功或者失败","失败  "+response.b().getCode());
+                                Log.i("删除问题成功或者失败","失败  "+response.body().getCode());
                             }
                         }
 
@@ -484,9 +486,9 @@ public class QuestionRepository {
                     }
 
                     @Override
-                    public void a(e.b_2<SimpleBean> call, Throwable t) {
+                    public void onFailure(Call<SimpleBean> call, Throwable t) {
 
-                        Log.i("删除问题成功或者失败","失败  "+MainActivity.gson.a(t.getMessage()));
+                        Log.i("删除问题成功或者失败","失败  "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -507,26 +509,26 @@ public class QuestionRepository {
         bean.setToken(token);
         bean.setLoginCode(loginCode);
 
-        String jsonInfo = MainActivity.gson.a(bean);
-        ac rBody = ac.create(JSON_MEDIA_TYPE, jsonInfo);
+        String jsonInfo = MainActivity.gson.toJson(bean);
+        RequestBody rBody = RequestBody.create(JSON_MEDIA_TYPE, jsonInfo);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .adoptAnswer(rBody)
-                .a(new e.d_2<SimpleBean>() {
+                .enqueue(new Callback<SimpleBean>() {
                     @Override
-                    public void a(e.b_2<SimpleBean> call, l<SimpleBean> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
+                    public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
                                 Log.i("采纳答案成功与否","成功");
                                 callback.onAdopted();
                             }else {
-                                Log.i("采纳答案成功与否","失败   "+response.b().getCode());
+                                Log.i("采纳答案成功与否","失败   "+response.body().getCode());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<SimpleBean> call, Throwable t) {
-                        Log.i("采纳答案成功与否","失败   "+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<SimpleBean> call, Throwable t) {
+                        Log.i("采纳答案成功与否","失败   "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -546,28 +548,28 @@ public class QuestionRepository {
 
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getInterlocutions(uid, token, loginCode)
-                .a(new e.d_2<PrizeQuestion>() {
+                .enqueue(new Callback<PrizeQuestion>() {
                     @Override
-                    public void a(e.b_2<PrizeQuestion> call, l<PrizeQuestion> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
-                                List<PrizeQuestion.InfoBean> infoBeanList = response.b().getInfo();
+                    public void onResponse(Call<PrizeQuestion> call, Response<PrizeQuestion> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
+                                List<PrizeQuestion.InfoBean> infoBeanList = response.body().getInfo();
                                 callback.onPrizeList(infoBeanList);
-                                Log.i("获取有奖问答成功或失败","成功  "+response.b().getCode());
+                                Log.i("获取有奖问答成功或失败","成功  "+response.body().getCode());
                             } else {
                                 // On a non-zero code, the message shown is the info text of the
                                 // first element of the list, not a separate error field.
-                                callback.onPrizeMessage(response.b().getInfo().get(0).getInfo());
+                                callback.onPrizeMessage(response.body().getInfo().get(0).getInfo());
 
-                                Log.i("获取有奖问答成功或失败","成功  "+response.b().getInfo().get(0).getInfo());
+                                Log.i("获取有奖问答成功或失败","成功  "+response.body().getInfo().get(0).getInfo());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<PrizeQuestion> call, Throwable t) {
+                    public void onFailure(Call<PrizeQuestion> call, Throwable t) {
 
-                        Log.i("获取有奖问答成功或失败","失败  "+MainActivity.gson.a(t.getMessage()));
+                        Log.i("获取有奖问答成功或失败","失败  "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
     }
@@ -587,28 +589,28 @@ public class QuestionRepository {
         comitCoin.setToken(token);
         comitCoin.setCorrectVal(correctVal);
         comitCoin.setLoginCode(loginCode);
-        String coinInfo = MainActivity.gson.a(comitCoin);
+        String coinInfo = MainActivity.gson.toJson(comitCoin);
 
-        ac rBody = ac.create(JSON_MEDIA_TYPE, coinInfo);
+        RequestBody rBody = RequestBody.create(JSON_MEDIA_TYPE, coinInfo);
         //提交参与者所得到的中奖金额
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .saveInterlocutionCoin(rBody)
-                .a(new e.d_2<SimpleBean>() {
+                .enqueue(new Callback<SimpleBean>() {
                     @Override
-                    public void a(e.b_2<SimpleBean> call, l<SimpleBean> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
+                    public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
 
                                 Log.i("有奖问答用户回答后提交问可币成功或失败","成功");
                             }else {
-                                Log.i("有奖问答用户回答后提交问可币成功或失败","失败  "+response.b().getCode());
+                                Log.i("有奖问答用户回答后提交问可币成功或失败","失败  "+response.body().getCode());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<SimpleBean> call, Throwable t) {
-                        Log.i("有奖问答用户回答后提交问可币成功或失败","失败  "+MainActivity.gson.a(t.getMessage()));
+                    public void onFailure(Call<SimpleBean> call, Throwable t) {
+                        Log.i("有奖问答用户回答后提交问可币成功或失败","失败  "+MainActivity.gson.toJson(t.getMessage()));
                     }
                 });
 
@@ -626,25 +628,25 @@ public class QuestionRepository {
         String loginCode = SignHelper.hash(data1);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .loadSystemQuestionsByMatch(start, page_size, token, keyword, loginCode)
-                .a(new e.d_2<QuestionAboutMeBean>() {
+                .enqueue(new Callback<QuestionAboutMeBean>() {
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, l<QuestionAboutMeBean> response) {
-                        if (response.a()) {
-                            if (response.b().getCode() == 0) {
-                                Log.i("搜索问题成功或者失败","  成功  "+response.b().getCode());
+                    public void onResponse(Call<QuestionAboutMeBean> call, Response<QuestionAboutMeBean> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body().getCode() == 0) {
+                                Log.i("搜索问题成功或者失败","  成功  "+response.body().getCode());
                                 if (start == 1) {
-                                    callback.onRefresh(response.b().getInfo());
+                                    callback.onRefresh(response.body().getInfo());
                                 } else {
-                                    callback.onLoadMore(response.b().getInfo());
+                                    callback.onLoadMore(response.body().getInfo());
                                 }
                             }  else {
-                                Log.i("搜索问题成功或者失败","  失败  "+response.b().getCode());
+                                Log.i("搜索问题成功或者失败","  失败  "+response.body().getCode());
                             }
                         }
                     }
 
                     @Override
-                    public void a(e.b_2<QuestionAboutMeBean> call, Throwable t) {
+                    public void onFailure(Call<QuestionAboutMeBean> call, Throwable t) {
                         Log.i("搜索问题成功或者失败","解析失败或请求失败");
                     }
                 });
@@ -693,8 +695,8 @@ public class QuestionRepository {
     }
 
     /**
-     * This is the same content type that the earlier methods build inline with w.a.
+     * This is the same content type that the earlier methods build inline with MediaType.parse.
      */
-    public static final w JSON_MEDIA_TYPE = w.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
 }

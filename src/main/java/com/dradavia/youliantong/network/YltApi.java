@@ -6,10 +6,11 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.ac;
-import b.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import com.google.b.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -50,6 +51,10 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * These are static request helpers. Each signs its request with loginCode = SignHelper.hash over
  * "key=value" pairs, taking the token and uid from UserPrefs, and invokes its callback only on the
@@ -61,7 +66,7 @@ public class YltApi {
      * This shared serializer is used by most methods here. Some methods create their own instance
      * or use MainActivity.gson instead.
      */
-    public static com.google.b.e_2 gson = new com.google.b.e_2();
+    public static Gson gson = new Gson();
 
     /**
      * 检查更新
@@ -75,14 +80,14 @@ public class YltApi {
         String logcode = SignHelper.hash("appversion=" + v + "osversion=" + oV + "token=" + token);
         ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getNewVersion(appVersion, osVersion, token, logcode)
-                .a(new e.d_2<NewVersion>() {
+                .enqueue(new Callback<NewVersion>() {
                     @Override
-                    public void a(e.b_2<NewVersion> call, e.l<NewVersion> response) {
+                    public void onResponse(Call<NewVersion> call, Response<NewVersion> response) {
                         // The callback fires only for code 0 with both a download URL and a
                         // version present. Every other outcome, including a network failure, only
                         // logs or does nothing.
-                        if (response.a()) {
-                            NewVersion newVersion = response.b();
+                        if (response.isSuccessful()) {
+                            NewVersion newVersion = response.body();
                             if (newVersion.getCode() == 0
                                     && !TextUtils.isEmpty(newVersion.getInfo().getAppDownUrl())
                                     && !TextUtils.isEmpty(newVersion.getInfo().getAppVersion())) {
@@ -92,7 +97,7 @@ public class YltApi {
                     }
 
                     @Override
-                    public void a(e.b_2<NewVersion> call, Throwable t) {
+                    public void onFailure(Call<NewVersion> call, Throwable t) {
                         Log.e("sssss", t.getMessage());
                     }
                 });
@@ -107,12 +112,12 @@ public class YltApi {
      */
     public static void sendSmsCode(String tel, final SmsCallback callback) {
         String json = "{\"tel\":" + tel + "}";
-        ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getRegCode(requestFile).a(new e.d_2<GetVCodeReg>() {
+        RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).getRegCode(requestFile).enqueue(new Callback<GetVCodeReg>() {
             @Override
-            public void a(e.b_2<GetVCodeReg> call, e.l<GetVCodeReg> response) {
-                if (response.a()) {
-                    GetVCodeReg regBean = response.b();
+            public void onResponse(Call<GetVCodeReg> call, Response<GetVCodeReg> response) {
+                if (response.isSuccessful()) {
+                    GetVCodeReg regBean = response.body();
                     // This response's code is a String, so it is compared with equals("0") rather
                     // than == 0.
                     if (regBean.getCode().equals("0")) {
@@ -126,7 +131,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<GetVCodeReg> call, Throwable t) {
+            public void onFailure(Call<GetVCodeReg> call, Throwable t) {
                 callback.onSmsMessage("短信发送失败");
             }
         });
@@ -144,18 +149,18 @@ public class YltApi {
         String logcode = SignHelper.hash("tel=" + tel);
         String json = "{\"tel\":\"" + tel + "\"," +
                 "\"loginCode\": \"" + logcode + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getForgetCode(requestFile).a(new e.d_2<FogetCodeReg>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).getForgetCode(requestFile).enqueue(new Callback<FogetCodeReg>() {
             @Override
-            public void a(e.b_2<FogetCodeReg> call, e.l<FogetCodeReg> response) {
-                if (response.a()) {
-                    FogetCodeReg fcodeBean = response.b();
+            public void onResponse(Call<FogetCodeReg> call, Response<FogetCodeReg> response) {
+                if (response.isSuccessful()) {
+                    FogetCodeReg fcodeBean = response.body();
                     callback.onForgetCode(fcodeBean);
                 }
             }
 
             @Override
-            public void a(e.b_2<FogetCodeReg> call, Throwable t) {
+            public void onFailure(Call<FogetCodeReg> call, Throwable t) {
                 Log.e("sssss", t.getMessage());
             }
         });
@@ -176,18 +181,18 @@ public class YltApi {
                 "\"code\": \"" + code + "\"," +
                 "\"pwd\":" + JSONObject.quote(password) + "," +
                 "\"loginCode\":\"" + logcode + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getBackPassword(requestFile).a(new e.d_2<BackPswd>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).getBackPassword(requestFile).enqueue(new Callback<BackPswd>() {
             @Override
-            public void a(e.b_2<BackPswd> call, e.l<BackPswd> response) {
-                if (response.a()) {
-                    BackPswd rer = response.b();
+            public void onResponse(Call<BackPswd> call, Response<BackPswd> response) {
+                if (response.isSuccessful()) {
+                    BackPswd rer = response.body();
                     callback.onPasswordReset(rer);
                 }
             }
 
             @Override
-            public void a(e.b_2<BackPswd> call, Throwable t) {
+            public void onFailure(Call<BackPswd> call, Throwable t) {
                 Log.e("sssss", t.getMessage());
             }
         });
@@ -202,19 +207,19 @@ public class YltApi {
      * 注册
      */
     public static void registerUser(Bean bean, final RegisterCallback callback) {
-        String json = gson.a(bean);
+        String json = gson.toJson(bean);
         Log.i("用户注册时的所有信息", json);
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).register(requestFile).a(new e.d_2<RegEditReturn>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).register(requestFile).enqueue(new Callback<RegEditReturn>() {
             @Override
-            public void a(e.b_2<RegEditReturn> call, e.l<RegEditReturn> response) {
-                if (response.a()) {
+            public void onResponse(Call<RegEditReturn> call, Response<RegEditReturn> response) {
+                if (response.isSuccessful()) {
                     // Every failure path ends in onRegisterError, using the server's message when
                     // it is non-empty and a fixed text otherwise.
-                    if (response.b().getCode().equals("0")) {
+                    if (response.body().getCode().equals("0")) {
                         callback.onRegistered();
                     } else {
-                        callback.onRegisterError(TextUtils.isEmpty(response.b().getInfo().getInfo()) ? "注册失败" : response.b().getInfo().getInfo());
+                        callback.onRegisterError(TextUtils.isEmpty(response.body().getInfo().getInfo()) ? "注册失败" : response.body().getInfo().getInfo());
                     }
                 } else {
                     callback.onRegisterError("注册失败");
@@ -222,7 +227,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<RegEditReturn> call, Throwable t) {
+            public void onFailure(Call<RegEditReturn> call, Throwable t) {
                 callback.onRegisterError("注册失败");
             }
         });
@@ -331,17 +336,17 @@ public class YltApi {
         }
         logcode = SignHelper.hash(logcode);
         bean.setLoginCode(logcode);
-        String json = MainActivity.gson.a(bean);
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).editUser(requestFile).a(new e.d_2<RegEditReturn>() {
+        String json = MainActivity.gson.toJson(bean);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).editUser(requestFile).enqueue(new Callback<RegEditReturn>() {
             @Override
-            public void a(e.b_2<RegEditReturn> call, e.l<RegEditReturn> response) {
+            public void onResponse(Call<RegEditReturn> call, Response<RegEditReturn> response) {
                 // An HTTP error response produces neither onProfileUpdated nor onProfileError.
                 // Only a network failure reports a fixed error text.
-                if (response.a()) {
-                    RegEditReturn rer = response.b();
+                if (response.isSuccessful()) {
+                    RegEditReturn rer = response.body();
                     Log.i("修改个人资料", rer.getCode());
-                    if (response.b().getCode().equals("0")) {
+                    if (response.body().getCode().equals("0")) {
                         callback.onProfileUpdated(rer);
                         // The cached nickname is updated only after the server accepts the edit,
                         // and only when a non-empty name was submitted.
@@ -357,7 +362,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<RegEditReturn> call, Throwable t) {
+            public void onFailure(Call<RegEditReturn> call, Throwable t) {
                 Log.e("sssss", t.getMessage());
                 callback.onProfileError("修改资料失败");
             }
@@ -382,13 +387,13 @@ public class YltApi {
         String json = "{\"tel\":\"" + tel + "\"," +
                 "\"loginCode\": \"" + logcode + "\"," +
                 "\"callseq\": \"" + callseq + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createService(YouLianTongApi.class).login(requestFile)
-                .a(new BaseCallback<UserLoginReturn>() {
+                .enqueue(new BaseCallback<UserLoginReturn>() {
             @Override
-            protected void onSuccess(e.l<UserLoginReturn> response) {
-                if (response.a()) {
-                    UserLoginReturn ulr = response.b();
+            protected void onSuccess(Response<UserLoginReturn> response) {
+                if (response.isSuccessful()) {
+                    UserLoginReturn ulr = response.body();
                     if (ulr.getCode() == 0) {
                         callback.onLoginSuccess(ulr);
                     } else {
@@ -421,11 +426,11 @@ public class YltApi {
     public static void findUser(String uid, final FindUserCallback callback) {
         String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("uid=" + uid + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getUserByUid(uid, token, logcode).a(new e.d_2<FindUser>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getUserByUid(uid, token, logcode).enqueue(new Callback<FindUser>() {
             @Override
-            public void a(e.b_2<FindUser> call, e.l<FindUser> response) {
-                if (response.a()) {
-                    FindUser findUser = response.b();
+            public void onResponse(Call<FindUser> call, Response<FindUser> response) {
+                if (response.isSuccessful()) {
+                    FindUser findUser = response.body();
                     if (findUser.getCode() == 0) {
                         callback.onUserFound(findUser);
                     }
@@ -433,7 +438,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<FindUser> call, Throwable t) {
+            public void onFailure(Call<FindUser> call, Throwable t) {
                 Log.e("----", t.toString());
             }
         });
@@ -449,11 +454,11 @@ public class YltApi {
     public static void fetchMyInfo(final FindUserInfoCallback callback) {
         String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getUserByToken(token, logcode).a(new e.d_2<FindUser>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getUserByToken(token, logcode).enqueue(new Callback<FindUser>() {
             @Override
-            public void a(e.b_2<FindUser> call, e.l<FindUser> response) {
-                if (response.a()) {
-                    FindUser findUser = response.b();
+            public void onResponse(Call<FindUser> call, Response<FindUser> response) {
+                if (response.isSuccessful()) {
+                    FindUser findUser = response.body();
                     if (findUser.getCode() == 0) {
                         // This takes the first info entry whenever code is 0, so it relies on the
                         // list being non-empty in that case.
@@ -461,12 +466,12 @@ public class YltApi {
                     }
                     // The response body is logged whatever its code, but the callback runs only on
                     // code 0.
-                    Log.i("获取的我的个人信息", gson.a(findUser));
+                    Log.i("获取的我的个人信息", gson.toJson(findUser));
                 }
             }
 
             @Override
-            public void a(e.b_2<FindUser> call, Throwable t) {
+            public void onFailure(Call<FindUser> call, Throwable t) {
                 Log.e("----", t.toString());
             }
         });
@@ -481,7 +486,7 @@ public class YltApi {
      */
     public static void updateUsers(List<UpdateUser.UsersBean> users, final UpdateUsersCallback callback) {
         // This local instance shadows the static gson field within this method.
-        com.google.b.e_2 gson = new com.google.b.e_2();
+        Gson gson = new Gson();
         String myToken = UserPrefs.getInstance().getToken();
         String myUid = UserPrefs.getInstance().getUserUid();
         String logcode = SignHelper.hash("token=" + myToken + "myUid=" + myUid);
@@ -491,13 +496,13 @@ public class YltApi {
         updateUser.setMyUid(myUid);
         updateUser.setLoginCode(logcode);
         updateUser.setUsers(users);
-        String json = gson.a(updateUser);
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).postContact(requestFile).a(new e.d_2<UpUserReturn>() {
+        String json = gson.toJson(updateUser);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).postContact(requestFile).enqueue(new Callback<UpUserReturn>() {
             @Override
-            public void a(e.b_2<UpUserReturn> call, e.l<UpUserReturn> response) {
-                if (response.a()) {
-                    UpUserReturn uur = response.b();
+            public void onResponse(Call<UpUserReturn> call, Response<UpUserReturn> response) {
+                if (response.isSuccessful()) {
+                    UpUserReturn uur = response.body();
                     if (uur.getCode() == 0) {
                         callback.onUsersUpdated();
                     }
@@ -505,7 +510,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<UpUserReturn> call, Throwable t) {
+            public void onFailure(Call<UpUserReturn> call, Throwable t) {
             }
         });
 
@@ -532,13 +537,13 @@ public class YltApi {
                 "\"attt_type\": \"" + "0" + "\"," +
                 "\"token\": \"" + token + "\"," +
                 "\"loginCode\": \"" + logcode + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).followContact(requestFile).a(new e.d_2<UpUserReturn>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).followContact(requestFile).enqueue(new Callback<UpUserReturn>() {
             @Override
-            public void a(e.b_2<UpUserReturn> call, e.l<UpUserReturn> response) {
-                if (response.a()) {
+            public void onResponse(Call<UpUserReturn> call, Response<UpUserReturn> response) {
+                if (response.isSuccessful()) {
                     new GetAllFind();
-                    UpUserReturn uur = response.b();
+                    UpUserReturn uur = response.body();
                     // The callback receives the body on any HTTP success, whatever the server
                     // code, and a network failure is ignored.
                     callback.onAttentionUpdated(uur);
@@ -546,7 +551,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<UpUserReturn> call, Throwable t) {
+            public void onFailure(Call<UpUserReturn> call, Throwable t) {
             }
         });
     }
@@ -560,21 +565,21 @@ public class YltApi {
                 "\"ctct_type\": \"" + ctctType + "\"," +
                 "\"token\": \"" + token + "\"," +
                 "\"loginCode\": \"" + logcode + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).followByQrCode(requestFile).a(new e.d_2<UpUserReturn>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).followByQrCode(requestFile).enqueue(new Callback<UpUserReturn>() {
             @Override
-            public void a(e.b_2<UpUserReturn> call, e.l<UpUserReturn> response) {
-                if (response.a()) {
+            public void onResponse(Call<UpUserReturn> call, Response<UpUserReturn> response) {
+                if (response.isSuccessful()) {
                     // The uid is recorded on any HTTP success, before the server code is looked
                     // at.
                     UserPrefs.getInstance().setGuanZhuUid(cuid);
-                    UpUserReturn uur = response.b();
+                    UpUserReturn uur = response.body();
                     callback.onAttentionUpdated(uur);
                 }
             }
 
             @Override
-            public void a(e.b_2<UpUserReturn> call, Throwable t) {
+            public void onFailure(Call<UpUserReturn> call, Throwable t) {
             }
         });
     }
@@ -591,11 +596,11 @@ public class YltApi {
         type = i;
         String myToken = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("token=" + myToken);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getQiniuToken(myToken, logcode).a(new e.d_2<Uptoken>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getQiniuToken(myToken, logcode).enqueue(new Callback<Uptoken>() {
             @Override
-            public void a(e.b_2<Uptoken> call, e.l<Uptoken> response) {
-                if (response.a()) {
-                    Uptoken body = response.b();
+            public void onResponse(Call<Uptoken> call, Response<Uptoken> response) {
+                if (response.isSuccessful()) {
+                    Uptoken body = response.body();
                     // A fresh instance per upload gives each upload its own photoKey and handler.
                     YltApi ylt = new YltApi();
                     ylt.uploadFile(body.getUptoken(), imgPath);
@@ -603,7 +608,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<Uptoken> call, Throwable t) {
+            public void onFailure(Call<Uptoken> call, Throwable t) {
             }
         });
     }
@@ -615,7 +620,7 @@ public class YltApi {
         // updatePhoto runs on the handler's looper and not on this thread.
         new Thread() {
             public void run() {
-                UploadManager uploadManager = new UploadManager();
+                UploadManager uploadManager = ApiClient.newUploadManager();
                 uploadManager.put(imgPath, null, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
@@ -660,13 +665,13 @@ public class YltApi {
                 "\"loginCode\": \"" + logcode + "\"," +
                 "\"token\": \"" + token + "\"," +
                 "\"photo\": \"" + photoKey + "\"}";
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).editUser(requestFile).a(new e.d_2<RegEditReturn>() {
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).editUser(requestFile).enqueue(new Callback<RegEditReturn>() {
             @Override
-            public void a(e.b_2<RegEditReturn> call, e.l<RegEditReturn> response) {
-                if (response.a()) {
-                    RegEditReturn rer = response.b();
-                    Log.i("上传头像成功", gson.a(rer));
+            public void onResponse(Call<RegEditReturn> call, Response<RegEditReturn> response) {
+                if (response.isSuccessful()) {
+                    RegEditReturn rer = response.body();
+                    Log.i("上传头像成功", gson.toJson(rer));
                     if (rer.getCode().equals("0")) {
                         /* 保存头像url */
                         Log.i("上传头像成功", "http://photos.example/" + photoKey);
@@ -684,7 +689,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<RegEditReturn> call, Throwable t) {
+            public void onFailure(Call<RegEditReturn> call, Throwable t) {
             }
         });
     }
@@ -700,11 +705,11 @@ public class YltApi {
         String uid = UserPrefs.getInstance().getUserUid();
         String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("uid=" + uid + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getContacts(uid, token, logcode).a(new e.d_2<GetAllFind>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getContacts(uid, token, logcode).enqueue(new Callback<GetAllFind>() {
             @Override
-            public void a(e.b_2<GetAllFind> call, e.l<GetAllFind> response) {
-                if (response.a()) {
-                    GetAllFind body1 = response.b();
+            public void onResponse(Call<GetAllFind> call, Response<GetAllFind> response) {
+                if (response.isSuccessful()) {
+                    GetAllFind body1 = response.body();
                     // Codes 0 and 6 both deliver the body to the callback. Any other code, an HTTP
                     // error or a network failure gives no callback at all.
                     if (body1.getCode() == 0) {
@@ -716,7 +721,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<GetAllFind> call, Throwable t) {
+            public void onFailure(Call<GetAllFind> call, Throwable t) {
                 Log.e("-------getUserfind", t.toString());
             }
         });
@@ -744,13 +749,13 @@ public class YltApi {
         bean.setLoginCode(logcode);
         bean.setMyUid(uid);
         bean.setUsers(list);
-        String json = gson.a(bean);
-        final ac requestFile = ac.create(w.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createService(YouLianTongApi.class).removeContact(requestFile).a(new e.d_2<SimpleBean>() {
+        String json = gson.toJson(bean);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createService(YouLianTongApi.class).removeContact(requestFile).enqueue(new Callback<SimpleBean>() {
             @Override
-            public void a(e.b_2<SimpleBean> call, e.l<SimpleBean> response) {
-                if (response.a()) {
-                    SimpleBean body2 = response.b();
+            public void onResponse(Call<SimpleBean> call, Response<SimpleBean> response) {
+                if (response.isSuccessful()) {
+                    SimpleBean body2 = response.body();
                     if (body2.getCode() == 0) {
                         callback.onDeleted();
                         Log.i("是否删除成功", "删除成功");
@@ -761,7 +766,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<SimpleBean> call, Throwable t) {
+            public void onFailure(Call<SimpleBean> call, Throwable t) {
                 Log.e("-------delete", t.toString());
             }
         });
@@ -778,19 +783,19 @@ public class YltApi {
         String uid = UserPrefs.getInstance().getUserUid();
         String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("uid=" + uid + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).checkBalances(uid, token, logcode).a(new e.d_2<YuEr>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).checkBalances(uid, token, logcode).enqueue(new Callback<YuEr>() {
             @Override
-            public void a(e.b_2<YuEr> call, e.l<YuEr> response) {
-                if (response.a()) {
-                    YuEr body2 = response.b();
-                    if (response.b().getCode() == 0) {
+            public void onResponse(Call<YuEr> call, Response<YuEr> response) {
+                if (response.isSuccessful()) {
+                    YuEr body2 = response.body();
+                    if (response.body().getCode() == 0) {
                         callback.onYuErLoaded(body2);
                     }
                 }
             }
 
             @Override
-            public void a(e.b_2<YuEr> call, Throwable t) {
+            public void onFailure(Call<YuEr> call, Throwable t) {
                 Log.e("-------getUserfind", t.toString());
             }
         });
@@ -807,11 +812,11 @@ public class YltApi {
         String uid = UserPrefs.getInstance().getUserUid();
         String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("uid=" + uid + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getAttentionCount(uid, token, logcode).a(new e.d_2<AttentionCount>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getAttentionCount(uid, token, logcode).enqueue(new Callback<AttentionCount>() {
             @Override
-            public void a(e.b_2<AttentionCount> call, e.l<AttentionCount> response) {
-                if (response.a()) {
-                    AttentionCount body2 = response.b();
+            public void onResponse(Call<AttentionCount> call, Response<AttentionCount> response) {
+                if (response.isSuccessful()) {
+                    AttentionCount body2 = response.body();
                     if (body2.getCode() == 0) {
                         callback.onAttentionCount(body2);
                     }
@@ -819,7 +824,7 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<AttentionCount> call, Throwable t) {
+            public void onFailure(Call<AttentionCount> call, Throwable t) {
                 Log.e("-------getUserfind", t.toString());
             }
         });
@@ -836,11 +841,11 @@ public class YltApi {
         final String uid = UserPrefs.getInstance().getUserUid();
         final String token = UserPrefs.getInstance().getToken();
         final String logcode = SignHelper.hash("uid=" + uid + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getInvitationCode(uid, token, logcode).a(new e.d_2<MyInviteCodeBean>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getInvitationCode(uid, token, logcode).enqueue(new Callback<MyInviteCodeBean>() {
             @Override
-            public void a(e.b_2<MyInviteCodeBean> call, e.l<MyInviteCodeBean> response) {
-                if (response.a()) {
-                    MyInviteCodeBean body2 = response.b();
+            public void onResponse(Call<MyInviteCodeBean> call, Response<MyInviteCodeBean> response) {
+                if (response.isSuccessful()) {
+                    MyInviteCodeBean body2 = response.body();
                     // The body is passed on without checking its code, so the caller must inspect
                     // it.
                     callback.onInviteCode(body2);
@@ -848,8 +853,8 @@ public class YltApi {
             }
 
             @Override
-            public void a(e.b_2<MyInviteCodeBean> call, Throwable t) {
-                Log.i("-=-=-获取邀请码--=-", gson.a(t));
+            public void onFailure(Call<MyInviteCodeBean> call, Throwable t) {
+                Log.i("-=-=-获取邀请码--=-", gson.toJson(t));
             }
         });
     }
@@ -861,17 +866,17 @@ public class YltApi {
         String token = UserPrefs.getInstance().getToken();
         String user = UserPrefs.getInstance().getUserUid();
         String code = SignHelper.hash("uid=" + user + "token=" + token);
-        ApiClient.getInstance().createService(YouLianTongApi.class).getOfflineMessages(user, token, code).a(new e.d_2<IMOfflineMessage>() {
+        ApiClient.getInstance().createService(YouLianTongApi.class).getOfflineMessages(user, token, code).enqueue(new Callback<IMOfflineMessage>() {
             @Override
-            public void a(e.b_2<IMOfflineMessage> call, e.l<IMOfflineMessage> response) {
-                if (response.a()) {
-                    Integer code2 = response.b().getCode();
+            public void onResponse(Call<IMOfflineMessage> call, Response<IMOfflineMessage> response) {
+                if (response.isSuccessful()) {
+                    Integer code2 = response.body().getCode();
                     if (code2 == 0) {
                         Log.i("获取离线消息", "成功");
-                        com.google.b.e_2 gson = new com.google.b.e_2();
+                        Gson gson = new Gson();
                         new YltApi();
                         MessageBean offlineMessageData = null;
-                        List<IMOfflineMessage.InfoBean> data = response.b().getInfo();
+                        List<IMOfflineMessage.InfoBean> data = response.body().getInfo();
                         // A null or empty list returns without posting any event.
                         if (data == null || data.isEmpty()) return;
                         for (int i = 0; i < data.size(); i++) {
@@ -891,14 +896,14 @@ public class YltApi {
                             // the branches below.
                             if (typeu != 8) {
                                 try {
-                                    offlineMessageData = gson.a(dataContent, MessageBean.class);
+                                    offlineMessageData = gson.fromJson(dataContent, MessageBean.class);
                                     content = offlineMessageData.getContent();
                                     name = offlineMessageData.getName();
                                     photoURL = offlineMessageData.getPhotoURL();
                                     question = offlineMessageData.getQuestionID();
                                     voiceURL = offlineMessageData.getPictureURL();
                                     reachFlag = offlineMessageData.getReachFlag();
-                                } catch (r e) {
+                                } catch (JsonSyntaxException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -916,7 +921,7 @@ public class YltApi {
                             // 20 go to the master chat store. The string flags passed ("0", "1",
                             // "3", "21", "22", "23") are what each saved message is stored with.
                             if (-1 == offlineMessages.getTypeu()) {
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, content, "0", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, content, "0", fingerPrint);
                                 ChatDataUtils.upsertChatListSession(fromuser, name, photoURL, content);
                             } else if (2 == typeu) {
                                 // For type 2, the stored message is the hash of this URL, computed
@@ -927,25 +932,25 @@ public class YltApi {
                                     @Override
                                     public void run() {
                                         String detailMd5 = HashUtils.hash(finalVoiceURL);
-                                        ChatDataUtils.saveChatMessage(fromUserId, profileStr, detailMd5, "1", fingerPrint);
+                                        ChatDataUtils.saveReceivedChatMessage(fromUserId, profileStr, detailMd5, "1", fingerPrint);
                                         ChatDataUtils.upsertChatListSession(fromUserId, sendName, profileStr, chatMsgStr);
                                     }
                                 }).start();
                             } else if (3 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[好友发布了一个问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "3", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "3", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (21 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户采纳了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "21", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "21", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (22 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户回答了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "22", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "22", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (23 == typeu) {
                                 ChatDataUtils.upsertChatList(fromuser, name, photoURL, "[有用户回复了您的问题]");
-                                ChatDataUtils.saveChatMessage(fromuser, photoURL, question, "23", fingerPrint);
+                                ChatDataUtils.saveReceivedChatMessage(fromuser, photoURL, question, "23", fingerPrint);
                                 EventBusUtil.postMessage(18042302, new EventMessage());
                             } else if (8 == typeu) {
                                 /* 类型8的消息在此不做处理 */
@@ -985,8 +990,8 @@ public class YltApi {
                                 // For type 20, the payload is passed straight through as
                                 // dataContent. The session row is rebuilt from its own current
                                 // last message, flag, status, extra and notice.
-                                ChatDataUtils.markChatHistoryRead(fromuser, dataContent);
-                                ChatDataUtils.upsertMasterChatList(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
+                                ChatDataUtils.saveChargeTimeEnd(fromuser, dataContent);
+                                ChatDataUtils.upsertMasterChatListWithType(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
                                         ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), ChatDataUtils.getChatSessionExtra(fromUserId), ChatDataUtils.getChatSessionNotice(fromUserId));
                             }
 
@@ -997,14 +1002,14 @@ public class YltApi {
 
                         }
                     } else {
-                        Log.i("获取离线消息", "失败  " + response.b().getCode());
+                        Log.i("获取离线消息", "失败  " + response.body().getCode());
                     }
                 }
             }
 
             @Override
-            public void a(e.b_2<IMOfflineMessage> call, Throwable t) {
-                Log.i("获取离线消息", "失败  " + gson.a(t.getMessage()));
+            public void onFailure(Call<IMOfflineMessage> call, Throwable t) {
+                Log.i("获取离线消息", "失败  " + gson.toJson(t.getMessage()));
             }
         });
 
@@ -1026,9 +1031,9 @@ public class YltApi {
                 // arithmetic and stays below Integer.MAX_VALUE. diff > 0 requires the stored
                 // charge time to be in the past.
                 if (diff > 0 && "0".equals(status) && timeNotic < 1000 * 60 * 60 * 24 * 3) {
-                    MasterApi.chargeMaster(context, fromuser, new MasterApi.ChargeMasterCallback() {
+                    MasterApi.chargeMaster(context, fromuser, new MasterApi.ChargeCallback() {
                         @Override
-                        public void onChargeSuccess(long timeLastResponse) {
+                        public void ChargeSuccess(String timeLastResponse) {
                             // The start time stored here is the one returned by the charge, not
                             // the local ntime.
                             ChatDataUtils.saveChargeTimeStart(fromuser, timeLastResponse);

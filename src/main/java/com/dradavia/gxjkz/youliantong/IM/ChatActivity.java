@@ -410,9 +410,9 @@ public class ChatActivity extends BaseActivity {
                 }
                 // Uploads only when at least one path was picked.
                 if (!items.isEmpty()) {
-                    uploader.uploadImages(ChatActivity.this, items, new ImageUploader.OnUploadListener() {
+                    uploader.uploadImages(ChatActivity.this, items, new ImageUploader.ImageUploadCallback() {
                         @Override
-                        public void onUploadFinish(List<String> names) {
+                        public void SendImageSuccess(List<String> names) {
                             Log.i("----------------------", "图片发送完成");
                             sendImageSuccess(names);
 
@@ -459,9 +459,9 @@ public class ChatActivity extends BaseActivity {
     public void sendQrcode(List<String> list) {
         // Sends the given files through the same upload-then-send path as picked images.
         ImageUploader uploader = new ImageUploader();
-        uploader.uploadImages(ChatActivity.this, list, new ImageUploader.OnUploadListener() {
+        uploader.uploadImages(ChatActivity.this, list, new ImageUploader.ImageUploadCallback() {
             @Override
-            public void onUploadFinish(List<String> names) {
+            public void SendImageSuccess(List<String> names) {
                 Log.i("----------------------", "图片发送完成");
                 sendImageSuccess(names);
 

@@ -186,7 +186,7 @@ public class MasterChatActivity extends BaseActivity {
         } else if (!TextUtils.isEmpty(master) && "common->master".equals(master)) {
 
             //获取到 对方的价格信息 ，  然后 进行判断·
-            MasterApi.getOtherMasterInfo(uid, (MasterSelfInfoBean masterSelfInfoBean) -> {
+            MasterApi.getOtherMasterInfo(uid, (MasterSelfInfoBean.InfoBean masterSelfInfoBean) -> {
                 // Price and isMaster stay 0 and false until this callback runs, so before then
                 // OnViewClicked never checks the balance.
                 isMaster = true;

@@ -68,7 +68,7 @@ import com.dradavia.youliantong.network.CircleOfFriendsApi;
 import com.dradavia.youliantong.network.EnvelopeApi;
 import com.dradavia.youliantong.network.MasterApi;
 import com.dradavia.youliantong.network.QuestionRepository;
-import com.dradavia.youliantong.network.RedPacketApi;
+import com.dradavia.youliantong.network.ContactRequests;
 import com.dradavia.youliantong.network.UserNameCache;
 import com.dradavia.youliantong.network.YltApi;
 
@@ -277,7 +277,7 @@ public class PopupHelper {
 		// Marks the envelope used and switches to the opened layout only after the server call
 		// succeeds. The activity must be a RedPackageDetailActivity for the cast that updates the
 		// received list.
-		getEnvelope.setOnClickListener(view1 -> RedPacketApi.openEnvelope(data.getEnvelope_id(),data1 -> {
+		getEnvelope.setOnClickListener(view1 -> ContactRequests.openEnvelope(data.getEnvelope_id(),data1 -> {
 			//更新信息
 			data.setIs_used(1);
 			getLayout.setVisibility(View.GONE);

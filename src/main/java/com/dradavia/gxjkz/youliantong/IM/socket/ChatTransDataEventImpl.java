@@ -171,9 +171,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 String flag=ChatDataUtils.getChatSessionFlag(from);
                 long minus =  ChatDataUtils.getMinutesSinceLastMessage(from);
                 if(end>0&&"0".equals(flag)&&minus<1000*60*60*24*3){
-                    MasterApi.chargeMaster(context, from, new MasterApi.ChargeTimeCallBack() {
+                    MasterApi.chargeMaster(context, from, new MasterApi.ChargeCallback() {
                         @Override
-                        public void getCharge(long charge) {
+                        public void ChargeSuccess(String charge) {
                             ChatDataUtils.saveChargeTimeStart(from, charge);
                         }
                     });

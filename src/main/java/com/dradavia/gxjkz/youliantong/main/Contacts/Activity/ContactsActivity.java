@@ -460,7 +460,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                     ToActivityUtil.toActivityWithParams(ContactsActivity.this, FindUserMessageActivity.class, map);
                     YltApi.cancelAttention(cid, "0", new YltApi.UpUserCallback() {
                         @Override
-                        public void onUserUpdated(UpUserReturn userReturn) {
+                        public void onAttentionUpdated(UpUserReturn userReturn) {
                             if (userReturn.getCode() == 0) {
                                 loadContacts();
                             } else Toast.makeText(ContactsActivity.this, "关注失败", Toast.LENGTH_SHORT).show();

@@ -82,7 +82,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
         String author_id = answerBeanX.getAuthor_id();
         // A name from the cache wins. The masked author name is used only when the cache returns
         // empty.
-        String name = UserNameCache.getName(author_id);
+        String name = UserNameCache.getDisplayName(author_id);
         String authorName = answerBeanX.getAuthor_name();
         // 顺便处理一下匿名名字
         String showName;
@@ -193,7 +193,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
 
             final QuestionInfoBean.InfoBean.AnswerBeanX.AnswerBean answerBean = answerBeans.get(i);
 
-            String cacheName = UserNameCache.getName(answerBean.getAuthor_id());
+            String cacheName = UserNameCache.getDisplayName(answerBean.getAuthor_id());
             String authorName = answerBean.getAuthor_name();
             String showName;
             if (TextUtils.isEmpty(authorName) || "匿名用户".equals(authorName)) {

@@ -66,7 +66,7 @@ public class ReceiveQuestionAdapter extends RecyclerView.Adapter {
         holder.rewardView.setText(infoBean.getReward());
         // nick name
         String author_id = infoBean.getAuthor_id();
-        String name = UserNameCache.getName(author_id);
+        String name = UserNameCache.getDisplayName(author_id);
         // The name is chosen in this order: the cached name, then "匿名用户" for an empty author name
         // or for "匿名用户" itself, and otherwise the first character plus "*", e.g. "李四" shows as
         // "李*".

@@ -120,7 +120,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
 
         // A missing creation time is shown as "刚刚" instead of being formatted.
         holder.time.setText(TextUtils.isEmpty(bean.getCreate_at()) ? "刚刚" : TimeUtils.formatTime(bean.getCreate_at()));
-        String name = UserNameCache.getName(bean.getAuthor_id());
+        String name = UserNameCache.getDisplayName(bean.getAuthor_id());
         String aa = "";
         // A cached name wins. Otherwise only the first character of the author name is shown,
         // followed by "*", so "张三" shows as "张*". An empty name or "匿名用户" shows as "匿名用户".
@@ -366,7 +366,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
             } else {
                 hongxin.setVisibility(View.VISIBLE);
             }
-            String name = UserNameCache.getName(likes.get(i).getCuid());
+            String name = UserNameCache.getDisplayName(likes.get(i).getCuid());
             String aa = "";
             if (!TextUtils.isEmpty(likes.get(i).getLike_name()) && !"匿名用户".equals(likes.get(i).getLike_name())) {
                 aa = likes.get(i).getLike_name().substring(0, 1) + "*";
@@ -414,7 +414,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(context).inflate(R.layout.item_comment_list, null);
             TextView textView = view.findViewById(R.id.name);
             TextView textView1 = view.findViewById(R.id.content);
-            String name = UserNameCache.getName(comments.get(i).getCuid());
+            String name = UserNameCache.getDisplayName(comments.get(i).getCuid());
             String aa = "";
             if (!TextUtils.isEmpty(comments.get(i).getComment_name()) && !"匿名用户".equals(comments.get(i).getComment_name())) {
                 aa = comments.get(i).getComment_name().substring(0, 1) + "*";

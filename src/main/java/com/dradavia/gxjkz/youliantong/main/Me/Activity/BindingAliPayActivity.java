@@ -109,7 +109,7 @@ public class BindingAliPayActivity extends BaseActivity {
                 String finalAccount = mEtAccoutNum.getText().toString().trim();
                 // The name is saved to the profile first. The Alipay call runs only after that
                 // returns code "0", so a failed profile update leaves the account as it was.
-                YltApi.registerUser(user, new YltApi.RegEditCallback() {
+                YltApi.editProfile(user, new YltApi.RegEditCallback() {
                     @Override
                     public void onProfileUpdated(RegEditReturn rer) {
                         if (rer.getCode().equals("0")) {

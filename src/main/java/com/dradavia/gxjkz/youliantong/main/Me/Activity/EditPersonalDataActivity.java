@@ -196,17 +196,17 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onProfileError(String msg) {
         Toast(msg);
     }
 
     @Override
-    public void onUserInfo(FindUser.InfoBean infoBean) {
+    public void onMyInfo(FindUser.InfoBean infoBean) {
         fillUserInfo(infoBean);
     }
 
     @Override
-    public void onRegEditResult(RegEditReturn result) {
+    public void onProfileUpdated(RegEditReturn result) {
         // Only code "0" counts as success. Any other code shows the server's message and keeps the
         // screen open.
         if (result.getCode().equals("0")) {

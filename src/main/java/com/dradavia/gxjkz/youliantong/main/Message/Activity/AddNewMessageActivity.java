@@ -239,9 +239,9 @@ public class AddNewMessageActivity extends BaseActivity {
                 // Upload starts only when something was picked; sending starts in the callback,
                 // once the uploaded URLs are returned.
                 if (!paths.isEmpty()){
-                    uploader.uploadImages(this, paths, new ImageUploader.UploadCallback(){
+                    uploader.uploadImages(this, paths, new ImageUploader.ImageUploadCallback(){
                         @Override
-                        public void onImagesUploaded(List<String> imageUrls) {
+                        public void SendImageSuccess(List<String> imageUrls) {
 
                             Log.i("----------------------","图片发送完成");
                             sendImageMessages(receivers,imageUrls);

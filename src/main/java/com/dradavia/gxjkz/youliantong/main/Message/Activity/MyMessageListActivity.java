@@ -70,9 +70,9 @@ public class MyMessageListActivity extends BaseActivity {
             public void onItemClick(int position, final ChatList chat) {
                 // The upload uses the paths collected in initData. On success the returned list
                 // goes to sendImages along with the chat that was clicked.
-                new ImageUploader().uploadImages(MyMessageListActivity.this, imageUrls, new ImageUploader.OnUploadCallBack() {
+                new ImageUploader().uploadImages(MyMessageListActivity.this, imageUrls, new ImageUploader.ImageUploadCallback() {
                     @Override
-                    public void success(List<String> list) {
+                    public void SendImageSuccess(List<String> list) {
                         Log.i("----------------------", "图片发送完成");
                         sendImages(list, chat);
                     }

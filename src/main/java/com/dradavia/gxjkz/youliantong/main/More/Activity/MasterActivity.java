@@ -189,7 +189,7 @@ public class MasterActivity extends BaseActivity {
     private void loadMasters() {
         MasterApi.getRecommendList(new MasterApi.RecommendListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> masterList) {
+            public void onRecommendListLoaded(List<MasterListBean.InfoBean> masterList) {
                 if (refreshLayout != null) {
                     refreshLayout.g(); // 结束刷新
                 }
@@ -295,7 +295,7 @@ public class MasterActivity extends BaseActivity {
         // stored self-is-master flag.
         MasterApi.getMasterSelfInfo(new MasterApi.MasterInfoCallback() {
             @Override
-            public void done(MasterSelfInfoBean self) {
+            public void onMasterInfoLoaded(MasterSelfInfoBean.InfoBean self) {
                 if (self != null && !TextUtils.isEmpty(self.getUid())) { // 已有达人资料
                     if (popTitles != null) {
                         popTitles.clear();

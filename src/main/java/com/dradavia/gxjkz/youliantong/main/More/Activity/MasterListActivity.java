@@ -42,7 +42,7 @@ public class MasterListActivity extends BaseActivity {
         // initData returns.
         MasterApi.getMasterList(getIntent().getStringExtra("industry"), "", new MasterApi.MasterListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> channelList) {
+            public void onMasterListLoaded(List<MasterListBean.InfoBean> channelList) {
                 // Refilled in place because the adapter holds this same list.
                 masters.clear();
                 masters.addAll(channelList);

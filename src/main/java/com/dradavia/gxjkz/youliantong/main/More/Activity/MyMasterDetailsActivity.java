@@ -204,7 +204,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                 b.setLabel(specialty); // 特长
                 b.setPermins(timeStr);
                 // The screen closes only when the request's callback runs.
-                MasterApi.applyMaster(b, () -> finish());
+                MasterApi.modifyMasterInfo(b, () -> finish());
                 break;
             case R.id.revoke:
                 MasterApi.revokeApply(() -> finish());

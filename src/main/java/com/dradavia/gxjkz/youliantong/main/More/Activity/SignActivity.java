@@ -93,7 +93,7 @@ public class SignActivity extends BaseActivity implements SignApi.SignInfoCallba
             case R.id.sign:
                 SignApi.signIn(new SignApi.SimpleResultCallback() {
                     @Override
-                    public void onThisDayTravelList(SimpleBean bean) {
+                    public void onResult(SimpleBean bean) {
                         if (bean.getCode() == 0) {
                             SignApi.getSignInfo(SignActivity.this);
                         } else {

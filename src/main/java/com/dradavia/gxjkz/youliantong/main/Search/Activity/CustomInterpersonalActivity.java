@@ -40,7 +40,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
         customView.uid = keyword;
         ContactRequests.findContacts(uid,
                 contacts -> customView.setContacts(this, contacts),
-                throwable -> throwable.printStackTrace());
+                NoOpCallback.INSTANCE);
 
     }
 
@@ -65,7 +65,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
                     for(int i = 0 ; i < infoList.size() ; i++){
                         if(infoList.get(i).isSelected()){
                             b = true;
-                            EnvelopeApi.sendRedPacketToContact(title, infoList.get(i).getPath(), () -> {
+                            EnvelopeApi.saveContactPath(title, infoList.get(i).getPath(), () -> {
                                     ToActivityUtil.start(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
                                     finish();
                                 });

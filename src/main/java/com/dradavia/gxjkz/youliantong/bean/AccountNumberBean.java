@@ -1,0 +1,20 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+/**
+ * 绑定的提现账号
+ */
+public class AccountNumberBean {
+    private int code;
+    private InfoBean info;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public InfoBean getInfo() { return info; }
+    public void setInfo(InfoBean info) { this.info = info; }
+
+    public static class InfoBean {
+        private String sAlipayId;
+
+        public String getSAlipayId() { return sAlipayId; }
+    }
+}

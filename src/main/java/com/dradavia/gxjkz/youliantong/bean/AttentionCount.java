@@ -1,0 +1,22 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+/**
+ * 关注数和粉丝数
+ */
+public class AttentionCount {
+    private int code;
+    private InfoBean info;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public InfoBean getInfo() { return info; }
+    public void setInfo(InfoBean info) { this.info = info; }
+
+    public static class InfoBean {
+        private int follow;
+        private int fans;
+
+        public int getFollow() { return follow; }
+        public int getFans() { return fans; }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+import java.util.List;
+
+/**
+ * 黑名单
+ */
+public class BlackListBean {
+    private int code;
+    private List<InfoBean> info;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public List<InfoBean> getInfo() { return info; }
+    public void setInfo(List<InfoBean> info) { this.info = info; }
+
+    public static class InfoBean {
+        private int id;
+        private String cuid;
+
+        public int getId() { return id; }
+        public void setId(int id) { this.id = id; }
+        public String getCuid() { return cuid; }
+        public void setCuid(String cuid) { this.cuid = cuid; }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+public class Interpersonals {
+}

@@ -1,0 +1,10 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+public class Message {
+    private String message;
+    private String username;
+
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public String getUsername() { return username; }
+}

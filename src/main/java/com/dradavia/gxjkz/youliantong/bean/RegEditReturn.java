@@ -1,0 +1,21 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+/**
+ * 注册和修改资料返回；code 是字符串，info.info 是提示
+ */
+public class RegEditReturn {
+    private String code;
+    private InfoBean info;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public InfoBean getInfo() { return info; }
+    public void setInfo(InfoBean info) { this.info = info; }
+
+    public static class InfoBean {
+        private String info;
+
+        public String getInfo() { return info; }
+        public void setInfo(String info) { this.info = info; }
+    }
+}

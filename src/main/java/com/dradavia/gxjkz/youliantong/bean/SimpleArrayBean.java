@@ -1,0 +1,25 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+import java.util.List;
+
+/**
+ * 沿人脉链发红包返回
+ */
+public class SimpleArrayBean {
+    private int code;
+    private List<InfoBean> info;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public List<InfoBean> getInfo() { return info; }
+    public void setInfo(List<InfoBean> info) { this.info = info; }
+
+    public static class InfoBean {
+        private String to_uid;
+        private String envelope_id;
+
+        public String getTo_uid() { return to_uid; }
+        public void setTo_uid(String to_uid) { this.to_uid = to_uid; }
+        public String getEnvelope_id() { return envelope_id; }
+    }
+}

@@ -1,0 +1,20 @@
+package com.dradavia.gxjkz.youliantong.bean;
+
+/**
+ * 余额返回
+ */
+public class YuEr {
+    private int code;
+    private InfoBean info;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public InfoBean getInfo() { return info; }
+    public void setInfo(InfoBean info) { this.info = info; }
+
+    public static class InfoBean {
+        private double balance;
+
+        public double getBalance() { return balance; }
+    }
+}
