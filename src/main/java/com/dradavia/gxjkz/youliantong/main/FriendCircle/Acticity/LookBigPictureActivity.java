@@ -19,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.customView.ActionSheetDialog;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
@@ -62,12 +61,12 @@ public class LookBigPictureActivity extends AppCompatActivity {
             try {
                 return super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // Returning false leaves the event with the child page, so the pager does not
                 // start a drag on a gesture it could not read.
                 return false;
             } catch (ArrayIndexOutOfBoundsException e2) {
-                ThrowableExtension.printStackTrace(e2);
+                e2.printStackTrace();
                 return false;
             }
         }

@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.CircleOfFriendsBean;
 import com.dradavia.gxjkz.youliantong.bean.NineGridTestModel;
@@ -101,7 +102,7 @@ public class  FriendCircleContactsAdapter extends RecyclerView.Adapter<RecyclerV
         holder.imageGrid.setUrlList(urls);
 
         // load the avatar as a circular bitmap
-        g_2.b(context).a(infoBean.getPortrait_photo()).h().a(R.mipmap.icon_logo).a().a(new com.bumptech.glide.g.b.b_2(holder.headImage) {
+        Glide.with(context).load(infoBean.getPortrait_photo()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.headImage) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Circular crop is applied after decoding, so the placeholder keeps its own shape.
@@ -192,7 +193,7 @@ public class  FriendCircleContactsAdapter extends RecyclerView.Adapter<RecyclerV
 
             configureSpanSizeLookup();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 

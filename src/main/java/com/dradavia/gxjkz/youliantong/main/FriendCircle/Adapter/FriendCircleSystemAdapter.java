@@ -101,7 +101,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
         holder.nineGridLayout.setUrlList(list);
         // The custom target crops the loaded avatar into a circle before setting it on the head
         // view.
-        Glide.with(context).load(bean.getPortrait_photo()).h().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(holder.head) {
+        Glide.with(context).load(bean.getPortrait_photo()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.head) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

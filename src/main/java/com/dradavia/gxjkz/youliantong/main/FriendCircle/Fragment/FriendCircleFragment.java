@@ -121,9 +121,9 @@ public class FriendCircleFragment extends BaseFragment {
             // The custom target below draws the loaded bitmap as a circular drawable instead of
             // the plain bitmap.
             Glide.with(this).load(UserPrefs.getInstance().getImageUrl())
-                    .h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(mIvHead) {
                         @Override
                         protected void setResource(Bitmap resource) {

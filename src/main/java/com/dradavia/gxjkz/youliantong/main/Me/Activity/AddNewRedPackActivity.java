@@ -175,9 +175,9 @@ public class AddNewRedPackActivity extends BaseActivity implements DatePickerDia
                 highlightRedPackType(mTvOther,mIvCircleOther,mTvBirthday,mIvCircleBirthday,mTvWedding,mIvCircleWedding,mTvHouse,mIvCircleHouse,mTvReward,mIvCircleReward);
                 break;
             case R.id.time:
-                datePicker.a(true);
+                datePicker.setVibrate(true);
                 datePicker.setYearRange(1960, 2028);
-                datePicker.b(false);
+                datePicker.setCloseOnSingleTapDay(false);
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.add_receiver:                 //添加红包的接收人
@@ -302,8 +302,8 @@ public class AddNewRedPackActivity extends BaseActivity implements DatePickerDia
 
         Log.e("time=====",dateTimeCode);
 
-        timePicker.a(true);
-        timePicker.b(false);
+        timePicker.setVibrate(true);
+        timePicker.setCloseOnSingleTapMinute(false);
         timePicker.show(getSupportFragmentManager(), "timepicker");
     }
 

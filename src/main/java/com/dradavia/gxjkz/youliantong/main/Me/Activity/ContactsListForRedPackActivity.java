@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.IM.ChatActivity;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
@@ -178,7 +177,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
             try {
                 friendsData = FindListSorter.prepareSortedInfo(entity);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             populateContacts();
         }

@@ -14,9 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.FindUser;
 import com.dradavia.gxjkz.youliantong.bean.RegEditReturn;
@@ -34,14 +35,14 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.j;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Edits the signed-in user's profile. It loads current values from the server, lets the user pick
  * a birthday and saves every field in one request.
  */
-public class EditPersonalDataActivity extends BaseActivity implements DatePickerDialog.b_2,
+public class EditPersonalDataActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener,
         YltApi.FindUserInfoCallback,
         YltApi.RegEditCallback {
 
@@ -104,7 +105,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
         Calendar calendar = Calendar.getInstance();
         // The picker starts on today's date. Calendar.MONTH is zero-based, the same convention the
         // date callback undoes with +1.
-        datePicker = DatePickerDialog.a(this,
+        datePicker = DatePickerDialog.newInstance(this,
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH),
@@ -113,12 +114,12 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
 
     private void loadHeadImage() {
         //加载头像图片
-        g_2.a(this)
-                .a(UserPrefs.getInstance().getImageUrl())
-                .h()
-                .a(R.mipmap.icon_logo)
-                .a()
-                .a(new com.bumptech.glide.g.b.b_2(mIvHead) {
+        Glide.with(this)
+                .load(UserPrefs.getInstance().getImageUrl())
+                .asBitmap()
+                .placeholder(R.mipmap.icon_logo)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(mIvHead) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
@@ -141,9 +142,9 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
                 ToActivityUtil.toActivityWithParams(this, ForgetOrModifyPassActivity.class, map);
                 break;
             case R.id.editBirthday:
-                datePicker.a(true);
-                datePicker.a(1960, 2028);
-                datePicker.b(false);
+                datePicker.setVibrate(true);
+                datePicker.setYearRange(1960, 2028);
+                datePicker.setCloseOnSingleTapDay(false);
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.save:
@@ -169,7 +170,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
     }
 
     @Override
-    public void a(DatePickerDialog datePickerDialog, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int day) {
         Log.i("===生日===", "年：" + year + "----月：" + month + "----日：" + day);
         this.birthday = year + "-" + (month + 1) + "-" + day;
         // Age is recomputed from the formatted string on every pick and is sent with the birthday
@@ -181,7 +182,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
 
     //填充个人信息
     public void fillUserInfo(FindUser.InfoBean infoBean) {
-        Log.i("获取个人界面信息--修改信息界面", new e_2().a(infoBean));
+        Log.i("获取个人界面信息--修改信息界面", new Gson().toJson(infoBean));
         mTvBirthday.setText(TextUtils.isEmpty(infoBean.getBirthday()) ? ""
                 : (infoBean.getBirthday() + "  " + ((TextUtils.isEmpty(infoBean.getAge())) || "null".equals(infoBean.getAge()) ? "" : (infoBean.getAge() + "岁"))));
         mEtUnit.setText((String) infoBean.getCompany());
@@ -225,7 +226,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
         EventBusUtil.unregister(this);
     }
 
-    @j(a = o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         switch (event.what) {
             case 18030800:

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dradavia.gxjkz.youliantong.R;
 
@@ -36,52 +36,52 @@ public class EditPersonalDataActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtName = b_2.a(source, R.id.name, "field 'mEtName'", EditText.class);
-    target.mTvPhone = b_2.a(source, R.id.phone, "field 'mTvPhone'", TextView.class);
-    target.mTvPassword = b_2.a(source, R.id.password, "field 'mTvPassword'", TextView.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mEtName'", EditText.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mTvPhone'", TextView.class);
+    target.mTvPassword = Utils.findRequiredViewAsType(source, R.id.password, "field 'mTvPassword'", TextView.class);
     // Looked up first as a plain View to attach the click listener, then cast to TextView for the
     // field.
-    view = b_2.a(source, R.id.editPassword, "field 'mTvEditPassword' and method 'onViewClicked'");
-    target.mTvEditPassword = b_2.b(view, R.id.editPassword, "field 'mTvEditPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.editPassword, "field 'mTvEditPassword' and method 'onViewClicked'");
+    target.mTvEditPassword = Utils.castView(view, R.id.editPassword, "field 'mTvEditPassword'", TextView.class);
     viewEditPassword = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mEtAddress = b_2.a(source, R.id.address, "field 'mEtAddress'", EditText.class);
-    target.mEtIndustry = b_2.a(source, R.id.industry, "field 'mEtIndustry'", EditText.class);
-    target.mEtHobby = b_2.a(source, R.id.hobby, "field 'mEtHobby'", EditText.class);
-    target.mEtUnit = b_2.a(source, R.id.unit, "field 'mEtUnit'", EditText.class);
-    target.mEtMainProduct = b_2.a(source, R.id.mainProduct, "field 'mEtMainProduct'", EditText.class);
-    target.mEtJob = b_2.a(source, R.id.job, "field 'mEtJob'", EditText.class);
-    target.mTvBirthday = b_2.a(source, R.id.birthday, "field 'mTvBirthday'", TextView.class);
-    view = b_2.a(source, R.id.editBirthday, "field 'mTvEditBirthday' and method 'onViewClicked'");
-    target.mTvEditBirthday = b_2.b(view, R.id.editBirthday, "field 'mTvEditBirthday'", TextView.class);
+    target.mEtAddress = Utils.findRequiredViewAsType(source, R.id.address, "field 'mEtAddress'", EditText.class);
+    target.mEtIndustry = Utils.findRequiredViewAsType(source, R.id.industry, "field 'mEtIndustry'", EditText.class);
+    target.mEtHobby = Utils.findRequiredViewAsType(source, R.id.hobby, "field 'mEtHobby'", EditText.class);
+    target.mEtUnit = Utils.findRequiredViewAsType(source, R.id.unit, "field 'mEtUnit'", EditText.class);
+    target.mEtMainProduct = Utils.findRequiredViewAsType(source, R.id.mainProduct, "field 'mEtMainProduct'", EditText.class);
+    target.mEtJob = Utils.findRequiredViewAsType(source, R.id.job, "field 'mEtJob'", EditText.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'mTvBirthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.editBirthday, "field 'mTvEditBirthday' and method 'onViewClicked'");
+    target.mTvEditBirthday = Utils.castView(view, R.id.editBirthday, "field 'mTvEditBirthday'", TextView.class);
     viewEditBirthday = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mEtSign = b_2.a(source, R.id.sign, "field 'mEtSign'", EditText.class);
-    view = b_2.a(source, R.id.save, "field 'mTvSave' and method 'onViewClicked'");
-    target.mTvSave = b_2.b(view, R.id.save, "field 'mTvSave'", TextView.class);
+    target.mEtSign = Utils.findRequiredViewAsType(source, R.id.sign, "field 'mEtSign'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'mTvSave' and method 'onViewClicked'");
+    target.mTvSave = Utils.castView(view, R.id.save, "field 'mTvSave'", TextView.class);
     viewSave = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mIvHead = b_2.a(source, R.id.head, "field 'mIvHead'", ImageView.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'mIvHead'", ImageView.class);
     // Back has no field in the activity. Only its listener is bound, so only viewBack keeps a
     // reference to it.
-    view = b_2.a(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dradavia.gxjkz.youliantong.R;
 
@@ -33,28 +33,28 @@ public class MyQrCodeActivity_ViewBinding implements Unbinder {
 
     View view;
     // Fetched as a plain View to attach the click listener, then cast to ImageView for the field.
-    view = b_2.a(source, R.id.hongbaogif, "field 'imageView' and method 'onViewClicked'");
-    target.imageView = b_2.b(view, R.id.hongbaogif, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.hongbaogif, "field 'imageView' and method 'onViewClicked'");
+    target.imageView = Utils.castView(view, R.id.hongbaogif, "field 'imageView'", ImageView.class);
     viewQrCode = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.send, "field 'send' and method 'onViewClicked'");
-    target.send = b_2.b(view, R.id.send, "field 'send'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.send, "field 'send' and method 'onViewClicked'");
+    target.send = Utils.castView(view, R.id.send, "field 'send'", RelativeLayout.class);
     viewSend = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // Back is bound only for its click; no field holds it.
-    view = b_2.a(source, R.id.back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     viewBack = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.GetAllFind;
 
@@ -157,12 +158,12 @@ public class ContactSelectAdapter extends BaseAdapter implements SectionIndexer 
 
         //加载头像
         final ContactViewHolder finalHolder = holder;
-        g_2.b(context)
-                .a("http://images.example/" + contact.getPhoto())
-                .h()
-                .a(R.mipmap.icon_logo)
-                .a()
-                .a(new com.bumptech.glide.g.b.b_2(holder.avatar) {
+        Glide.with(context)
+                .load("http://images.example/" + contact.getPhoto())
+                .asBitmap()
+                .placeholder(R.mipmap.icon_logo)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(holder.avatar) {
                     // The loaded bitmap is shown cropped to a circle.
                     @Override
                     protected void setResource(Bitmap resource) {

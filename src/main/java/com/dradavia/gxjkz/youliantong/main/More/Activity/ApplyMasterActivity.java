@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -261,7 +260,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                 try {
                     charge = Double.parseDouble(strMoney);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.a(e);
+                    e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(strName)){
                     Toast("请输入真实姓名");

@@ -30,15 +30,15 @@ public class ApplyMasterActivity_ViewBinding implements Unbinder {
     mTarget = target;
 
     View view;
-    target.mTvIndustry = Utils.a(source, R.id.industry, "field 'mTvIndustry'", TextView.class);
-    target.mEtLocation = Utils.a(source, R.id.location, "field 'mEtLocation'", EditText.class);
-    target.mEtAchievement = Utils.a(source, R.id.achievement, "field 'mEtAchievement'", EditText.class);
-    target.mEtSpecialty = Utils.a(source, R.id.specialty, "field 'mEtSpecialty'", EditText.class);
-    target.mEtMoney = Utils.a(source, R.id.money, "field 'mEtMoney'", EditText.class);
+    target.mTvIndustry = Utils.findRequiredViewAsType(source, R.id.industry, "field 'mTvIndustry'", TextView.class);
+    target.mEtLocation = Utils.findRequiredViewAsType(source, R.id.location, "field 'mEtLocation'", EditText.class);
+    target.mEtAchievement = Utils.findRequiredViewAsType(source, R.id.achievement, "field 'mEtAchievement'", EditText.class);
+    target.mEtSpecialty = Utils.findRequiredViewAsType(source, R.id.specialty, "field 'mEtSpecialty'", EditText.class);
+    target.mEtMoney = Utils.findRequiredViewAsType(source, R.id.money, "field 'mEtMoney'", EditText.class);
     // showPop and submit are both a bound field and a click source, so each view is looked up once
     // and used for both.
     view = Utils.findRequiredView(source, R.id.showPop, "field 'mRlShowPop' and method 'OnViewClicked'");
-    target.mRlShowPop = Utils.b(view, R.id.showPop, "field 'mRlShowPop'", RelativeLayout.class);
+    target.mRlShowPop = Utils.castView(view, R.id.showPop, "field 'mRlShowPop'", RelativeLayout.class);
     mShowPopView = view;
     // DebouncingOnClickListener drops a click that follows too quickly after another, which
     // reduces repeat taps on submit.
@@ -48,10 +48,10 @@ public class ApplyMasterActivity_ViewBinding implements Unbinder {
         target.OnViewClicked(clicked);
       }
     });
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.mEtTime = Utils.a(source, R.id.time, "field 'mEtTime'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.mEtTime = Utils.findRequiredViewAsType(source, R.id.time, "field 'mEtTime'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'mTvSubmit' and method 'OnViewClicked'");
-    target.mTvSubmit = Utils.b(view, R.id.submit, "field 'mTvSubmit'", TextView.class);
+    target.mTvSubmit = Utils.castView(view, R.id.submit, "field 'mTvSubmit'", TextView.class);
     mSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ApplyMasterActivity_ViewBinding implements Unbinder {
         target.OnViewClicked(clicked);
       }
     });
-    target.mEtName = Utils.a(source, R.id.name, "field 'mEtName'", EditText.class);
+    target.mEtName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mEtName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'OnViewClicked'");
     mBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -236,9 +236,9 @@ public class MasterActivity extends BaseActivity {
             // The setResource override draws the loaded bitmap as a circle instead of setting it
             // as it is. An empty photo leaves only the base path.
             Glide.with(MasterActivity.this)
-                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(photoView) {
                         @Override
                         protected void setResource(Bitmap resource) {

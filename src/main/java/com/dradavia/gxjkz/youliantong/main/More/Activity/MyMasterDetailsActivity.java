@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Bean;
 import com.dradavia.gxjkz.youliantong.bean.MasterSelfInfoBean;
@@ -170,7 +169,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                 try {
                     money = Double.parseDouble(moneyStr);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (TextUtils.isEmpty(moneyStr) || money <= 0) {
@@ -190,7 +189,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                         return;
                     }
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 Bean b = new Bean();

@@ -211,9 +211,9 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 }
                 break;
             case R.id.riqi:
-                datePicker.a(true);
+                datePicker.setVibrate(true);
                 datePicker.setYearRange(1960, 2028);
-                datePicker.b(false);
+                datePicker.setCloseOnSingleTapDay(false);
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.tianjia:
@@ -348,8 +348,8 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
         Log.e("time=====", selectedDateTime);
         // The time picker opens right after a date pick, so every date choice is followed by the
         // time that completes selectedDateTime.
-        timePicker.a(true);
-        timePicker.b(false);
+        timePicker.setVibrate(true);
+        timePicker.setCloseOnSingleTapMinute(false);
         timePicker.show(getSupportFragmentManager(), "timepicker");
     }
 

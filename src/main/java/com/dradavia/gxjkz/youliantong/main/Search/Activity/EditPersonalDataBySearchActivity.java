@@ -80,7 +80,7 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
     protected void initData() {
         // The location permission result comes back through onRequestPermissionsResult below.
         // requestLocation is the entry that starts locating.
-        EditPersonalDataLocationPermission.requestLocationWithPermissionCheck(this);
+        EditPersonalDataLocationPermission.requestLocationPermission(this);
         YltApi.fetchMyInfo((YltApi.FindUserInfoCallback) this);
 
 
@@ -145,10 +145,10 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
                 finish();
                 break;
             case R.id.editBirthday:
-                datePicker.a(true);
+                datePicker.setVibrate(true);
                 // Years offered run from 1960 to 2028.
                 datePicker.setYearRange(1960, 2028);
-                datePicker.b(false);
+                datePicker.setCloseOnSingleTapDay(false);
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.save:

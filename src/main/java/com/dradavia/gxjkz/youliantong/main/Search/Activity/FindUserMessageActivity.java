@@ -180,8 +180,8 @@ public class FindUserMessageActivity extends BaseActivity implements YltApi.Find
             Glide.with(this)
                     .load(iBean.getPortrait_photo())
                     .asBitmap()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(userIcon) {
                         @Override
                         protected void setResource(Bitmap resource) {

@@ -18,8 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
-import com.google.b.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.google.gson.Gson;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Findpersons;
 import com.dradavia.youliantong.network.UserNameCache;
@@ -40,7 +41,7 @@ public class SearchUserAdapter extends BaseAdapter {
     private List<Findpersons.InfoBean> beans;
     private Context context;
     private LinkedList<String> keywords;
-    private static final e_2 gson = new e_2();
+    private static final Gson gson = new Gson();
 
 
     OnHeadClickListener headClickListener;
@@ -86,7 +87,7 @@ public class SearchUserAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         Findpersons.InfoBean b = getBean(position);
-        Log.i("搜索的列表条目:", gson.a(b));
+        Log.i("搜索的列表条目:", gson.toJson(b));
 
         // A new row is inflated on every call, and convertView is not reused.
         View view = LayoutInflater.from(AppContextUtils.getAppContext()).inflate(R.layout.item_search_user, null);
@@ -179,10 +180,10 @@ public class SearchUserAdapter extends BaseAdapter {
 
         // The photo name is appended to the image host. The bitmap is made circular before it is
         // set on the avatar.
-        g_2.b(context)
-                .a("http://images.example/" + b.getPhoto()).h()
-                .a(R.mipmap.icon_logo).a()
-                .a(new com.bumptech.glide.g.b.b_2(holder.avatar) {
+        Glide.with(context)
+                .load("http://images.example/" + b.getPhoto()).asBitmap()
+                .placeholder(R.mipmap.icon_logo).centerCrop()
+                .into(new BitmapImageViewTarget(holder.avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
