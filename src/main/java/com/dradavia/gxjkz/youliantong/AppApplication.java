@@ -9,8 +9,8 @@ import android.util.Log;
 import cn.jiguang.share.android.api.JShareInterface;
 import cn.jpush.android.api.JPushInterface;
 
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 import com.dradavia.gxjkz.youliantong.genDao.DaoMaster;

@@ -139,7 +139,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         }
         // Both avatars load the same head URL whatever the side, since only the visible bubble's
         // avatar is seen.
-        Glide.b(context).a(chatHistory.getHeadUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.right_head) {
+        Glide.with(context).load(chatHistory.getHeadUrl()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.right_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Crops the loaded bitmap to a circle before showing it.
@@ -148,7 +148,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 holder.right_head.setImageDrawable(circularBitmapDrawable);
             }
         });
-        Glide.b(context).a(chatHistory.getHeadUrl()).h().a(R.mipmap.icon_logo).a().a(new BitmapImageViewTarget(holder.left_head) {
+        Glide.with(context).load(chatHistory.getHeadUrl()).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.left_head) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

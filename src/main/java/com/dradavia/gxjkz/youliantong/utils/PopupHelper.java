@@ -254,7 +254,7 @@ public class PopupHelper {
 		// The photo field is a file name appended to the image host. An empty name still produces
 		// the bare host path, and the placeholder logo is given to the load.
 		String head = "http://images.example/" + create_userphoto;
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(getHead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(getHead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -262,7 +262,7 @@ public class PopupHelper {
 				getHead.setImageDrawable(circularBitmapDrawable);
 			}
 		});
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(alreadyhead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(alreadyhead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -573,7 +573,7 @@ public class PopupHelper {
 			});
 
 			String headPortrait = TextUtils.isEmpty((String) info.getPortrait_photo()) ? " q  " : (String) info.getPortrait_photo();
-			Glide.with(context).load(headPortrait).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(mImage) {
+			Glide.with(context).load(headPortrait).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(mImage) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

@@ -3,7 +3,7 @@ package com.dradavia.gxjkz.youliantong.main.Main;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage-permission flow for MainActivity. It uses request code 1, distinct from
@@ -15,7 +15,7 @@ final class MainPermissionHelper {
     };
 
     static void requestStoragePermission(MainActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
             activity.onPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 1);
@@ -28,10 +28,10 @@ final class MainPermissionHelper {
             case 1: {
                 // Below target SDK 23 permissions are granted at install time. So the current
                 // permission state is checked directly instead of trusting grantResults.
-                if (PermissionHelper.getTargetSdkVersion(activity) < 23 &&
-                        !PermissionHelper.hasPermissions(activity, storagePermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 &&
+                        !PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
                     activity.showPermissionRationale();
-                } else if (PermissionHelper.allGranted(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
                 } else {
                     activity.showPermissionRationale();

@@ -73,9 +73,9 @@ public class PerfectPersonalDataNextActivity extends BaseActivity implements Dat
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.birthday:
-        datePicker.a(true);
+        datePicker.setVibrate(true);
         datePicker.setYearRange(1960, 2028);
-        datePicker.b(false);
+        datePicker.setCloseOnSingleTapDay(false);
         datePicker.show(getSupportFragmentManager(), "datepicker");
         break;
       case R.id.save:

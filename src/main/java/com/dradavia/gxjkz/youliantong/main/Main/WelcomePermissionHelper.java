@@ -3,7 +3,7 @@ package com.dradavia.gxjkz.youliantong.main.Main;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
-import permission.util.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Storage-permission flow for WelcomeActivity, using request code 2. It reports back through
@@ -15,7 +15,7 @@ final class WelcomePermissionHelper {
     };
 
     static void requestStoragePermission(WelcomeActivity activity) {
-        if (PermissionHelper.hasPermissions(activity, storagePermissions)) {     //判断是否有写文件的权限
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {     //判断是否有写文件的权限
             activity.onStoragePermissionGranted();
         } else {
             // The answer arrives in WelcomeActivity.onRequestPermissionsResult, which hands it
@@ -29,10 +29,10 @@ final class WelcomePermissionHelper {
         switch (requestCode) {
             case 2: {
                 //目标api  23以前检测是否有这个权限，没有权限就提示
-                if (PermissionHelper.getTargetSdkVersion(activity) < 23 &&
-                        !PermissionHelper.hasPermissions(activity, storagePermissions)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 &&
+                        !PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
                     activity.onStoragePermissionDenied();
-                } else if (PermissionHelper.allGranted(grantResults)) {     //判断权限是否获得
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {     //判断权限是否获得
                     activity.onStoragePermissionGranted();
                 } else {
                     activity.onStoragePermissionDenied();

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.i;
 import com.scwang.smartrefresh.layout.c.d_2;
@@ -54,8 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.j;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Conversation list tab: shows the saved chat list, filters it from the search box, and deletes a
@@ -117,12 +117,12 @@ public class MessageFragment extends BaseFragment {
         // The method is public and may be called after the view is unbound, when mIvHead is null;
         // in that case nothing is loaded.
         if (mIvHead !=null){
-            g_2.a(this)
-                    .a(UserPrefs.getInstance().getImageUrl())
-                    .h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
-                    .a(new com.bumptech.glide.g.b.b_2(mIvHead) {
+            Glide.with(this)
+                    .load(UserPrefs.getInstance().getImageUrl())
+                    .asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mIvHead) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -198,7 +198,7 @@ public class MessageFragment extends BaseFragment {
                 break;
         }
     }
-    @j(a= o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         // Only code 18042301 is handled; any other code is ignored.
         switch (eventMessage.what) {

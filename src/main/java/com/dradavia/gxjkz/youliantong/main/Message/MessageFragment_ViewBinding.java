@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -29,22 +29,22 @@ public class MessageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtSearch = b_2.a(source, R.id.search, "field 'mEtSearch'", EditText.class);
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
-    target.refreshLayout = b_2.a(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mIvHead = b_2.a(source, R.id.head, "field 'mIvHead'", ImageView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'mEtSearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mIvHead = Utils.findRequiredViewAsType(source, R.id.head, "field 'mIvHead'", ImageView.class);
     // Both clickable views call the same OnViewClicked, which switches on the view id.
-    view = b_2.a(source, R.id.showLeftDrawLayout, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.showLeftDrawLayout, "method 'OnViewClicked'");
     showLeftDrawLayoutView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.add_message, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_message, "method 'OnViewClicked'");
     addMessageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);

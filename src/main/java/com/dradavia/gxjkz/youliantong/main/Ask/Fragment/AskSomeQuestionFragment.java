@@ -192,8 +192,8 @@ public class AskSomeQuestionFragment extends BaseFragment {
             Glide.with(this)
                     .load(UserPrefs.getInstance().getImageUrl())
                     .asBitmap()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mIvHead) {
                         @Override
                         protected void setResource(Bitmap resource) {

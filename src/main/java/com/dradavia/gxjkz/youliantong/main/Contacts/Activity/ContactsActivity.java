@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.zxing.d.a.a_2;
-import com.google.zxing.d.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.d_2;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -418,7 +418,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) {
-                    new a_2(ContactsActivity.this).a(false).a(CustomScannerActivity.class).c();
+                    new IntentIntegrator(ContactsActivity.this).setOrientationLocked(false).setCaptureActivity(CustomScannerActivity.class).initiateScan();
                 } else if (position == 1) {
                     ToActivityUtil.toActivity(getActivity(), PartyActivity.class);
                 } else if (position == 2) {
@@ -431,9 +431,9 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results that are not scan results go to super.
-        b_2 scanResult = a_2.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            String result = scanResult.a();
+            String result = scanResult.getContents();
             if (result != null) {
                 handleScanResult(result);
             }

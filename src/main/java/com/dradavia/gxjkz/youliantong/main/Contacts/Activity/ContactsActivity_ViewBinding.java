@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -31,24 +31,24 @@ public class ContactsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIndexSideBar = b_2.a(source, R.id.sb_index_letter, "field 'mIndexSideBar'", IndexSideBar.class);
-    target.mLetterDialogTv = b_2 .a(source, R.id.tv_letter_dialog, "field 'mLetterDialogTv'", TextView.class);
-    target.recyclerView = b_2 .a(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
-    target.mSearchEt = b_2 .a(source, R.id.search, "field 'mSearchEt'", EditText.class);
-    target.refreshLayout = b_2 .a(source, R.id.swipe_ly, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mIndexSideBar = Utils.findRequiredViewAsType(source, R.id.sb_index_letter, "field 'mIndexSideBar'", IndexSideBar.class);
+    target.mLetterDialogTv = Utils.findRequiredViewAsType(source, R.id.tv_letter_dialog, "field 'mLetterDialogTv'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", SwipeMenuRecyclerView.class);
+    target.mSearchEt = Utils.findRequiredViewAsType(source, R.id.search, "field 'mSearchEt'", EditText.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_ly, "field 'refreshLayout'", SmartRefreshLayout.class);
     // showPop is both a field and a click target. back is only a click target, with no field.
-    view = b_2 .a(source, R.id.showPop, "field 'mLlShowPop' and method 'OnViewClicked'");
-    target.mLlShowPop = b_2 .b(view, R.id.showPop, "field 'mLlShowPop'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.showPop, "field 'mLlShowPop' and method 'OnViewClicked'");
+    target.mLlShowPop = Utils.castView(view, R.id.showPop, "field 'mLlShowPop'", RelativeLayout.class);
     showPopView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnViewClicked(p0);
       }
     });
-    view = b_2 .a(source, R.id.back, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'OnViewClicked'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnViewClicked(p0);

@@ -295,9 +295,9 @@ public class MyQuestionDetailsActivity extends BaseActivity implements PopupHelp
     // callback.
     if(destroyed) return;
     Glide.with(this).load(url)
-        .h()
-        .a(R.mipmap.icon_logo)
-        .a().into(new BitmapImageViewTarget(imageView) {
+        .asBitmap()
+        .placeholder(R.mipmap.icon_logo)
+        .centerCrop().into(new BitmapImageViewTarget(imageView) {
       @Override
       protected void setResource(Bitmap resource) {
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);

@@ -3,7 +3,7 @@ package com.dradavia.gxjkz.youliantong.main.Contacts.Activity;
 import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 
-import d.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Handles the CALL_PHONE request and its result for EditAttentionActivity. Request code 0 links
@@ -16,7 +16,7 @@ final class PermissionHelper {
     };
 
     static void requestCallPhone(EditAttentionActivity editAttentionActivity) {
-        if (a_2.a(editAttentionActivity, callPhonePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(editAttentionActivity, callPhonePermissions)) {
             // Already have permission, do the thing
             editAttentionActivity.dial();
         } else {
@@ -33,9 +33,9 @@ final class PermissionHelper {
         switch (requestCode) {
             case 0:
                 // Below target SDK 23 the result only counts if the permission is actually held
-                if (a_2.a(editAttentionActivity) >= 23
-                        || a_2.a(editAttentionActivity, callPhonePermissions)){
-                    if (a_2.a(grantResults)) {
+                if (PermissionUtils.getTargetSdkVersion(editAttentionActivity) >= 23
+                        || PermissionUtils.hasSelfPermissions(editAttentionActivity, callPhonePermissions)){
+                    if (PermissionUtils.verifyPermissions(grantResults)) {
                         editAttentionActivity.dial();
                     }
                 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -135,7 +134,7 @@ public class PublishQuestionsActivity extends BaseActivity implements ImagePicke
                   }
 
                  }  catch (NumberFormatException e) {
-                  ThrowableExtension.printStackTrace(e);
+                  e.printStackTrace();
               }
                 Bean questionBean = new Bean();
                 questionBean.setTitle(TextUtils.isEmpty(content) ? "图片":content);

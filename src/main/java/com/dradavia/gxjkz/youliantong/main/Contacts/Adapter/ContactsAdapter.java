@@ -201,8 +201,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
             Glide.with(context)
                     .load("http://cdn.example/" + contactInfo.getPortrait_photo())
                     .asBitmap()
-                    .a(R.mipmap.icon_logo_gray)
-                    .a()
+                    .placeholder(R.mipmap.icon_logo_gray)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(holder.photo) {
                         @Override
                         protected void setResource(Bitmap resource) {

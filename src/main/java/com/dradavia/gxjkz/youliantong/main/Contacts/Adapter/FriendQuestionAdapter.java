@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.QuestionAboutMeBean;
 import com.dradavia.youliantong.network.UserNameCache;
@@ -331,7 +331,7 @@ public class FriendQuestionAdapter extends RecyclerView.Adapter{
      * host. A full URL would be prefixed again.
      */
     private void loadImage(ImageView view,String url){
-        g_2.b(context).a("http://cdn.example/" +  url).h().a(R.mipmap.image_loading).a().a(view);
+        Glide.with(context).load("http://cdn.example/" +  url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
     }
 
     /**
@@ -339,7 +339,7 @@ public class FriendQuestionAdapter extends RecyclerView.Adapter{
      * RoundedBitmapDrawable built from this adapter's context resources.
      */
     private void loadAvatar(final ImageView imageView, String url) {
-        g_2.b(context).a(url).h().a(R.mipmap.icon_logo).a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+        Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.QuestionAboutMeBean;
 import com.dradavia.gxjkz.youliantong.utils.TimeUtils;
@@ -337,7 +337,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
      * Photo entries are appended to a fixed host prefix and must be relative paths.
      */
     public void loadImage(ImageView view,String url){
-        g_2.b(context).a("http://cdn.example/" +  url).h().a(R.mipmap.image_loading).a().a(view);
+        Glide.with(context).load("http://cdn.example/" +  url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
     }
 
     /**
@@ -345,7 +345,7 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
      * RoundedBitmapDrawable.
      */
     public void loadAvatar(final ImageView imageView, String url) {
-        g_2.b(context).a(url).h().a(R.mipmap.icon_logo).a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+        Glide.with(context).load(url).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

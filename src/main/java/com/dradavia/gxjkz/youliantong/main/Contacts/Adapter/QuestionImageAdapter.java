@@ -56,7 +56,7 @@ public class QuestionImageAdapter extends BaseAdapter {
             holder = (ImageViewHolder) convertView.getTag();
         }
         // A load is started on every bind, so a reused view switches to this position's URL.
-        Glide.b(context).a(imageUrls.get(position)).h().a(R.mipmap.image_loading).a().a(holder.imageView);
+        Glide.with(context).load(imageUrls.get(position)).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(holder.imageView);
         return convertView;
     }
 

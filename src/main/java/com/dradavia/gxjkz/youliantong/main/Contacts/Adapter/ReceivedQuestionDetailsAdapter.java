@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.QuestionInfoBean;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
@@ -137,7 +137,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
         }else{
             holder.adoptedIcon.setVisibility(View.GONE);
         }
-        Glide.b(context).a(headUrl).h().a(R.mipmap.icon_logo).a().a(new b_2(holder.avatar) {
+        Glide.with(context).load(headUrl).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.avatar) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Wraps the loaded bitmap in a circular drawable so the avatar is drawn as a

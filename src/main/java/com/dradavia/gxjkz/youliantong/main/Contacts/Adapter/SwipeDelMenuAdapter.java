@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.ContactsBean;
@@ -99,12 +99,12 @@ public class SwipeDelMenuAdapter extends RecyclerView.Adapter {
         // text "null".
         String headIcon = "http://images.example/" + bean.getPhoto();
 
-        Glide.b(context)
-                .a(headIcon)
-                .h()
-                .a(R.mipmap.icon_logo_gray)
-                .a()
-                .a(new b_2(holder.avatar) {
+        Glide.with(context)
+                .load(headIcon)
+                .asBitmap()
+                .placeholder(R.mipmap.icon_logo_gray)
+                .centerCrop()
+                .into(new BitmapImageViewTarget(holder.avatar) {
                     @Override
                     protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);

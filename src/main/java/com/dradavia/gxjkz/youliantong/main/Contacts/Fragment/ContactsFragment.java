@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.d_2;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -191,8 +191,8 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
      */
     public void loadAvatar() {
         if (mIvHead != null) {
-            g_2.a(this).a(UserPrefs.getInstance().getImageUrl()).h().a(R.mipmap.icon_logo)
-                    .a().a(new b_2(mIvHead) {
+            Glide.with(this).load(UserPrefs.getInstance().getImageUrl()).asBitmap().placeholder(R.mipmap.icon_logo)
+                    .centerCrop().into(new BitmapImageViewTarget(mIvHead) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -502,7 +502,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             public void onItemSelected(int position) {
                 // Positions follow the order of popMenuItems set in initView.
                 if (position == 0) {
-                    new com.google.zxing.d.a.a_2(getActivity()).a(false).a(CustomScannerActivity.class).c();
+                    new com.google.zxing.integration.android.IntentIntegrator(getActivity()).setOrientationLocked(false).setCaptureActivity(CustomScannerActivity.class).initiateScan();
                 } else if (position == 1) {
                     ToActivityUtil.a(getActivity(), PartyActivity.class);
                 } else if (position == 2) {

@@ -14,7 +14,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.scwang.smartrefresh.layout.c.d_2;
@@ -66,7 +65,7 @@ public class ReceivedQuestionFragment extends BaseFragment implements QuestionRe
                     try {
                         ((AskSomeQuestionFragment) getParentFragment()).mEtSearch.setText("");
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     loadPage();
                     break;
@@ -78,7 +77,7 @@ public class ReceivedQuestionFragment extends BaseFragment implements QuestionRe
                     try {
                         KeyboardUtil.hideKeyboard(((AskSomeQuestionFragment) getParentFragment()).getContext(), ((AskSomeQuestionFragment) getParentFragment()).mEtSearch);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     page = 1;
                     loadSearchPage();

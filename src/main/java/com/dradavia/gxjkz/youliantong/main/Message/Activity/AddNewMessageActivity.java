@@ -35,8 +35,8 @@ import java.util.List;
 
 import net.openmob.mobileimsdk.android.core.LocalUDPDataSender;
 
-import org.greenrobot.eventbus.j;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Composes a new message to one or more picked contacts. Text or images go to each contact over
@@ -310,7 +310,7 @@ public class AddNewMessageActivity extends BaseActivity {
             }
         }
     }
-    @j(a= o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         switch (eventMessage.what) {
             // Code 18071400 closes this screen; other codes are ignored.

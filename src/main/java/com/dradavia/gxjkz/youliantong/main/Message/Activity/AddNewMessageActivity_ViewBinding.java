@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dradavia.gxjkz.youliantong.R;
 
@@ -33,38 +33,38 @@ public class AddNewMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.mEtContent = b_2.a(source, R.id.circle_share_comment_content, "field 'mEtContent'", EditText.class);
-    target.all_name = b_2.a(source, R.id.all_name, "field 'all_name'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.mEtContent = Utils.findRequiredViewAsType(source, R.id.circle_share_comment_content, "field 'mEtContent'", EditText.class);
+    target.all_name = Utils.findRequiredViewAsType(source, R.id.all_name, "field 'all_name'", TextView.class);
     // All four clickable views share OnViewClicked, so each id bound here needs a matching case
     // there or the click falls through to default.
-    view = b_2.a(source, R.id.add_receiver, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_receiver, "method 'OnViewClicked'");
     addReceiverView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.back, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'OnViewClicked'");
     backView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.circle_share_comment_send, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.circle_share_comment_send, "method 'OnViewClicked'");
     sendView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);
       }
     });
-    view = b_2.a(source, R.id.image, "method 'OnViewClicked'");
+    view = Utils.findRequiredView(source, R.id.image, "method 'OnViewClicked'");
     imageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnViewClicked(v);
