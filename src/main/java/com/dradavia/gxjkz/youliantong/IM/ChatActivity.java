@@ -23,7 +23,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.dradavia.gxjkz.youliantong.AppApplication;
 import com.dradavia.gxjkz.youliantong.IM.Utils.EmotionMainFragment;
 import com.dradavia.gxjkz.youliantong.R;
-import com.dradavia.gxjkz.youliantong.bean.ChatHistory;
+import com.dradavia.gxjkz.youliantong.entity.ChatHistory;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
 import com.dradavia.gxjkz.youliantong.genDao.ChatHistoryDao;

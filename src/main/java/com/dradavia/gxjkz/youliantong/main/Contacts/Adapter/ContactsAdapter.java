@@ -66,7 +66,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        bindViewHolder(holder,position);
+        fillViewHolder(holder,position);
     }
 
 
@@ -125,7 +125,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.ViewHo
     *       填充控件
     *====================
     */
-    public void bindViewHolder(final ViewHolder holder, int position) {
+    public void fillViewHolder(final ViewHolder holder, int position) {
         final ContactInfo contactInfo  = contacts.get(position);
 
         // active == 1 shows the hobby text and hides the register label; any other value does the

@@ -41,7 +41,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<ContactsAdapter2.View
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        bindViewHolder(holder,position);
+        fillViewHolder(holder,position);
     }
 
 
@@ -100,7 +100,7 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<ContactsAdapter2.View
     *       填充控件
     *====================
     */
-    public void bindViewHolder(final ViewHolder holder, int position) {
+    public void fillViewHolder(final ViewHolder holder, int position) {
         final ContactInfo contactInfo  = contacts.get(position);
 
         // Both views are set in each branch so reused holders do not keep the previous row's
