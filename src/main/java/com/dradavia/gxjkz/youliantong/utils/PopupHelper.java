@@ -950,8 +950,8 @@ public class PopupHelper {
 
 		//重置
 		chongzhi.setOnClickListener(v -> {
-			for (int i = 0; i < adapter.checkedMap.size(); i++) {
-				adapter.checkedMap.put(i,false);
+			for (int i = 0; i < adapter.selectedStates.size(); i++) {
+				adapter.selectedStates.put(i,false);
 			}
 			for (int i = 0; i < adapterIndust.selectedStates.size(); i++) {
 				adapterIndust.selectedStates.put(i,false);
@@ -970,8 +970,8 @@ public class PopupHelper {
 			selectedItems.clear();
 			Bean bean = new Bean();
 			//年龄 选择后需要转化
-			for (int i = 0; i < adapter.checkedMap.size(); i++) {
-				if (adapter.checkedMap.get(i)) {
+			for (int i = 0; i < adapter.selectedStates.size(); i++) {
+				if (adapter.selectedStates.get(i)) {
 					try {
 						String age = ageList.get(i);
 						String[] s = age.split("~");
