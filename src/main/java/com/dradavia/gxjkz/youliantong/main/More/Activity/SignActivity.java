@@ -167,7 +167,7 @@ public class SignActivity extends BaseActivity implements SignApi.SignInfoCallba
             for (int i = 0; i < dayLabels.size(); i++) {
                 for (int j = 0; j < days.size(); j++) {
                     if ((dayLabels.get(i)).equals(days.get(j))) {
-                        dayAdapter.signedPositions.put(i, true);
+                        dayAdapter.checkedMap.put(i, true);
                     }
                 }
             }
