@@ -282,7 +282,7 @@ public class PopupHelper {
 			data.setIs_used(1);
 			getLayout.setVisibility(View.GONE);
 			alreadyLayout.setVisibility(View.VISIBLE);
-			((RedPackageDetailActivity)activity).receivedFragment.updateItem(data);
+			((RedPackageDetailActivity)activity).receivedFragment.markEnvelopeUsed(data);
 		}));
 	}
 

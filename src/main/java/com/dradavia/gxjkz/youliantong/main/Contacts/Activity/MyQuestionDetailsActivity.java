@@ -125,7 +125,7 @@ public class MyQuestionDetailsActivity extends BaseActivity implements PopupHelp
   private void setListeners() {
     adapter.setOnItemClickListener(new MyQuestionDetailsAdapter.AnswerActionListener() {
       @Override
-      public void onReplyClick(String commentid, String topuserid) {
+      public void reply(String commentid, String topuserid) {
         String nickname = UserPrefs.getInstance().getNickname();
         // An empty nickname or the literal default name sends the user to set a name first.
         // Answering is allowed only with a chosen name.
@@ -151,7 +151,7 @@ public class MyQuestionDetailsActivity extends BaseActivity implements PopupHelp
       }
 
       @Override
-      public void onAdoptClick(String answerId, String topuserid) {
+      public void adopt(String answerId, String topuserid) {
         // Once the server confirms the adoption, the author is notified with "0" and the list is
         // refetched so the adopted state shows.
         QuestionRepository.adoptAnswer(objId, answerId, () -> {
