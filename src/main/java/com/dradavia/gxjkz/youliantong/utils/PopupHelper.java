@@ -254,7 +254,7 @@ public class PopupHelper {
 		// The photo field is a file name appended to the image host. An empty name still produces
 		// the bare host path, and the placeholder logo is given to the load.
 		String head = "http://images.example/" + create_userphoto;
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(getHead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(getHead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -262,7 +262,7 @@ public class PopupHelper {
 				getHead.setImageDrawable(circularBitmapDrawable);
 			}
 		});
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(alreadyhead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(alreadyhead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -282,7 +282,7 @@ public class PopupHelper {
 			data.setIs_used(1);
 			getLayout.setVisibility(View.GONE);
 			alreadyLayout.setVisibility(View.VISIBLE);
-			((RedPackageDetailActivity)activity).receivedFragment.updateItem(data);
+			((RedPackageDetailActivity)activity).receivedFragment.markEnvelopeUsed(data);
 		}));
 	}
 
@@ -573,7 +573,7 @@ public class PopupHelper {
 			});
 
 			String headPortrait = TextUtils.isEmpty((String) info.getPortrait_photo()) ? " q  " : (String) info.getPortrait_photo();
-			Glide.with(context).load(headPortrait).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(mImage) {
+			Glide.with(context).load(headPortrait).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(mImage) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -833,8 +833,8 @@ public class PopupHelper {
 		yes.setOnClickListener(v -> {
 			// Every selected row dismisses the popup and calls the listener once, so two selected
 			// rows give two callbacks. With nothing selected the popup stays open.
-			for (int i = 0; i < adapter.selectedStates.size();i++) {
-				if (adapter.selectedStates.get(i)) {
+			for (int i = 0; i < adapter.checkedMap.size();i++) {
+				if (adapter.checkedMap.get(i)) {
 					popupWindow.dismiss();
 					listener.onIndustrySelected(industryList.get(i));
 					setWindowAlpha(1f);
