@@ -68,7 +68,7 @@ import com.dradavia.youliantong.network.CircleOfFriendsApi;
 import com.dradavia.youliantong.network.EnvelopeApi;
 import com.dradavia.youliantong.network.MasterApi;
 import com.dradavia.youliantong.network.QuestionRepository;
-import com.dradavia.youliantong.network.RedPacketApi;
+import com.dradavia.youliantong.network.ContactRequests;
 import com.dradavia.youliantong.network.UserNameCache;
 import com.dradavia.youliantong.network.YltApi;
 
@@ -254,7 +254,7 @@ public class PopupHelper {
 		// The photo field is a file name appended to the image host. An empty name still produces
 		// the bare host path, and the placeholder logo is given to the load.
 		String head = "http://images.example/" + create_userphoto;
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(getHead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(getHead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -262,7 +262,7 @@ public class PopupHelper {
 				getHead.setImageDrawable(circularBitmapDrawable);
 			}
 		});
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(alreadyhead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(alreadyhead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -277,12 +277,12 @@ public class PopupHelper {
 		// Marks the envelope used and switches to the opened layout only after the server call
 		// succeeds. The activity must be a RedPackageDetailActivity for the cast that updates the
 		// received list.
-		getEnvelope.setOnClickListener(view1 -> RedPacketApi.openEnvelope(data.getEnvelope_id(),data1 -> {
+		getEnvelope.setOnClickListener(view1 -> ContactRequests.openEnvelope(data.getEnvelope_id(),data1 -> {
 			//更新信息
 			data.setIs_used(1);
 			getLayout.setVisibility(View.GONE);
 			alreadyLayout.setVisibility(View.VISIBLE);
-			((RedPackageDetailActivity)activity).receivedFragment.updateItem(data);
+			((RedPackageDetailActivity)activity).receivedFragment.markEnvelopeUsed(data);
 		}));
 	}
 
@@ -573,7 +573,7 @@ public class PopupHelper {
 			});
 
 			String headPortrait = TextUtils.isEmpty((String) info.getPortrait_photo()) ? " q  " : (String) info.getPortrait_photo();
-			Glide.with(context).load(headPortrait).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(mImage) {
+			Glide.with(context).load(headPortrait).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(mImage) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -833,8 +833,8 @@ public class PopupHelper {
 		yes.setOnClickListener(v -> {
 			// Every selected row dismisses the popup and calls the listener once, so two selected
 			// rows give two callbacks. With nothing selected the popup stays open.
-			for (int i = 0; i < adapter.selectedStates.size();i++) {
-				if (adapter.selectedStates.get(i)) {
+			for (int i = 0; i < adapter.checkedMap.size();i++) {
+				if (adapter.checkedMap.get(i)) {
 					popupWindow.dismiss();
 					listener.onIndustrySelected(industryList.get(i));
 					setWindowAlpha(1f);

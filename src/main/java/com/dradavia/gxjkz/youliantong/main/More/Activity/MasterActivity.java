@@ -189,7 +189,7 @@ public class MasterActivity extends BaseActivity {
     private void loadMasters() {
         MasterApi.getRecommendList(new MasterApi.RecommendListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> masterList) {
+            public void onRecommendListLoaded(List<MasterListBean.InfoBean> masterList) {
                 if (refreshLayout != null) {
                     refreshLayout.g(); // 结束刷新
                 }
@@ -236,9 +236,9 @@ public class MasterActivity extends BaseActivity {
             // The setResource override draws the loaded bitmap as a circle instead of setting it
             // as it is. An empty photo leaves only the base path.
             Glide.with(MasterActivity.this)
-                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(photoView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -295,7 +295,7 @@ public class MasterActivity extends BaseActivity {
         // stored self-is-master flag.
         MasterApi.getMasterSelfInfo(new MasterApi.MasterInfoCallback() {
             @Override
-            public void done(MasterSelfInfoBean self) {
+            public void onMasterInfoLoaded(MasterSelfInfoBean.InfoBean self) {
                 if (self != null && !TextUtils.isEmpty(self.getUid())) { // 已有达人资料
                     if (popTitles != null) {
                         popTitles.clear();

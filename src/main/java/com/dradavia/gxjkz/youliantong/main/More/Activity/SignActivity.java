@@ -93,7 +93,7 @@ public class SignActivity extends BaseActivity implements SignApi.SignInfoCallba
             case R.id.sign:
                 SignApi.signIn(new SignApi.SimpleResultCallback() {
                     @Override
-                    public void onThisDayTravelList(SimpleBean bean) {
+                    public void onResult(SimpleBean bean) {
                         if (bean.getCode() == 0) {
                             SignApi.getSignInfo(SignActivity.this);
                         } else {
@@ -167,7 +167,7 @@ public class SignActivity extends BaseActivity implements SignApi.SignInfoCallba
             for (int i = 0; i < dayLabels.size(); i++) {
                 for (int j = 0; j < days.size(); j++) {
                     if ((dayLabels.get(i)).equals(days.get(j))) {
-                        dayAdapter.signedPositions.put(i, true);
+                        dayAdapter.checkedMap.put(i, true);
                     }
                 }
             }
