@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Bean;
 import com.dradavia.gxjkz.youliantong.bean.MasterSelfInfoBean;
@@ -170,7 +169,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                 try {
                     money = Double.parseDouble(moneyStr);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (TextUtils.isEmpty(moneyStr) || money <= 0) {
@@ -190,7 +189,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                         return;
                     }
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 Bean b = new Bean();
@@ -204,7 +203,7 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                 b.setLabel(specialty); // 特长
                 b.setPermins(timeStr);
                 // The screen closes only when the request's callback runs.
-                MasterApi.applyMaster(b, () -> finish());
+                MasterApi.modifyMasterInfo(b, () -> finish());
                 break;
             case R.id.revoke:
                 MasterApi.revokeApply(() -> finish());
