@@ -148,6 +148,10 @@ public class UserPrefs {
         }
     }
 
+    public String getBgImageUrl() {
+        return prefs.getString("BgImageUrl", "");
+    }
+
     // 是否弹出气泡
     public void setShowPop(boolean showPop) {
         editor.putBoolean("IsShowPop", showPop);

@@ -89,7 +89,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
 
         // The author id must be non-null here. Own posts offer delete, and other users' posts
         // offer the report/block menu instead.
-        if (bean.getAuthor_id().equals(UserPrefs.getInstance().getUserId())) {
+        if (bean.getAuthor_id().equals(UserPrefs.getInstance().getUserUid())) {
             holder.accusation.setVisibility(View.GONE);
             holder.delete.setVisibility(View.VISIBLE);
         } else {
@@ -134,7 +134,7 @@ public class FriendCircleSystemAdapter extends RecyclerView.Adapter {
         holder.likeCount.setText(bean.getLikes() == null ? "0" : bean.getLikes().size() + "");
         holder.commentCount.setText(bean.getComments() == null ? "0" : bean.getComments().size() + "");
         holder.content.setText(bean.getContent());
-        if (UserPrefs.getInstance().getUserId().equals(bean.getAuthor_id())) {
+        if (UserPrefs.getInstance().getUserUid().equals(bean.getAuthor_id())) {
             holder.delete.setVisibility(View.VISIBLE);
         } else {
             holder.delete.setVisibility(View.GONE);
