@@ -174,7 +174,7 @@ public class AskSomeQuestionFragment extends BaseFragment {
                 KeyboardUtil.hideKeyboard(getContext(), (View) mEtSearch);
                 break;
             case R.id.add:
-                ToActivityUtil.open(getContext(), PublishQuestionsActivity.class);
+                ToActivityUtil.toActivity(getContext(), PublishQuestionsActivity.class);
                 break;
             default:
                 break;
@@ -192,8 +192,8 @@ public class AskSomeQuestionFragment extends BaseFragment {
             Glide.with(this)
                     .load(UserPrefs.getInstance().getImageUrl())
                     .asBitmap()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mIvHead) {
                         @Override
                         protected void setResource(Bitmap resource) {

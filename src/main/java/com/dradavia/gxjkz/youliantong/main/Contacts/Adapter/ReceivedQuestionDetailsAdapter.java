@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.QuestionInfoBean;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
@@ -86,7 +86,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
     public void bindItemView(QuestionItemViewHolder holder, int position) {
         final QuestionInfoBean.InfoBean.AnswerBeanX answerBean = answers.get(position);
         String headUrl = answerBean.getPortrait_photo();
-        holder.timeText.setText(TimeUtils.formatTime(answerBean.getCreate_at()));
+        holder.timeText.setText(TimeUtils.formatMonthDayTimeString(answerBean.getCreate_at()));
         holder.contentText.setText(answerBean.getContent());
         holder.contentText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(answerBean.getContent())) {
                     content = answerBean.getContent();
                 }
-                KeyboardUtil.copyToClipboard(context, content);
+                KeyboardUtil.copyText(context, content);
                 Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                 return true;
             }
@@ -137,7 +137,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
         }else{
             holder.adoptedIcon.setVisibility(View.GONE);
         }
-        Glide.b(context).a(headUrl).h().a(R.mipmap.icon_logo).a().a(new b_2(holder.avatar) {
+        Glide.with(context).load(headUrl).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(holder.avatar) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Wraps the loaded bitmap in a circular drawable so the avatar is drawn as a
@@ -226,7 +226,7 @@ public class ReceivedQuestionDetailsAdapter extends RecyclerView.Adapter {
                     if (!TextUtils.isEmpty(answerBean.getContent())) {
                         content = answerBean.getContent();
                     }
-                    KeyboardUtil.copyToClipboard(context, content);
+                    KeyboardUtil.copyText(context, content);
                     Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show();
                     return true;
                 }

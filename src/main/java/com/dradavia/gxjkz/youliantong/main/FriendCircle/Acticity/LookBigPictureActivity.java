@@ -19,7 +19,6 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.customView.ActionSheetDialog;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
@@ -62,12 +61,12 @@ public class LookBigPictureActivity extends AppCompatActivity {
             try {
                 return super.onInterceptTouchEvent(ev);
             } catch (IllegalArgumentException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // Returning false leaves the event with the child page, so the pager does not
                 // start a drag on a gesture it could not read.
                 return false;
             } catch (ArrayIndexOutOfBoundsException e2) {
-                ThrowableExtension.printStackTrace(e2);
+                e2.printStackTrace();
                 return false;
             }
         }
@@ -142,7 +141,7 @@ public class LookBigPictureActivity extends AppCompatActivity {
                                                     if (!TextUtils.isEmpty(fromType) && "chat".equals(fromType)){
                                                         // Chat entries are local paths, so the file is
                                                         // decoded directly on the calling thread.
-                                                        KeyboardUtil.saveBitmapToDisk(context, BitmapFactory.decodeFile(imagePath));
+                                                        KeyboardUtil.saveBitmap(context, BitmapFactory.decodeFile(imagePath));
                                                     }else {
                                                         // Other entries are fetched by path on a separate
                                                         // thread so the UI thread does not wait. The thread
@@ -178,7 +177,7 @@ public class LookBigPictureActivity extends AppCompatActivity {
                                                         Map<String, String> data = new HashMap<>();
                                                         data.put("cid", uid);
                                                         data.put("QRCODE", "QRCODE");
-                                                        ToActivityUtil.startActivity(context, FindUserMessageActivity.class, data);
+                                                        ToActivityUtil.toActivity(context, FindUserMessageActivity.class, data);
 
                                                         // Runs alongside opening the profile screen. A code
                                                         // of 0 posts the event; any other code only shows a

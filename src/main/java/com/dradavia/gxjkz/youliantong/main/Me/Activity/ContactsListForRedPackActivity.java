@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.dradavia.gxjkz.youliantong.IM.ChatActivity;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
@@ -178,7 +177,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
             try {
                 friendsData = FindListSorter.prepareSortedInfo(entity);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             populateContacts();
         }
@@ -186,7 +185,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
 
     private void populateContacts() {
         List<String> indices = FindListSorter.getSortLetterList(friendsData);
-        mIndexSideBar.setSections(indices, false);
+        mIndexSideBar.setLetters(indices, false);
         List<GetAllFind.InfoBean> infoB = friendsData.getInfo();
         //移除自己
         for (int i = 0; i < infoB.size(); i++) {
@@ -206,7 +205,7 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
              * @param letter 字母
              */
             @Override
-            public void onLetterTouched(String letter) {
+            public void onTouchLetter(String letter) {
                 mTvLetter.setText(letter);
                 mTvLetter.setVisibility(View.VISIBLE);
                 if (contactsAdapter != null) {

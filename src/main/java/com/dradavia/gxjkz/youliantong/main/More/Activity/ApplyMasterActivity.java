@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -212,7 +211,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
             case R.id.layout_industry:
                 // The keyboard is hidden first and the popup is posted 100 ms later, so it opens
                 // after the keyboard has been asked to close.
-                KeyboardUtil.hideSoftInput(this, mEtSpecialty);
+                KeyboardUtil.hideKeyboard(this, mEtSpecialty);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -261,7 +260,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                 try {
                     charge = Double.parseDouble(strMoney);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.a(e);
+                    e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(strName)){
                     Toast("请输入真实姓名");

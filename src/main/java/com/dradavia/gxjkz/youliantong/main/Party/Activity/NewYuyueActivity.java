@@ -211,9 +211,9 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 }
                 break;
             case R.id.riqi:
-                datePicker.a(true);
+                datePicker.setVibrate(true);
                 datePicker.setYearRange(1960, 2028);
-                datePicker.b(false);
+                datePicker.setCloseOnSingleTapDay(false);
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.tianjia:
@@ -227,23 +227,23 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // Only the picked contacts get the SMS. This is empty until a contact is chosen,
                 // and then sending is blocked.
                 targetPhones = contactPhones;//只发给对方
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.shuangfang:
                 // Contacts plus the user's own phone, joined with ",", the same separator the
                 // picker returns.
                 targetPhones = contactPhones + "," + UserPrefs.getInstance().getUserPhone();
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.benren:
                 targetPhones = UserPrefs.getInstance().getUserPhone();
-                shuangfang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                duifang.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                benren.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
+                shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                duifang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                benren.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
                 break;
 //            一天，三天，一周，一个月
 
@@ -251,21 +251,21 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // Each lead-time button sets timeOption and colours itself color_ff8300 and the
                 // other five color_7F7F7F.
                 timeOption = "1";
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.yizhou:
                 timeOption = "7";
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.yigeyue:
                 timeOption = "yigeyue";
@@ -273,45 +273,45 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                 // changes when selectedDateTime is non-empty.
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 }
                 break;
             case R.id.santian:
                 timeOption = "3";
-                santian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                santian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 break;
             case R.id.butiqian:
                 timeOption = "butiqian";
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 }
                 break;
             case R.id.yixiaoshi:
                 timeOption = "yixiaoshi";
                 if (selectedDateTime.equals("")) {
                 } else {
-                    yizhou.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yitian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    santian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yigeyue.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    butiqian.setTextColor(AppContextUtils.getColor2(R.color.color_7F7F7F));
-                    yixiaoshi.setTextColor(AppContextUtils.getColor2(R.color.color_ff8300));
+                    yizhou.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yitian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    santian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yigeyue.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    butiqian.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
+                    yixiaoshi.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
                 }
                 break;
         }
@@ -348,8 +348,8 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
         Log.e("time=====", selectedDateTime);
         // The time picker opens right after a date pick, so every date choice is followed by the
         // time that completes selectedDateTime.
-        timePicker.a(true);
-        timePicker.b(false);
+        timePicker.setVibrate(true);
+        timePicker.setCloseOnSingleTapMinute(false);
         timePicker.show(getSupportFragmentManager(), "timepicker");
     }
 
@@ -408,7 +408,7 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
             partyItem.setContactName(lianxiren.getText().toString().trim());
             partyItem.setDate(riqi.getText().toString().trim());
             partyItem.setTargetPhones(targetPhones);
-            partyItem.setMillis(""+selectedMillis);
+            partyItem.setPartyTime(""+selectedMillis);
             partyListDao.insert(partyItem);
             // Posted after the insert, so a listener that reads the table sees the new party.
             EventBusUtil.postMessage(18031500,new EventMessage());

@@ -40,7 +40,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
         customView.uid = keyword;
         ContactRequests.findContacts(uid,
                 contacts -> customView.setContacts(this, contacts),
-                throwable -> throwable.printStackTrace());
+                NoOpCallback.INSTANCE);
 
     }
 
@@ -51,7 +51,7 @@ public class CustomInterpersonalActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.history:
-                ToActivityUtil.start(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
+                ToActivityUtil.toActivity(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
                 break;
             case R.id.save:
                 long muu = System.currentTimeMillis();
@@ -65,8 +65,8 @@ public class CustomInterpersonalActivity extends BaseActivity {
                     for(int i = 0 ; i < infoList.size() ; i++){
                         if(infoList.get(i).isSelected()){
                             b = true;
-                            EnvelopeApi.sendRedPacketToContact(title, infoList.get(i).getPath(), () -> {
-                                    ToActivityUtil.start(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
+                            EnvelopeApi.saveContactPath(title, infoList.get(i).getPath(), () -> {
+                                    ToActivityUtil.toActivity(CustomInterpersonalActivity.this, HistoryContactsChainActivity.class);
                                     finish();
                                 });
                         }
