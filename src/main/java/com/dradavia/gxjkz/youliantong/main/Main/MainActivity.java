@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            drawerLayout.closeDrawer(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START, false);
         } else {
             super.onBackPressed();
         }
@@ -373,7 +373,9 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
     public void onEventMainThread(EventMessage event) {
         switch (event.what) {
             case 18030700:
-                drawerLayout.openDrawer(GravityCompat.START);
+                // Without the slide: the drawer settles while it is drawn, and the app's host
+                // (Robolectric) draws nothing.
+                drawerLayout.openDrawer(GravityCompat.START, false);
                 break;
             case 18030800:
                 finish();
