@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.b.e_2;
-import com.google.b.r;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dradavia.gxjkz.youliantong.AppApplication;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
@@ -28,7 +27,7 @@ import net.openmob.mobileimsdk.android.event.ChatTransDataEvent;
 
 public class ChatTransDataEventImpl implements ChatTransDataEvent
 {
-    private e_2 gson=new e_2();
+    private Gson gson=new Gson();
     String content="";
     String name="";
     String questionID="";
@@ -50,21 +49,21 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 		Log.i("ChatTransDataEventImpl","typeu="+typeu+"   收到来自用户  "+from+"  的消息:"+json);
 
             try {
-                MessageBean chatdata =   gson.a(json, MessageBean.class);
+                MessageBean chatdata =   gson.fromJson(json, MessageBean.class);
                 content=chatdata.getContent();
                 name=chatdata.getName();
                 photoURL=chatdata.getPhotoURL();
                 questionID=chatdata.getQuestionID();
                 pictureURL=chatdata.getPictureURL();
                 reachFlag=chatdata.getReachFlag();
-            } catch (r e) {
-                a_2.a(e);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
             }
 
 
         if (typeu==-1){
             if (!TextUtils.isEmpty(json)){
-                ChatDataUtils.saveChatMessage(from,photoURL,content,"0",fingerPrintOfProtocal);
+                ChatDataUtils.saveReceivedChatMessage(from,photoURL,content,"0",fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());
                 ChatDataUtils.upsertChatList(from,name,photoURL,content );
                 if(KeyboardUtil.isAppInBackground(AppApplication.getInstance())){
@@ -85,6 +84,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             if(!KeyboardUtil.isAppInBackground(context)){
                 Intent intent = new Intent();
                 intent.setClass(context, IsGetEnvelopeActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }else if (typeu==16){
@@ -118,7 +118,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
        
 	}
     private void sendNotify(String from,String fingerPrintOfProtocal ,String flag){
-        ChatDataUtils.saveChatMessage(from,photoURL,questionID,flag,fingerPrintOfProtocal);
+        ChatDataUtils.saveReceivedChatMessage(from,photoURL,questionID,flag,fingerPrintOfProtocal);
         EventBusUtil.postMessage(18042302,new EventMessage());
         if(flag.equals("3")){
             content="[好友发布了一个问题]";
@@ -193,7 +193,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 Log.i("图片的路径",pictureURL);
                 String content = HashUtils.getHash(pictureURL);
 
-                ChatDataUtils.saveChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
+                ChatDataUtils.saveReceivedChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());
                 ChatDataUtils.upsertChatList(userid, name,photoURL,ChatTransDataEventImpl.this.content);
 

@@ -22,8 +22,7 @@ public class IMLogin {
     @SuppressLint("StaticFieldLeak")
     public static void doLoginImpl(final Context context) {
         if(KeyboardUtil.isNetworkConnected(context)){
-            ConfigEntity.serverIP = "im.chatserver.example";
-            ConfigEntity.serverUDPPort = 9527;
+            IMClientManager.getInstance(context).initMobileIMSDK();
             Log.i("LoginIMActivity", "LoginActivity界面  ip: " + ConfigEntity.serverIP + "    code:" + ConfigEntity.serverUDPPort);
             new LocalUDPDataSender.SendLoginDataAsync(context, UserPrefs.getInstance().getUserUid(), UserPrefs.getInstance().getUserPass()) {
                 @Override

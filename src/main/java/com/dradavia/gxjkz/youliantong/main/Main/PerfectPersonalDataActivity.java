@@ -100,7 +100,7 @@ public class PerfectPersonalDataActivity extends BaseActivity {
                     if (aMapLocation.getErrorCode() == 0) {
                         String city = aMapLocation.getCity();
                         String district = aMapLocation.getDistrict();
-                        com.zaaach.citypicker.d.b_2.a(city, district);
+                        com.zaaach.citypicker.utils.StringUtils.extractLocation(city, district);
                         Log.i("-=-=-=-=", "定位成功city:" + city + "---------district:" + district);
                         mEtLocation.setText(city);
                     } else {

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -97,11 +97,11 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.c(60f);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setFooterHeight(60f);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
@@ -135,16 +135,16 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final i refreshlayout) {
-                // The reload runs synchronously; refreshlayout.k() is posted a fixed 1000 ms
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
+                // The reload runs synchronously; refreshlayout.finishRefresh() is posted a fixed 1000 ms
                 // later, however long loading took.
                 reloadChatList();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.k();
+                        refreshlayout.finishRefresh();
                     }
                 }, 1000);
             }

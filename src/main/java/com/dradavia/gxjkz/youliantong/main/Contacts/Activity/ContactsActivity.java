@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -180,13 +180,13 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
         recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
         contactsAdapter = new ContactsAdapter(getActivity(), contactInfos);
         recyclerView.setAdapter(contactsAdapter);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setEnableLoadmore(false);
 
         // Clearing the search text fires the text watcher, which resets isSearching and the filter
         // before the reload.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             mSearchEt.setText("");
             loadContacts();
         });
@@ -277,7 +277,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
 
     @Override
     public void onFindList(GetAllFind findAll) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Code 0 fills the list and then, through the handler, the friend cache. Code 6 rebuilds
         // the list and the index from an empty source. Any other code leaves the shown list as it
         // is.

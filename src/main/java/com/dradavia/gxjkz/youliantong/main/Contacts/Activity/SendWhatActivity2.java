@@ -71,16 +71,16 @@ public class SendWhatActivity2 extends AppCompatActivity {
     // 配置图片选择器
     public void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(new ImagePickerLoader2());
-        imagePicker.b(true);
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.a(9);
-        imagePicker.a(CropImageView.Style.RECTANGLE);   //设置裁剪样式为矩形
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setImageLoader(new ImagePickerLoader2());
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //设置裁剪样式为矩形
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     // 初始化GridView

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -215,12 +215,12 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
         recyclerView.setAdapter(adapter);
 
         // 创建并将设置刷新组件
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setEnableLoadmore(false);
         // Pull-to-refresh clears the search text first. Through the text watcher this resets
         // searchActive and the filter before the list is reloaded.
-        refreshLayout.a((d_2) i -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) i -> {
             mSearchEt.setText("");
             loadContacts();
         });
@@ -332,7 +332,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
     //获取列表后回调
     @Override
     public void onFindList(GetAllFind jsonObject) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The upload prompt keeps appearing on each list response until the user answers it once;
         // either answer clears the flag.
         if (UserPrefs.getInstance().isShowPop()) {

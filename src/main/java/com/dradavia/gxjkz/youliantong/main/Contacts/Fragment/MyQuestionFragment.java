@@ -15,8 +15,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -115,20 +115,20 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
     }
 
     private void initViews() {
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyQuestionAdapter(getContext(), questions);
         recyclerView.setAdapter(adapter);
     }
 
     private void bindListeners() {
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             handler.sendEmptyMessage(0);
         });
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) layout -> {
             handler.sendEmptyMessage(1);
         });
         adapter.setOnItemClickListener(new MyQuestionAdapter.OnMyQuestionClickListener() {
@@ -176,11 +176,11 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
         this.questions.clear();
         this.questions.addAll(questions);
         page++;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         if (questions.size() < pageSize) {
-            refreshLayout.a(false);//将不会再次触发加载更多事件
+            refreshLayout.setEnableLoadmore(false);//将不会再次触发加载更多事件
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.notifyDataSetChanged();
         if (this.questions == null || this.questions.isEmpty()) return;
@@ -192,11 +192,11 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
         if (destroyed) return;
         this.questions.addAll(questions);
         page++;
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
         if (questions.size() < pageSize) {
-            refreshLayout.a(false);//将不会再次触发加载更多事件
+            refreshLayout.setEnableLoadmore(false);//将不会再次触发加载更多事件
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.notifyDataSetChanged();
     }

@@ -79,7 +79,7 @@ public class PublishDynamicActivity extends BaseActivity implements ImagePickerA
             // shown images and opens the preview.
             case -1:
                 // The argument is the remaining room, e.g. 9 - 3 selected = 6.
-                ImagePicker.getInstance().a(this.maxImageCount - this.selectedImages.size());
+                ImagePicker.getInstance().setSelectLimit(this.maxImageCount - this.selectedImages.size());
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 // Passes the last picker result so the grid can start from it. It is null before
                 // the first pick.

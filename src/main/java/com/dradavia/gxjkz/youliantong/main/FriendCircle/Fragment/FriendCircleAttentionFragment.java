@@ -11,9 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -113,18 +113,18 @@ public class FriendCircleAttentionFragment extends BaseFragment
     private void setupViews() {
 
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.c(60f);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setFooterHeight(60f);
         // Both listeners only post to handler: 0 restarts at page 1, and 1 requests the current
         // pageIndex.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             handler.sendEmptyMessage(0);
         });// 头部下拉
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
 
                 handler.sendEmptyMessage(1);
             }
@@ -185,15 +185,15 @@ public class FriendCircleAttentionFragment extends BaseFragment
         // pageIndex becomes 2; load-more then asks for page 2 and moves it to 3.
         pageIndex = pageIndex + 1;
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         //当返回数据大于请求条数时，继续允许加载更多
         if (data.size() <= pageSize){
             // With pageSize 10, a response of exactly 10 items takes this false branch; only 11 or
             // more pass true.
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
         //将bean封装到model
@@ -213,14 +213,14 @@ public class FriendCircleAttentionFragment extends BaseFragment
         // Appends without clearing, so entries the server repeats appear twice.
         pageIndex = pageIndex + 1;
 
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
 
         //当返回数据大于请求条数时，继续允许加载更多
         if (data.size() <= pageSize){
             // Same threshold as the first load: 10 items give false, 11 or more give true.
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
 

@@ -11,9 +11,9 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -100,19 +100,19 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
     private void setupViews() {
 
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.c(60f);
-        refreshLayout.a(new d_2() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setFooterHeight(60f);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 handler.sendEmptyMessage(0);
             }
         });// 头部下拉
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void a(@NonNull i refreshLayout) {
+            public void onLoadmore(@NonNull RefreshLayout refreshLayout) {
 
                 handler.sendEmptyMessage(1);
             }
@@ -161,15 +161,15 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
 
         pageIndex = pageIndex + 1;
 
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         //当返回数据大于请求条数时，继续允许加载更多
         if (data.size() <= pageSize){
             // With pageSize 10, exactly 10 items take this false branch; only 11 or more pass
             // true.
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
         //将bean封装到model
@@ -190,13 +190,13 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
         // makes it 3.
         pageIndex = pageIndex + 1;
 
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
 
         //当返回数据大于请求条数时，继续允许加载更多
         if (data.size() <= pageSize){
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
 
 

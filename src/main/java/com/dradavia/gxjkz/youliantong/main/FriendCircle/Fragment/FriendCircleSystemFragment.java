@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -177,14 +177,14 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
      */
     private void initRefreshAndList() {
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
-        // The d_2 listener posts message 0 and the b_2 listener posts message 1, so gestures and
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
+        // The refresh listener posts message 0 and the load-more listener message 1, so gestures and
         // outside triggers share one path.
-        refreshLayout.a((d_2) refreshlayout -> handler.sendEmptyMessage(0));
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshlayout -> handler.sendEmptyMessage(1));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> handler.sendEmptyMessage(0));
+        refreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) refreshlayout -> handler.sendEmptyMessage(1));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FriendCircleSystemAdapter(getContext(), dataList);
         recyclerView.setAdapter(adapter);
@@ -332,13 +332,13 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
             // A first page replaces the list rather than adding to it.
             dataList.clear();
             pageIndex++;
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             // The raw batch size is checked before filtering. Example with pageSize 10: 7 items
             // pass false, exactly 10 pass true even if no further page exists.
             if (infoBeanList.size() < pageSize) {
-                refreshLayout.a(false);
+                refreshLayout.setEnableLoadmore(false);
             } else {
-                refreshLayout.a(true);
+                refreshLayout.setEnableLoadmore(true);
             }
             for (int i = 0; i < infoBeanList.size(); i++) {
                 NineGridTestModel nineGridTestModel = new NineGridTestModel();
@@ -363,12 +363,12 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
         // Appended items go after the existing ones, with the same size check and blocked-author
         // filter as a first page.
         pageIndex++;
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
 
         if (infoBeanList.size() < pageSize) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         for (int i = 0; i < infoBeanList.size(); i++) {
             NineGridTestModel nineGridTestModel = new NineGridTestModel();

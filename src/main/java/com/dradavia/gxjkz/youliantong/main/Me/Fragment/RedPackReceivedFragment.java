@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -84,11 +84,11 @@ public class RedPackReceivedFragment extends BaseFragment implements EnvelopeApi
     };
 
     private void setListeners() {
-        // The casts pick which a(...) overload each lambda goes to. d_2 sends message 0 and b_2
+        // The refresh listener sends message 0 and the load-more listener
         // sends message 1.
-        refreshLayout.a((d_2) refreshLayout -> handler.sendEmptyMessage(0));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> handler.sendEmptyMessage(0));
 
-        refreshLayout.a((b_2) refreshLayout -> handler.sendEmptyMessage(1));
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> handler.sendEmptyMessage(1));
 
         // Both clicks cast getActivity() to RedPackageDetailActivity. Hosted anywhere else, the
         // cast throws.
@@ -126,10 +126,10 @@ public class RedPackReceivedFragment extends BaseFragment implements EnvelopeApi
         adapter = new RedPackReceivedAdapter(getContext(), envelopes);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
     }
 
     /**
@@ -141,13 +141,13 @@ public class RedPackReceivedFragment extends BaseFragment implements EnvelopeApi
         this.envelopes.clear();
         this.envelopes.addAll(envelopes);
         pageIndex++;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Fewer rows than pageSize (e.g. 7 of 10) count as the last page and pass a(false). A full
         // page passes a(true).
         if (envelopes.size() < pageSize) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.notifyDataSetChanged();
 
@@ -177,11 +177,11 @@ public class RedPackReceivedFragment extends BaseFragment implements EnvelopeApi
         // Later pages are appended to the rows already shown.
         this.envelopes.addAll(envelopes);
         pageIndex++;
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
         if (envelopes.size() < pageSize) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.notifyDataSetChanged();
     }

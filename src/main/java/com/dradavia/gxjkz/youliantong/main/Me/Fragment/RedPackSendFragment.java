@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.R;
@@ -56,19 +56,19 @@ public class RedPackSendFragment extends BaseFragment implements EnvelopeApi.Sen
         adapter = new RedPackSendAdapter(getContext(), envelopes);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
-        refreshLayout.d(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
+        refreshLayout.setEnableAutoLoadmore(false);
 
         /**
          * 下拉刷新，上拉加载
          */
-        refreshLayout.a((d_2) refreshLayout -> handler.sendEmptyMessage(0));
-        // The casts choose the a(...) overload. d_2 reloads from page 1 (message 0) and b_2 loads
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> handler.sendEmptyMessage(0));
+        // The refresh listener reloads from page 1 (message 0) and the load-more listener loads
         // the next page (message 1).
-        refreshLayout.a((b_2) refreshLayout -> handler.sendEmptyMessage(1));
+        refreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> handler.sendEmptyMessage(1));
     }
 
     private void requestData() {
@@ -102,13 +102,13 @@ public class RedPackSendFragment extends BaseFragment implements EnvelopeApi.Sen
         this.envelopes.clear();
         this.envelopes.addAll(envelopes);
         pageIndex++;
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // A page shorter than pageSize, e.g. 3 of 10, is treated as the last one and passes
         // a(false).
         if (envelopes.size() < pageSize) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
         adapter.notifyDataSetChanged();
 
@@ -126,11 +126,11 @@ public class RedPackSendFragment extends BaseFragment implements EnvelopeApi.Sen
         this.envelopes.addAll(envelopes);
         pageIndex++;
         if (envelopes.size() < pageSize) {
-            refreshLayout.a(false);
+            refreshLayout.setEnableLoadmore(false);
         } else {
-            refreshLayout.a(true);
+            refreshLayout.setEnableLoadmore(true);
         }
-        refreshLayout.h();
+        refreshLayout.finishLoadmore();
         adapter.notifyDataSetChanged();
     }
 }

@@ -110,7 +110,7 @@ public class AddNewMessageActivity extends BaseActivity {
 
             @Override
             public void OnClickImage() {
-                com.lzy.imagepicker.b_2.a().a(maxImageCount - selectedImages.size());  //选择图片的最大数
+                com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());  //选择图片的最大数
                 Intent intent = new Intent(AddNewMessageActivity.this, ImageGridActivity.class);
                 startActivityForResult(intent, 100);
             }
@@ -203,7 +203,7 @@ public class AddNewMessageActivity extends BaseActivity {
                 sendTextMessage(mEtContent.getText().toString().trim());
                 break;
             case R.id.image:
-                com.lzy.imagepicker.b_2.a().a(maxImageCount - selectedImages.size());  //选择图片的最大数
+                com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());  //选择图片的最大数
                 Intent intent1 = new Intent(this, ImageGridActivity.class);
                 startActivityForResult(intent1, 100);
                 break;

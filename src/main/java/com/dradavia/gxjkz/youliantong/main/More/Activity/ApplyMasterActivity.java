@@ -155,7 +155,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
             case -1:
                 // This is the number of free slots: 8 minus the photos already shown, so 3 shown
                 // leaves 5.
-                ImagePicker.getInstance().a(mMaxImageCount - mImageItems.size());
+                ImagePicker.getInstance().setSelectLimit(mMaxImageCount - mImageItems.size());
                 //打开选择,本次允许选择的数量
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("IMAGES", mPickedImages);
@@ -349,7 +349,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                     String region = aMapLocation.getCountry();
                     String province = aMapLocation.getProvince();
                     String county = aMapLocation.getDistrict();
-                    com.zaaach.citypicker.d.b_2.a(city, county);
+                    com.zaaach.citypicker.utils.StringUtils.extractLocation(city, county);
                     Log.i("-=-=-=-=", "\r\n---------city:" + city + "\r\n---------district:" + county + "\r\n---------country:" + region + "\r\n---------province:" + province);
 
                     //地址信息

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.IM.MasterChatActivity;
@@ -191,7 +191,7 @@ public class MasterActivity extends BaseActivity {
             @Override
             public void done(List<MasterListBean.InfoBean> masterList) {
                 if (refreshLayout != null) {
-                    refreshLayout.g(); // 结束刷新
+                    refreshLayout.finishRefresh(); // 结束刷新
                 }
 
                 masters.clear();
@@ -321,13 +321,13 @@ public class MasterActivity extends BaseActivity {
 
     private void setupViews() {
         //添加刷新事件
-        refreshLayout.a(new ClassicsHeader(this));//下拉刷新
-        refreshLayout.a(new ClassicsFooter(this));//上拉刷新
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
-        refreshLayout.a(false);//关闭加载更多功能
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));//下拉刷新
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));//上拉刷新
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
+        refreshLayout.setEnableLoadmore(false);//关闭加载更多功能
         // Pull-to-refresh sends the same message 0 as the first load.
-        refreshLayout.a((d_2) refreshlayout -> handler.sendEmptyMessage(0));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> handler.sendEmptyMessage(0));
 
         // Four industry cells per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));

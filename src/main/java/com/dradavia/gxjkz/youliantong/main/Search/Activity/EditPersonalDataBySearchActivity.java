@@ -124,7 +124,7 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
                 if (lo.getErrorCode() == 0) {
                     String city = lo.getCity();
                     String district = lo.getDistrict();
-                    com.zaaach.citypicker.d.b_2.a(city, district);
+                    com.zaaach.citypicker.utils.StringUtils.extractLocation(city, district);
                     Log.i("-=-=-=-=", "定位成功city:" + city+"---------district:"+district);
                     mEtAddress.setText(city);
                 } else {

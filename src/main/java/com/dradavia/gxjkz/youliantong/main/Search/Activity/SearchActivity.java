@@ -443,7 +443,7 @@ public class SearchActivity extends BaseActivity implements ContactRequests.Pers
                     String coutry = aMapLocation.getCountry();
                     String province = aMapLocation.getProvince();
                     String district = aMapLocation.getDistrict();  //地区的街道信息
-                    com.zaaach.citypicker.d.b_2.a(city, district);
+                    com.zaaach.citypicker.utils.StringUtils.extractLocation(city, district);
                     Log.i("-=-=-=-=", "\r\n---------city:" + city + "\r\n---------district:" + district + "\r\n" +
                             "---------country:" + coutry + "\r\n---------province:" + province);
                 } else {
