@@ -137,7 +137,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             public void run() {
 
                 Log.i("图片的路径",pictureURL);
-                String content = HashUtils.getHash(pictureURL);
+                String content = HashUtils.hash(pictureURL);
 
                 ChatDataUtils.saveMasterChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 isShouFei(userid);
@@ -171,9 +171,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 String flag=ChatDataUtils.getChatSessionFlag(from);
                 long minus =  ChatDataUtils.getMinutesSinceLastMessage(from);
                 if(end>0&&"0".equals(flag)&&minus<1000*60*60*24*3){
-                    MasterApi.chargeMaster(context, from, new MasterApi.ChargeTimeCallBack() {
+                    MasterApi.chargeMaster(context, from, new MasterApi.ChargeCallback() {
                         @Override
-                        public void getCharge(long charge) {
+                        public void ChargeSuccess(String charge) {
                             ChatDataUtils.saveChargeTimeStart(from, charge);
                         }
                     });
@@ -191,7 +191,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             @Override
             public void run() {
                 Log.i("图片的路径",pictureURL);
-                String content = HashUtils.getHash(pictureURL);
+                String content = HashUtils.hash(pictureURL);
 
                 ChatDataUtils.saveReceivedChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());

@@ -139,7 +139,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
             case R.id.editPassword:
                 Map<String, String> map = new HashMap<>();
                 map.put("come_from", "edit");
-                ToActivityUtil.toActivityWithParams(this, ForgetOrModifyPassActivity.class, map);
+                ToActivityUtil.toActivity(this, ForgetOrModifyPassActivity.class, map);
                 break;
             case R.id.editBirthday:
                 datePicker.setVibrate(true);
@@ -197,17 +197,17 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onProfileError(String msg) {
         Toast(msg);
     }
 
     @Override
-    public void onUserInfo(FindUser.InfoBean infoBean) {
+    public void onMyInfo(FindUser.InfoBean infoBean) {
         fillUserInfo(infoBean);
     }
 
     @Override
-    public void onRegEditResult(RegEditReturn result) {
+    public void onProfileUpdated(RegEditReturn result) {
         // Only code "0" counts as success. Any other code shows the server's message and keeps the
         // screen open.
         if (result.getCode().equals("0")) {

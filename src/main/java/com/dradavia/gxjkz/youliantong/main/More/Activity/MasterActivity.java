@@ -189,7 +189,7 @@ public class MasterActivity extends BaseActivity {
     private void loadMasters() {
         MasterApi.getRecommendList(new MasterApi.RecommendListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> masterList) {
+            public void onRecommendListLoaded(List<MasterListBean.InfoBean> masterList) {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh(); // 结束刷新
                 }
@@ -273,14 +273,14 @@ public class MasterActivity extends BaseActivity {
                 params.put("master", UserPrefs.getInstance().isMySelfIsMaster() ?
                         "master->master" : "common->master"); // {master->master} 作为达人去给另一个达人发起对话，{common->master} 作为普通用户请另一个达人咨询
                 params.put("photo", bean.getPhoto());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterChatActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, MasterChatActivity.class, params);
             });
             // Tapping anywhere on the row opens the detail page, with the master's uid passed
             // under the key "cuid".
             layout.setOnClickListener(v -> {
                 Map<String, String> params = new HashMap<>();
                 params.put("cuid", bean.getUid());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, OthersMasterDetailsActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, OthersMasterDetailsActivity.class, params);
             });
 
             mLayoutAdd.addView(view);
@@ -295,7 +295,7 @@ public class MasterActivity extends BaseActivity {
         // stored self-is-master flag.
         MasterApi.getMasterSelfInfo(new MasterApi.MasterInfoCallback() {
             @Override
-            public void done(MasterSelfInfoBean self) {
+            public void onMasterInfoLoaded(MasterSelfInfoBean.InfoBean self) {
                 if (self != null && !TextUtils.isEmpty(self.getUid())) { // 已有达人资料
                     if (popTitles != null) {
                         popTitles.clear();
@@ -337,7 +337,7 @@ public class MasterActivity extends BaseActivity {
         adapter.setOnItemClickListener(industry -> {
             Map<String, String> params = new HashMap<>();
             params.put("industry", industry);
-            ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterListActivity.class, params);
+            ToActivityUtil.toActivity(MasterActivity.this, MasterListActivity.class, params);
         });
     }
 
