@@ -68,7 +68,7 @@ import com.dradavia.youliantong.network.CircleOfFriendsApi;
 import com.dradavia.youliantong.network.EnvelopeApi;
 import com.dradavia.youliantong.network.MasterApi;
 import com.dradavia.youliantong.network.QuestionRepository;
-import com.dradavia.youliantong.network.RedPacketApi;
+import com.dradavia.youliantong.network.ContactRequests;
 import com.dradavia.youliantong.network.UserNameCache;
 import com.dradavia.youliantong.network.YltApi;
 
@@ -143,10 +143,10 @@ public class PopupHelper {
 	public static void showAppointingPop(Context context, PartyItem data) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		String time = data.getTime();
+		String time = data.getDate();
 		String location = data.getLocation();
 		String content = data.getContent();
-		String name = data.getName();
+		String name = data.getContactName();
 
 		View view = LayoutInflater.from(context).inflate(R.layout.show_pop_appointing_or_finish_content, null);
 		RelativeLayout rlParent = (RelativeLayout) view.findViewById(R.id.rl_parent);
@@ -254,7 +254,7 @@ public class PopupHelper {
 		// The photo field is a file name appended to the image host. An empty name still produces
 		// the bare host path, and the placeholder logo is given to the load.
 		String head = "http://images.example/" + create_userphoto;
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(getHead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(getHead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -262,7 +262,7 @@ public class PopupHelper {
 				getHead.setImageDrawable(circularBitmapDrawable);
 			}
 		});
-		Glide.with(activity).load(head).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(alreadyhead) {
+		Glide.with(activity).load(head).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(alreadyhead) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(activity.getResources(), resource);
@@ -277,12 +277,12 @@ public class PopupHelper {
 		// Marks the envelope used and switches to the opened layout only after the server call
 		// succeeds. The activity must be a RedPackageDetailActivity for the cast that updates the
 		// received list.
-		getEnvelope.setOnClickListener(view1 -> RedPacketApi.openEnvelope(data.getEnvelope_id(),data1 -> {
+		getEnvelope.setOnClickListener(view1 -> ContactRequests.openEnvelope(data.getEnvelope_id(),data1 -> {
 			//更新信息
 			data.setIs_used(1);
 			getLayout.setVisibility(View.GONE);
 			alreadyLayout.setVisibility(View.VISIBLE);
-			((RedPackageDetailActivity)activity).receivedFragment.updateItem(data);
+			((RedPackageDetailActivity)activity).receivedFragment.markEnvelopeUsed(data);
 		}));
 	}
 
@@ -300,7 +300,7 @@ public class PopupHelper {
 		get.setOnClickListener(v -> {
 			Map<String, String> map = new HashMap<>();
 			map.put("is_show","YES");
-			ToActivityUtil.startActivity(activity, RedPackageDetailActivity.class, map);
+			ToActivityUtil.toActivity(activity, RedPackageDetailActivity.class, map);
 			dialog.dismiss();
 			// The calling activity finishes 100 ms later with no exit animation. The handler is
 			// bound to the thread that built the dialog.
@@ -564,7 +564,7 @@ public class PopupHelper {
 				if(!TextUtils.isEmpty(info.getTel())){
 					// Only a number that passes PhoneValidator opens the dialer. ACTION_DIAL fills
 					// in the number without placing the call.
-					if(PhoneValidator.isPhoneNumber(info.getTel())){
+					if(PhoneValidator.isValidPhone(info.getTel())){
 						Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 						dialIntent.setData(Uri.parse("tel:" + info.getTel()));
 						context.startActivity(dialIntent);
@@ -573,7 +573,7 @@ public class PopupHelper {
 			});
 
 			String headPortrait = TextUtils.isEmpty((String) info.getPortrait_photo()) ? " q  " : (String) info.getPortrait_photo();
-			Glide.with(context).load(headPortrait).asBitmap().a(R.mipmap.icon_logo).a().into(new BitmapImageViewTarget(mImage) {
+			Glide.with(context).load(headPortrait).asBitmap().placeholder(R.mipmap.icon_logo).centerCrop().into(new BitmapImageViewTarget(mImage) {
 				@Override
 				protected void setResource(Bitmap resource) {
 					RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -592,7 +592,7 @@ public class PopupHelper {
 			Map<String, String> map = new HashMap<>();
 			map.put("to_user", data.getUid());
 			map.put("name", data.getName());
-			ToActivityUtil.startActivity(context,ChatActivity.class,map);
+			ToActivityUtil.toActivity(context,ChatActivity.class,map);
 			dialog.dismiss();
 		});
 		mInfo.setOnClickListener(v -> {
@@ -833,8 +833,8 @@ public class PopupHelper {
 		yes.setOnClickListener(v -> {
 			// Every selected row dismisses the popup and calls the listener once, so two selected
 			// rows give two callbacks. With nothing selected the popup stays open.
-			for (int i = 0; i < adapter.selectedStates.size();i++) {
-				if (adapter.selectedStates.get(i)) {
+			for (int i = 0; i < adapter.checkedMap.size();i++) {
+				if (adapter.checkedMap.get(i)) {
 					popupWindow.dismiss();
 					listener.onIndustrySelected(industryList.get(i));
 					setWindowAlpha(1f);
@@ -1100,7 +1100,7 @@ public class PopupHelper {
 
 		// Opens the soft keyboard right away, so the layout listener measures a height and keeps
 		// the popup open.
-		KeyboardUtil.showSoftInput(context, content);
+		KeyboardUtil.showKeyboard(context, content);
 		content.setOnTouchListener((view1, motionEvent) -> {
 			switch (motionEvent.getAction()) {
 				// 按下
@@ -1130,7 +1130,7 @@ public class PopupHelper {
 				CircleOfFriendsApi.commentCircle(content.getText().toString().trim(),data);
 				// Hides the keyboard before dismissing. Afterwards the layout listener sees a
 				// closed keyboard with nothing left to dismiss.
-				KeyboardUtil.hideSoftInput(context,view);
+				KeyboardUtil.hideKeyboard(context,view);
 				popupWindow.dismiss();
 			}
 		});
@@ -1139,7 +1139,7 @@ public class PopupHelper {
 			@Override
 			public void onDismiss() {
 				// Hides the keyboard however the comment popup is closed.
-				KeyboardUtil.hideSoftInput(context, rootView);
+				KeyboardUtil.hideKeyboard(context, rootView);
 				popupWindow.dismiss();
 			}
 		});

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -54,8 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.j;
-import org.greenrobot.eventbus.o;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Conversation list tab: shows the saved chat list, filters it from the search box, and deletes a
@@ -97,11 +97,11 @@ public class MessageFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.c(60f);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setFooterHeight(60f);
+        refreshLayout.setEnableLoadmore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
@@ -117,12 +117,12 @@ public class MessageFragment extends BaseFragment {
         // The method is public and may be called after the view is unbound, when mIvHead is null;
         // in that case nothing is loaded.
         if (mIvHead !=null){
-            g_2.a(this)
-                    .a(UserPrefs.getInstance().getImageUrl())
-                    .h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
-                    .a(new com.bumptech.glide.g.b.b_2(mIvHead) {
+            Glide.with(this)
+                    .load(UserPrefs.getInstance().getImageUrl())
+                    .asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mIvHead) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -135,16 +135,16 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final i refreshlayout) {
-                // The reload runs synchronously; refreshlayout.k() is posted a fixed 1000 ms
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
+                // The reload runs synchronously; refreshlayout.finishRefresh() is posted a fixed 1000 ms
                 // later, however long loading took.
                 reloadChatList();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshlayout.k();
+                        refreshlayout.finishRefresh();
                     }
                 }, 1000);
             }
@@ -156,10 +156,10 @@ public class MessageFragment extends BaseFragment {
                 // These keys are passed as activity params; the receiving side must use the same
                 // names.
                 Map<String, String> map = new HashMap<>();
-                map.put("to_user",chat.getToUser());
+                map.put("to_user",chat.getSendTo());
                 map.put("name",chat.getName());
-                map.put("photo",chat.getPhoto());
-                ToActivityUtil.toActivityWithParams(getContext(), ChatActivity.class,map);
+                map.put("photo",chat.getText());
+                ToActivityUtil.toActivity(getContext(), ChatActivity.class,map);
             }
         });
 
@@ -198,7 +198,7 @@ public class MessageFragment extends BaseFragment {
                 break;
         }
     }
-    @j(a= o.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage eventMessage) {
         // Only code 18042301 is handled; any other code is ignored.
         switch (eventMessage.what) {
@@ -244,15 +244,15 @@ public class MessageFragment extends BaseFragment {
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Deletion is keyed by the peer id, so every stored ChatList and ChatHistory row
                 // for that peer under the current user is deleted, not only the shown one.
-                String cuidTo = chatList.get(position).getChatList().getToUser();
+                String cuidTo = chatList.get(position).getChatList().getSendTo();
                 ChatListDao chatListDao = AppApplication.getInstance().getDaoSession().getChatListDao();
                 // The query keeps the current user's rows and excludes the self-chat; matching by
                 // peer happens in memory.
                 List<ChatList> tmpChatList = chatListDao.queryBuilder()
                         .where(ChatListDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid()),
-                                ChatListDao.Properties.ToUser.notEq(UserPrefs.getInstance().getUserUid())).list();
+                                ChatListDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())).list();
                 for (int i =0 ; i < tmpChatList.size() ; i++){
-                    if (tmpChatList.get(i).getToUser().equals(cuidTo)){
+                    if (tmpChatList.get(i).getSendTo().equals(cuidTo)){
                         chatListDao.delete(tmpChatList.get(i));
                     }
                 }
@@ -260,9 +260,9 @@ public class MessageFragment extends BaseFragment {
                 ChatHistoryDao chatHistoryDao = AppApplication.getInstance().getDaoSession().getChatHistoryDao();
                 List<ChatHistory> tmpChatHistories = chatHistoryDao.queryBuilder()
                         .where(ChatHistoryDao.Properties.Uid.eq(UserPrefs.getInstance().getUserUid()),
-                                ChatHistoryDao.Properties.ToUser.notEq(UserPrefs.getInstance().getUserUid())).list();
+                                ChatHistoryDao.Properties.SendTo.notEq(UserPrefs.getInstance().getUserUid())).list();
                 for (int i = 0 ; i < tmpChatHistories.size() ; i++){
-                    if (tmpChatHistories.get(i).getToUser().equals(cuidTo)){
+                    if (tmpChatHistories.get(i).getSendTo().equals(cuidTo)){
                         chatHistoryDao.delete(tmpChatHistories.get(i));
                     }
                 }

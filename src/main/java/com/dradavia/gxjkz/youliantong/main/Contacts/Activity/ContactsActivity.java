@@ -18,10 +18,10 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.zxing.d.a.a_2;
-import com.google.zxing.d.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -180,13 +180,13 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
         recyclerView.setSwipeMenuItemClickListener(swipeMenuItemClickListener);
         contactsAdapter = new ContactsAdapter(getActivity(), contactInfos);
         recyclerView.setAdapter(contactsAdapter);
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(60.0F);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setEnableLoadmore(false);
 
         // Clearing the search text fires the text watcher, which resets isSearching and the filter
         // before the reload.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             mSearchEt.setText("");
             loadContacts();
         });
@@ -244,7 +244,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                 super.onScrollStateChanged(recyclerView, newState);
                 // Any scroll state change hides the keyboard, so results stay visible while
                 // scrolling.
-                KeyboardUtil.hideSoftInput(getContext(), recyclerView);
+                KeyboardUtil.hideKeyboard(getContext(), recyclerView);
             }
         });
     }
@@ -277,7 +277,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
 
     @Override
     public void onFindList(GetAllFind findAll) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // Code 0 fills the list and then, through the handler, the friend cache. Code 6 rebuilds
         // the list and the index from an empty source. Any other code leaves the shown list as it
         // is.
@@ -393,7 +393,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
             UpdateUser.UsersBean usersBean = new UpdateUser.UsersBean();
             String tel = localContacts.get(i).getTel();
             String name = localContacts.get(i).getName();
-            boolean isCrrectShape = PhoneValidator.validate(tel);
+            boolean isCrrectShape = PhoneValidator.isValidPhone(tel);
             // Sent only when name and tel are present, tel passes PhoneValidator and tel differs
             // from the user's own phone. If the own phone is empty, the list is empty but
             // updateUsers is still called.
@@ -418,7 +418,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
             @Override
             public void onItemSelected(int position) {
                 if (position == 0) {
-                    new a_2(ContactsActivity.this).a(false).a(CustomScannerActivity.class).c();
+                    new IntentIntegrator(ContactsActivity.this).setOrientationLocked(false).setCaptureActivity(CustomScannerActivity.class).initiateScan();
                 } else if (position == 1) {
                     ToActivityUtil.toActivity(getActivity(), PartyActivity.class);
                 } else if (position == 2) {
@@ -431,9 +431,9 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results that are not scan results go to super.
-        b_2 scanResult = a_2.a(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            String result = scanResult.a();
+            String result = scanResult.getContents();
             if (result != null) {
                 handleScanResult(result);
             }
@@ -457,10 +457,10 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                     map.put("QRCODE", "QRCODE");
                     // Opens the profile and sends the cancelAttention request at the same time.
                     // The list reloads only when the reply has code 0.
-                    ToActivityUtil.toActivityWithParams(ContactsActivity.this, FindUserMessageActivity.class, map);
+                    ToActivityUtil.toActivity(ContactsActivity.this, FindUserMessageActivity.class, map);
                     YltApi.cancelAttention(cid, "0", new YltApi.UpUserCallback() {
                         @Override
-                        public void onUserUpdated(UpUserReturn userReturn) {
+                        public void onAttentionUpdated(UpUserReturn userReturn) {
                             if (userReturn.getCode() == 0) {
                                 loadContacts();
                             } else Toast.makeText(ContactsActivity.this, "关注失败", Toast.LENGTH_SHORT).show();

@@ -75,14 +75,14 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
         // 头像
         final String portrait_photo = answerBeanX.getPortrait_photo();
         // 时间
-        holder.timeView.setText(TimeUtils.formatTime(answerBeanX.getCreate_at()));
+        holder.timeView.setText(TimeUtils.formatMonthDayTimeString(answerBeanX.getCreate_at()));
         // 回答内容
         holder.contentView.setText(answerBeanX.getContent());
         // 昵称
         String author_id = answerBeanX.getAuthor_id();
         // A name from the cache wins. The masked author name is used only when the cache returns
         // empty.
-        String name = UserNameCache.getName(author_id);
+        String name = UserNameCache.getDisplayName(author_id);
         String authorName = answerBeanX.getAuthor_name();
         // 顺便处理一下匿名名字
         String showName;
@@ -175,7 +175,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
             Map<String, String> params = new HashMap<>();
             // FindUserMessageActivity receives the author id under the key "cid".
             params.put("cid", anthorId);
-            ToActivityUtil.startActivity(context, FindUserMessageActivity.class, params);
+            ToActivityUtil.toActivity(context, FindUserMessageActivity.class, params);
         });
     }
 
@@ -193,7 +193,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
 
             final QuestionInfoBean.InfoBean.AnswerBeanX.AnswerBean answerBean = answerBeans.get(i);
 
-            String cacheName = UserNameCache.getName(answerBean.getAuthor_id());
+            String cacheName = UserNameCache.getDisplayName(answerBean.getAuthor_id());
             String authorName = answerBean.getAuthor_name();
             String showName;
             if (TextUtils.isEmpty(authorName) || "匿名用户".equals(authorName)) {
@@ -211,7 +211,7 @@ public class MyQuestionDetailsAdapter extends RecyclerView.Adapter {
             nameView.setOnClickListener(v -> {
                 Map<String, String> params = new HashMap<>();
                 params.put("cid", anthorId);
-                ToActivityUtil.startActivity(context, FindUserMessageActivity.class, params);
+                ToActivityUtil.toActivity(context, FindUserMessageActivity.class, params);
             });
 
             // 复制

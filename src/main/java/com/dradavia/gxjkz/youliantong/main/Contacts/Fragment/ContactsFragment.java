@@ -21,10 +21,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -191,8 +191,8 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
      */
     public void loadAvatar() {
         if (mIvHead != null) {
-            g_2.a(this).a(UserPrefs.getInstance().getImageUrl()).h().a(R.mipmap.icon_logo)
-                    .a().a(new b_2(mIvHead) {
+            Glide.with(this).load(UserPrefs.getInstance().getImageUrl()).asBitmap().placeholder(R.mipmap.icon_logo)
+                    .centerCrop().into(new BitmapImageViewTarget(mIvHead) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     RoundedBitmapDrawable circularBitmapDrawable =
@@ -215,12 +215,12 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
         recyclerView.setAdapter(adapter);
 
         // 创建并将设置刷新组件
-        refreshLayout.a(new ClassicsHeader(getContext()));
-        refreshLayout.d(60f);
-        refreshLayout.a(false);
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setHeaderHeight(60f);
+        refreshLayout.setEnableLoadmore(false);
         // Pull-to-refresh clears the search text first. Through the text watcher this resets
         // searchActive and the filter before the list is reloaded.
-        refreshLayout.a((d_2) i -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) i -> {
             mSearchEt.setText("");
             loadContacts();
         });
@@ -229,7 +229,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
     private void initListeners() {
         mIndexSideBar.setOnTouchLetterListener(new IndexSideBar.OnTouchLetterListener() {
             @Override
-            public void onTouchLetterChanged(String letter) {
+            public void onTouchLetter(String letter) {
                 mLetterDialogTv.setText(letter);
                 mLetterDialogTv.setVisibility(View.VISIBLE);
 
@@ -247,7 +247,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             }
 
             @Override
-            public void onTouchLetterReleased() {
+            public void onTouchReleased() {
                 mLetterDialogTv.setVisibility(View.GONE);
             }
         });
@@ -332,7 +332,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
     //获取列表后回调
     @Override
     public void onFindList(GetAllFind jsonObject) {
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
         // The upload prompt keeps appearing on each list response until the user answers it once;
         // either answer clears the flag.
         if (UserPrefs.getInstance().isShowPop()) {
@@ -357,7 +357,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
                 contactInfos = new ArrayList<>();
             }
             List<String> sortLetterList = ContactUtils.getSortLetterList(contactInfos);
-            mIndexSideBar.setSections(sortLetterList, false);
+            mIndexSideBar.setLetters(sortLetterList, false);
             adapter.setContacts(contactInfos);
         }
     }
@@ -439,7 +439,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             }
         }
         List<String> sortLetterList = ContactUtils.getSortLetterList(contactInfos);
-        mIndexSideBar.setSections(sortLetterList, false);
+        mIndexSideBar.setLetters(sortLetterList, false);
         adapter.setContacts(contactInfos);
         // Runs after setContacts so the saved position refers to the list just shown.
         scrollToCurrentUser();
@@ -461,7 +461,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
 
             String tel = contactEntities.get(i).getTel();
             String name = contactEntities.get(i).getName();
-            boolean valid = PhoneValidator.isValid(tel);
+            boolean valid = PhoneValidator.isValidPhone(tel);
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(tel) || !valid) {
                 continue;
             }
@@ -502,9 +502,9 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             public void onItemSelected(int position) {
                 // Positions follow the order of popMenuItems set in initView.
                 if (position == 0) {
-                    new com.google.zxing.d.a.a_2(getActivity()).a(false).a(CustomScannerActivity.class).c();
+                    new com.google.zxing.integration.android.IntentIntegrator(getActivity()).setOrientationLocked(false).setCaptureActivity(CustomScannerActivity.class).initiateScan();
                 } else if (position == 1) {
-                    ToActivityUtil.a(getActivity(), PartyActivity.class);
+                    ToActivityUtil.toActivity(getActivity(), PartyActivity.class);
                 } else if (position == 2) {
                     checkContactsPermission();
                 }

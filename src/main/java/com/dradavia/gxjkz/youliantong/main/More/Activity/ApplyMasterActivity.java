@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -156,7 +155,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
             case -1:
                 // This is the number of free slots: 8 minus the photos already shown, so 3 shown
                 // leaves 5.
-                ImagePicker.getInstance().a(mMaxImageCount - mImageItems.size());
+                ImagePicker.getInstance().setSelectLimit(mMaxImageCount - mImageItems.size());
                 //打开选择,本次允许选择的数量
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("IMAGES", mPickedImages);
@@ -212,7 +211,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
             case R.id.layout_industry:
                 // The keyboard is hidden first and the popup is posted 100 ms later, so it opens
                 // after the keyboard has been asked to close.
-                KeyboardUtil.hideSoftInput(this, mEtSpecialty);
+                KeyboardUtil.hideKeyboard(this, mEtSpecialty);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -261,7 +260,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                 try {
                     charge = Double.parseDouble(strMoney);
                 } catch (NumberFormatException e) {
-                    ThrowableExtension.a(e);
+                    e.printStackTrace();
                 }
                 if (TextUtils.isEmpty(strName)){
                     Toast("请输入真实姓名");
@@ -350,7 +349,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                     String region = aMapLocation.getCountry();
                     String province = aMapLocation.getProvince();
                     String county = aMapLocation.getDistrict();
-                    com.zaaach.citypicker.d.b_2.a(city, county);
+                    com.zaaach.citypicker.utils.StringUtils.extractLocation(city, county);
                     Log.i("-=-=-=-=", "\r\n---------city:" + city + "\r\n---------district:" + county + "\r\n---------country:" + region + "\r\n---------province:" + province);
 
                     //地址信息

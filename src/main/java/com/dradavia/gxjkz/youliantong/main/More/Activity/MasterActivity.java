@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradavia.gxjkz.youliantong.IM.MasterChatActivity;
@@ -189,9 +189,9 @@ public class MasterActivity extends BaseActivity {
     private void loadMasters() {
         MasterApi.getRecommendList(new MasterApi.RecommendListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> masterList) {
+            public void onRecommendListLoaded(List<MasterListBean.InfoBean> masterList) {
                 if (refreshLayout != null) {
-                    refreshLayout.g(); // 结束刷新
+                    refreshLayout.finishRefresh(); // 结束刷新
                 }
 
                 masters.clear();
@@ -236,9 +236,9 @@ public class MasterActivity extends BaseActivity {
             // The setResource override draws the loaded bitmap as a circle instead of setting it
             // as it is. An empty photo leaves only the base path.
             Glide.with(MasterActivity.this)
-                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).h()
-                    .a(R.mipmap.icon_logo)
-                    .a()
+                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).asBitmap()
+                    .placeholder(R.mipmap.icon_logo)
+                    .centerCrop()
                     .into(new BitmapImageViewTarget(photoView) {
                         @Override
                         protected void setResource(Bitmap resource) {
@@ -273,14 +273,14 @@ public class MasterActivity extends BaseActivity {
                 params.put("master", UserPrefs.getInstance().isMySelfIsMaster() ?
                         "master->master" : "common->master"); // {master->master} 作为达人去给另一个达人发起对话，{common->master} 作为普通用户请另一个达人咨询
                 params.put("photo", bean.getPhoto());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterChatActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, MasterChatActivity.class, params);
             });
             // Tapping anywhere on the row opens the detail page, with the master's uid passed
             // under the key "cuid".
             layout.setOnClickListener(v -> {
                 Map<String, String> params = new HashMap<>();
                 params.put("cuid", bean.getUid());
-                ToActivityUtil.toActivityWithParams(MasterActivity.this, OthersMasterDetailsActivity.class, params);
+                ToActivityUtil.toActivity(MasterActivity.this, OthersMasterDetailsActivity.class, params);
             });
 
             mLayoutAdd.addView(view);
@@ -295,7 +295,7 @@ public class MasterActivity extends BaseActivity {
         // stored self-is-master flag.
         MasterApi.getMasterSelfInfo(new MasterApi.MasterInfoCallback() {
             @Override
-            public void done(MasterSelfInfoBean self) {
+            public void onMasterInfoLoaded(MasterSelfInfoBean.InfoBean self) {
                 if (self != null && !TextUtils.isEmpty(self.getUid())) { // 已有达人资料
                     if (popTitles != null) {
                         popTitles.clear();
@@ -321,13 +321,13 @@ public class MasterActivity extends BaseActivity {
 
     private void setupViews() {
         //添加刷新事件
-        refreshLayout.a(new ClassicsHeader(this));//下拉刷新
-        refreshLayout.a(new ClassicsFooter(this));//上拉刷新
-        refreshLayout.d(60.0F);
-        refreshLayout.c(60.0F);
-        refreshLayout.a(false);//关闭加载更多功能
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));//下拉刷新
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));//上拉刷新
+        refreshLayout.setHeaderHeight(60.0F);
+        refreshLayout.setFooterHeight(60.0F);
+        refreshLayout.setEnableLoadmore(false);//关闭加载更多功能
         // Pull-to-refresh sends the same message 0 as the first load.
-        refreshLayout.a((d_2) refreshlayout -> handler.sendEmptyMessage(0));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> handler.sendEmptyMessage(0));
 
         // Four industry cells per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
@@ -337,7 +337,7 @@ public class MasterActivity extends BaseActivity {
         adapter.setOnItemClickListener(industry -> {
             Map<String, String> params = new HashMap<>();
             params.put("industry", industry);
-            ToActivityUtil.toActivityWithParams(MasterActivity.this, MasterListActivity.class, params);
+            ToActivityUtil.toActivity(MasterActivity.this, MasterListActivity.class, params);
         });
     }
 

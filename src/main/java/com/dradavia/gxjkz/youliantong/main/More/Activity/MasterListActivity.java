@@ -42,7 +42,7 @@ public class MasterListActivity extends BaseActivity {
         // initData returns.
         MasterApi.getMasterList(getIntent().getStringExtra("industry"), "", new MasterApi.MasterListCallback() {
             @Override
-            public void done(List<MasterListBean.InfoBean> channelList) {
+            public void onMasterListLoaded(List<MasterListBean.InfoBean> channelList) {
                 // Refilled in place because the adapter holds this same list.
                 masters.clear();
                 masters.addAll(channelList);
@@ -63,7 +63,7 @@ public class MasterListActivity extends BaseActivity {
         adapter.setOnItemClickListener(masterId -> {
             Map<String, String> params = new HashMap<>();
             params.put("cuid", masterId);
-            ToActivityUtil.toActivityWithParams(MasterListActivity.this, OthersMasterDetailsActivity.class, params);
+            ToActivityUtil.toActivity(MasterListActivity.this, OthersMasterDetailsActivity.class, params);
         });
     }
 
