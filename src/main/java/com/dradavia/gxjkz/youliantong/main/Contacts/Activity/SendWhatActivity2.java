@@ -72,15 +72,15 @@ public class SendWhatActivity2 extends AppCompatActivity {
     public void openImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());
-        imagePicker.b(true);
-        imagePicker.a(true);
-        imagePicker.c(true);
-        imagePicker.a(9);
-        imagePicker.a(CropImageView.Style.RECTANGLE);   //设置裁剪样式为矩形
-        imagePicker.d(800);
-        imagePicker.e(800);
-        imagePicker.b(1000);
-        imagePicker.c(1000);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //设置裁剪样式为矩形
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     // 初始化GridView
