@@ -8,9 +8,7 @@ public class AliPayOrderInfoBean {
     private InfoBean info;
 
     public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private String orderInfo;

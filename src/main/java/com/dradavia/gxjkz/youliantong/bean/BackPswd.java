@@ -7,5 +7,4 @@ public class BackPswd {
     private String code;
 
     public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
 }

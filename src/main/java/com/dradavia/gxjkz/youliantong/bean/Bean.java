@@ -72,41 +72,29 @@ public class Bean {
     public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public void setLoginCode(String loginCode) { this.loginCode = loginCode; }
-    public String getTel() { return tel; }
     public void setTel(String tel) { this.tel = tel; }
-    public String getCode() { return code; }
     public void setCode(String code) { this.code = code; }
-    public String getPwd() { return pwd; }
     public void setPwd(String pwd) { this.pwd = pwd; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getLabel() { return label; }
     public void setLabel(String label) { this.label = label; }
     public void setBeinvited(String beinvited) { this.beinvited = beinvited; }
-    public String getAddr() { return addr; }
     public void setAddr(String addr) { this.addr = addr; }
-    public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
-    public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
     public String getCompany() { return company; }
     public void setCompany(String company) { this.company = company; }
-    public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
-    public String getHobbies() { return hobbies; }
     public void setHobbies(String hobbies) { this.hobbies = hobbies; }
     public String getIndustry() { return industry; }
     public void setIndustry(String industry) { this.industry = industry; }
-    public String getPosition() { return position; }
     public void setPosition(String position) { this.position = position; }
-    public String getProduct() { return product; }
     public void setProduct(String product) { this.product = product; }
     public void setMyUid(String myUid) { this.myUid = myUid; }
     public String getCuid() { return cuid; }
     public void setCuid(String cuid) { this.cuid = cuid; }
-    public String getIntegral() { return integral; }
     public void setIntegral(String integral) { this.integral = integral; }
-    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setCorrectVal(String correctVal) { this.correctVal = correctVal; }
     public String getTitle() { return title; }
@@ -117,7 +105,6 @@ public class Bean {
     public void setReward(String reward) { this.reward = reward; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
-    public String getObj_id() { return obj_id; }
     public void setObj_id(String obj_id) { this.obj_id = obj_id; }
     public void setOper_type(String oper_type) { this.oper_type = oper_type; }
     public void setAnswer_id(String answer_id) { this.answer_id = answer_id; }
@@ -127,16 +114,12 @@ public class Bean {
     public void setBirthday1(String birthday1) { this.birthday1 = birthday1; }
     public String getBirthday2() { return birthday2; }
     public void setBirthday2(String birthday2) { this.birthday2 = birthday2; }
-    public String getAuthor_id() { return author_id; }
     public void setAuthor_id(String author_id) { this.author_id = author_id; }
-    public String getComment() { return comment; }
     public void setComment(String comment) { this.comment = comment; }
     public void setShareid(String shareid) { this.shareid = shareid; }
     public String getTal_uid() { return tal_uid; }
     public void setTal_uid(String tal_uid) { this.tal_uid = tal_uid; }
-    public String getPraise() { return praise; }
     public void setPraise(String praise) { this.praise = praise; }
-    public String getCritique() { return critique; }
     public void setCritique(String critique) { this.critique = critique; }
     public String getPrice() { return price; }
     public void setPrice(String price) { this.price = price; }
@@ -144,13 +127,9 @@ public class Bean {
     public void setIDcard(String IDcard) { this.IDcard = IDcard; }
     public String getPermins() { return permins; }
     public void setPermins(String permins) { this.permins = permins; }
-    public String getRid() { return rid; }
     public void setRid(String rid) { this.rid = rid; }
-    public String getStrength() { return strength; }
     public void setStrength(String strength) { this.strength = strength; }
-    public String getCtcttype() { return ctcttype; }
     public void setCtcttype(String ctcttype) { this.ctcttype = ctcttype; }
-    public String getPathname() { return pathname; }
     public void setPathname(String pathname) { this.pathname = pathname; }
     public String getFace_value() { return face_value; }
     public void setFace_value(String face_value) { this.face_value = face_value; }
@@ -166,12 +145,8 @@ public class Bean {
     public void setAlipayId(String alipayId) { this.alipayId = alipayId; }
     public void setWechatId(String wechatId) { this.wechatId = wechatId; }
     public String getPortrait_photo() { return portrait_photo; }
-    public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
     public void setUsers(List<Bean> users) { this.users = users; }
-    public List<String> getPhotos() { return photos; }
     public void setPhotos(List<String> photos) { this.photos = photos; }
-    public List<Bean> getPath() { return path; }
     public void setPath(List<Bean> path) { this.path = path; }
-    public Bean getContpath() { return contpath; }
     public void setContpath(Bean contpath) { this.contpath = contpath; }
 }

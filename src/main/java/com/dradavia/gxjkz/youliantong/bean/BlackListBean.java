@@ -10,17 +10,13 @@ public class BlackListBean {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private int id;
         private String cuid;
 
         public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
         public String getCuid() { return cuid; }
-        public void setCuid(String cuid) { this.cuid = cuid; }
     }
 }

@@ -11,9 +11,7 @@ public class CircleOfFriendsBean implements Serializable {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean implements Serializable {
         private String _id;
@@ -28,17 +26,11 @@ public class CircleOfFriendsBean implements Serializable {
 
         public String get_id() { return _id; }
         public String getAuthor_id() { return author_id; }
-        public void setAuthor_id(String author_id) { this.author_id = author_id; }
         public String getAuthor_name() { return author_name; }
-        public void setAuthor_name(String author_name) { this.author_name = author_name; }
         public String getPortrait_photo() { return portrait_photo; }
-        public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
         public String getContent() { return content; }
-        public void setContent(String content) { this.content = content; }
         public String getCreate_at() { return create_at; }
-        public void setCreate_at(String create_at) { this.create_at = create_at; }
         public List<PhotosBean> getPhotos() { return photos; }
-        public void setPhotos(List<PhotosBean> photos) { this.photos = photos; }
         public List<LikesBean> getLikes() { return likes; }
         public void setLikes(List<LikesBean> likes) { this.likes = likes; }
         public List<CommentsBean> getComments() { return comments; }
@@ -48,7 +40,6 @@ public class CircleOfFriendsBean implements Serializable {
             private String url;
 
             public String getUrl() { return url; }
-            public void setUrl(String url) { this.url = url; }
         }
 
         public static class LikesBean implements Serializable {
@@ -60,7 +51,6 @@ public class CircleOfFriendsBean implements Serializable {
             public void setCuid(String cuid) { this.cuid = cuid; }
             public String getLike_name() { return like_name; }
             public void setLike_name(String like_name) { this.like_name = like_name; }
-            public String getTopics_id() { return topics_id; }
             public void setTopics_id(String topics_id) { this.topics_id = topics_id; }
         }
 

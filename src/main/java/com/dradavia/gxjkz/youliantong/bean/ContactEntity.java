@@ -32,7 +32,6 @@ public class ContactEntity {
     public void setName(String name) { this.name = name; }
     public String getTel() { return tel; }
     public void setTel(String tel) { this.tel = tel; }
-    public String getUserimg() { return userimg; }
     public void setUserimg(String userimg) { this.userimg = userimg; }
     public String getPhoto() { return photo; }
     public void setPhoto(String photo) { this.photo = photo; }
@@ -42,7 +41,6 @@ public class ContactEntity {
     public void setAge(String age) { this.age = age; }
     public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
-    public String getCreatedAt() { return createdAt; }
     public void setCreatedAt(String createdAt) { this.createdAt = createdAt; }
     public String getAttention() { return attention; }
     public void setAttention(String attention) { this.attention = attention; }

@@ -49,11 +49,9 @@ public class ContactInfo implements Serializable, Comparable<ContactInfo> {
     public void setGongsi(String gongsi) { this.gongsi = gongsi; }
     public String getUserimg() { return userimg; }
     public void setUserimg(String userimg) { this.userimg = userimg; }
-    public String getSex() { return sex; }
     public void setSex(String sex) { this.sex = sex; }
     public String getEmail() { return email; }
     public void setEmail(String email) { this.email = email; }
-    public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
     public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
@@ -69,7 +67,6 @@ public class ContactInfo implements Serializable, Comparable<ContactInfo> {
     public void setProduct(String product) { this.product = product; }
     public String getCtct_type() { return ctct_type; }
     public void setCtct_type(String ctct_type) { this.ctct_type = ctct_type; }
-    public String getAttention() { return attention; }
     public void setAttention(String attention) { this.attention = attention; }
     public String getCompany() { return company; }
     public void setCompany(String company) { this.company = company; }

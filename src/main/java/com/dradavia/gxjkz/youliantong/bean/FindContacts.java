@@ -11,9 +11,7 @@ public class FindContacts {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private List<PathBean> path;
@@ -21,7 +19,6 @@ public class FindContacts {
         private boolean selected;
 
         public List<PathBean> getPath() { return path; }
-        public void setPath(List<PathBean> path) { this.path = path; }
         public String getEnvelope_id() { return envelope_id; }
         public boolean isSelected() { return selected; }
         public void setSelected(boolean selected) { this.selected = selected; }
@@ -40,19 +37,13 @@ public class FindContacts {
             private transient Bitmap userbitmap;
 
             public String getUid() { return uid; }
-            public void setUid(String uid) { this.uid = uid; }
             public String getName() { return name; }
             public void setName(String name) { this.name = name; }
             public String getPhoto() { return photo; }
-            public void setPhoto(String photo) { this.photo = photo; }
             public String getPortrait_photo() { return portrait_photo; }
-            public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
             public String getRid() { return rid; }
-            public void setRid(String rid) { this.rid = rid; }
             public int getCtcttype() { return ctcttype; }
-            public void setCtcttype(int ctcttype) { this.ctcttype = ctcttype; }
             public String getStrength() { return strength; }
-            public void setStrength(String strength) { this.strength = strength; }
             public Bitmap getUserbitmap() { return userbitmap; }
             public void setUserbitmap(Bitmap userbitmap) { this.userbitmap = userbitmap; }
         }

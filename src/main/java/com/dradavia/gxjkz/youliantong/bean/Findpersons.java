@@ -11,10 +11,8 @@ public class Findpersons {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public String getInfo_cn() { return info_cn; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private String uid;
@@ -29,24 +27,15 @@ public class Findpersons {
         private String portrait_photo;
 
         public String getUid() { return uid; }
-        public void setUid(String uid) { this.uid = uid; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getLabel() { return label; }
-        public void setLabel(String label) { this.label = label; }
         public String getCompany() { return company; }
-        public void setCompany(String company) { this.company = company; }
         public String getProduct() { return product; }
-        public void setProduct(String product) { this.product = product; }
         public String getHobbies() { return hobbies; }
-        public void setHobbies(String hobbies) { this.hobbies = hobbies; }
         public String getPosition() { return position; }
-        public void setPosition(String position) { this.position = position; }
         public String getIndustry() { return industry; }
-        public void setIndustry(String industry) { this.industry = industry; }
         public String getPhoto() { return photo; }
-        public void setPhoto(String photo) { this.photo = photo; }
-        public String getPortrait_photo() { return portrait_photo; }
         public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
     }
 }

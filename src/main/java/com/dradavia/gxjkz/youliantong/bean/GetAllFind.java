@@ -10,7 +10,6 @@ public class GetAllFind {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
     public void setInfo(List<InfoBean> info) { this.info = info; }
 
@@ -41,43 +40,25 @@ public class GetAllFind {
         private String sortLetters;
 
         public String getCuid() { return cuid; }
-        public void setCuid(String cuid) { this.cuid = cuid; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getTel() { return tel; }
         public void setTel(String tel) { this.tel = tel; }
         public String getPhoto() { return photo; }
-        public void setPhoto(String photo) { this.photo = photo; }
         public String getAddr() { return addr; }
-        public void setAddr(String addr) { this.addr = addr; }
         public String getAge() { return age; }
-        public void setAge(String age) { this.age = age; }
         public String getBirthday() { return birthday; }
-        public void setBirthday(String birthday) { this.birthday = birthday; }
         public String getCompany() { return company; }
-        public void setCompany(String company) { this.company = company; }
         public String getCreatedAt() { return createdAt; }
-        public void setCreatedAt(String createdAt) { this.createdAt = createdAt; }
         public String getEmail() { return email; }
-        public void setEmail(String email) { this.email = email; }
         public String getHobbies() { return hobbies; }
-        public void setHobbies(String hobbies) { this.hobbies = hobbies; }
         public String getIndustry() { return industry; }
-        public void setIndustry(String industry) { this.industry = industry; }
         public String getLabel() { return label; }
-        public void setLabel(String label) { this.label = label; }
         public String getPosition() { return position; }
-        public void setPosition(String position) { this.position = position; }
         public String getProduct() { return product; }
-        public void setProduct(String product) { this.product = product; }
         public String getSex() { return sex; }
-        public void setSex(String sex) { this.sex = sex; }
-        public String getPortrait_photo() { return portrait_photo; }
-        public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
         public int getActive() { return active; }
-        public void setActive(int active) { this.active = active; }
         public FollowBean getFollow() { return follow; }
-        public String getPinyinName() { return pinyinName; }
         public void setPinyinName(String pinyinName) { this.pinyinName = pinyinName; }
         public String getSortLetters() { return sortLetters; }
         public void setSortLetters(String sortLetters) { this.sortLetters = sortLetters; }
@@ -94,9 +75,7 @@ public class GetAllFind {
             private int ctct_type;
 
             public int getAttention() { return attention; }
-            public void setAttention(int attention) { this.attention = attention; }
             public int getCtct_type() { return ctct_type; }
-            public void setCtct_type(int ctct_type) { this.ctct_type = ctct_type; }
         }
     }
 }

@@ -8,6 +8,5 @@ public class GetVCodeReg {
     private String info_cn;
 
     public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
     public String getInfo_cn() { return info_cn; }
 }

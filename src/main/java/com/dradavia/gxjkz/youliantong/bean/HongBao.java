@@ -8,14 +8,11 @@ public class HongBao {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private double face_value;
 
         public double getFace_value() { return face_value; }
-        public void setFace_value(double face_value) { this.face_value = face_value; }
     }
 }

@@ -10,9 +10,7 @@ public class IMOfflineMessage {
     private List<InfoBean> info;
 
     public Integer getCode() { return code; }
-    public void setCode(Integer code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private String dataContent;

@@ -13,14 +13,10 @@ public class IssuedShare {
     private String content;
     private String loginCode;
 
-    public List<PhotosBean> getPhotos() { return photos; }
     public void setPhotos(List<PhotosBean> photos) { this.photos = photos; }
-    public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public void setPortrait(String portrait) { this.portrait = portrait; }
-    public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
-    public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public void setLoginCode(String loginCode) { this.loginCode = loginCode; }
 
@@ -28,7 +24,6 @@ public class IssuedShare {
         private String key;
         private String bucket;
 
-        public String getKey() { return key; }
         public void setKey(String key) { this.key = key; }
         public void setBucket(String bucket) { this.bucket = bucket; }
     }

@@ -5,6 +5,5 @@ public class Message {
     private String username;
 
     public String getMessage() { return message; }
-    public void setMessage(String message) { this.message = message; }
     public String getUsername() { return username; }
 }

@@ -10,9 +10,7 @@ public class MoneyUseDetailBean {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private List<DetailBean> detail;
@@ -27,13 +25,10 @@ public class MoneyUseDetailBean {
             private String cuid;
 
             public String getMessage() { return message; }
-            public void setMessage(String message) { this.message = message; }
             public String getTime() { return time; }
-            public void setTime(String time) { this.time = time; }
             public String getValue() { return value; }
             public String getCuname() { return cuname; }
             public String getCuid() { return cuid; }
-            public void setCuid(String cuid) { this.cuid = cuid; }
         }
     }
 }

@@ -11,9 +11,7 @@ public class PrizeQuestion {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     /**
      * options 每项以选项字母开头（如 "A. ..."），answer 是正确的字母；position 从 1 起，total 是题数
@@ -27,7 +25,6 @@ public class PrizeQuestion {
         private int total;
 
         public String getInfo() { return info; }
-        public void setInfo(String info) { this.info = info; }
         public String getQuestion() { return question; }
         public List<String> getOptions() { return options; }
         public String getAnswer() { return answer; }

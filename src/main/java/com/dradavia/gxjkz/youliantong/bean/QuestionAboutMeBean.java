@@ -10,9 +10,7 @@ public class QuestionAboutMeBean {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private String _id;
@@ -29,21 +27,14 @@ public class QuestionAboutMeBean {
 
         public String get_id() { return _id; }
         public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
         public String getReward() { return reward; }
-        public void setReward(String reward) { this.reward = reward; }
         public String getAuthor_id() { return author_id; }
-        public void setAuthor_id(String author_id) { this.author_id = author_id; }
         public String getAuthor_name() { return author_name; }
-        public void setAuthor_name(String author_name) { this.author_name = author_name; }
         public String getPortrait_photo() { return portrait_photo; }
-        public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
         public String getCreate_at() { return create_at; }
-        public void setCreate_at(String create_at) { this.create_at = create_at; }
         public String getClose_at() { return close_at; }
         public int getAdoption() { return adoption; }
         public List<String> getPhotos() { return photos; }
-        public void setPhotos(List<String> photos) { this.photos = photos; }
         public List<AnswerBeanX> getAnswer() { return answer; }
 
         public static class AnswerBeanX {
@@ -56,20 +47,6 @@ public class QuestionAboutMeBean {
             private int be_adoption;
             private List<AnswerBean> answer;
 
-            public String getObj_id() { return obj_id; }
-            public void setObj_id(String obj_id) { this.obj_id = obj_id; }
-            public String getAuthor_id() { return author_id; }
-            public void setAuthor_id(String author_id) { this.author_id = author_id; }
-            public String getAuthor_name() { return author_name; }
-            public void setAuthor_name(String author_name) { this.author_name = author_name; }
-            public String getPortrait_photo() { return portrait_photo; }
-            public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
-            public String getContent() { return content; }
-            public void setContent(String content) { this.content = content; }
-            public String getCreate_at() { return create_at; }
-            public void setCreate_at(String create_at) { this.create_at = create_at; }
-            public int getBe_adoption() { return be_adoption; }
-            public void setBe_adoption(int be_adoption) { this.be_adoption = be_adoption; }
             public List<AnswerBean> getAnswer() { return answer; }
 
             public static class AnswerBean {
@@ -77,12 +54,6 @@ public class QuestionAboutMeBean {
                 private String author_name;
                 private String content;
 
-                public String getAuthor_id() { return author_id; }
-                public void setAuthor_id(String author_id) { this.author_id = author_id; }
-                public String getAuthor_name() { return author_name; }
-                public void setAuthor_name(String author_name) { this.author_name = author_name; }
-                public String getContent() { return content; }
-                public void setContent(String content) { this.content = content; }
             }
         }
     }

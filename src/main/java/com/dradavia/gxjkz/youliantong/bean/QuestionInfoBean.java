@@ -10,9 +10,7 @@ public class QuestionInfoBean {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private String _id;
@@ -29,21 +27,14 @@ public class QuestionInfoBean {
 
         public String get_id() { return _id; }
         public String getTitle() { return title; }
-        public void setTitle(String title) { this.title = title; }
         public String getReward() { return reward; }
-        public void setReward(String reward) { this.reward = reward; }
         public String getAuthor_id() { return author_id; }
-        public void setAuthor_id(String author_id) { this.author_id = author_id; }
         public String getAuthor_name() { return author_name; }
-        public void setAuthor_name(String author_name) { this.author_name = author_name; }
         public String getPortrait_photo() { return portrait_photo; }
-        public void setPortrait_photo(String portrait_photo) { this.portrait_photo = portrait_photo; }
         public String getCreate_at() { return create_at; }
-        public void setCreate_at(String create_at) { this.create_at = create_at; }
         public String getClose_at() { return close_at; }
         public int getAdoption() { return adoption; }
         public List<String> getPhotos() { return photos; }
-        public void setPhotos(List<String> photos) { this.photos = photos; }
         public List<AnswerBeanX> getAnswer() { return answer; }
 
         public static class AnswerBeanX {
@@ -78,11 +69,8 @@ public class QuestionInfoBean {
                 private String content;
 
                 public String getAuthor_id() { return author_id; }
-                public void setAuthor_id(String author_id) { this.author_id = author_id; }
                 public String getAuthor_name() { return author_name; }
-                public void setAuthor_name(String author_name) { this.author_name = author_name; }
                 public String getContent() { return content; }
-                public void setContent(String content) { this.content = content; }
             }
         }
     }

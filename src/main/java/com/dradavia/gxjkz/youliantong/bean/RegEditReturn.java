@@ -8,14 +8,11 @@ public class RegEditReturn {
     private InfoBean info;
 
     public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private String info;
 
         public String getInfo() { return info; }
-        public void setInfo(String info) { this.info = info; }
     }
 }

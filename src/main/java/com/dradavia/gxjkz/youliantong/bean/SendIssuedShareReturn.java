@@ -7,5 +7,4 @@ public class SendIssuedShareReturn {
     private int code;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
 }

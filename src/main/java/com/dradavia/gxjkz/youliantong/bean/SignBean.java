@@ -10,9 +10,7 @@ public class SignBean {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private int dayIndex;
@@ -23,7 +21,6 @@ public class SignBean {
         public int getDayIndex() { return dayIndex; }
         public String getSignInDate() { return signInDate; }
         public int getIntegral() { return integral; }
-        public void setIntegral(int integral) { this.integral = integral; }
         public List<String> getMonthTotalValue() { return monthTotalValue; }
     }
 }

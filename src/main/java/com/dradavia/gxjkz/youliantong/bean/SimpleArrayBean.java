@@ -10,16 +10,13 @@ public class SimpleArrayBean {
     private List<InfoBean> info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public List<InfoBean> getInfo() { return info; }
-    public void setInfo(List<InfoBean> info) { this.info = info; }
 
     public static class InfoBean {
         private String to_uid;
         private String envelope_id;
 
         public String getTo_uid() { return to_uid; }
-        public void setTo_uid(String to_uid) { this.to_uid = to_uid; }
         public String getEnvelope_id() { return envelope_id; }
     }
 }

@@ -9,17 +9,14 @@ public class SimpleBean {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public String getInfo_cn() { return info_cn; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private String info;
         private String close_at;
 
         public String getInfo() { return info; }
-        public void setInfo(String info) { this.info = info; }
         public String getClose_at() { return close_at; }
     }
 }

@@ -10,7 +10,6 @@ public class TabNameInfo {
     private Fragment fragment;
 
     public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
     public Fragment getFragment() { return fragment; }
     public TabNameInfo(String name, Fragment fragment) {
         this.name = name;

@@ -7,5 +7,4 @@ public class UpUserReturn {
     private int code;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
 }

@@ -11,7 +11,6 @@ public class UpdateUser {
     private String loginCode;
     private List<UsersBean> users;
 
-    public String getToken() { return token; }
     public void setToken(String token) { this.token = token; }
     public void setMyUid(String myUid) { this.myUid = myUid; }
     public void setLoginCode(String loginCode) { this.loginCode = loginCode; }
@@ -21,9 +20,7 @@ public class UpdateUser {
         private String name;
         private String tel;
 
-        public String getName() { return name; }
         public void setName(String name) { this.name = name; }
-        public String getTel() { return tel; }
         public void setTel(String tel) { this.tel = tel; }
     }
 }

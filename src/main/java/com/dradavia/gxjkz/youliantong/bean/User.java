@@ -22,7 +22,6 @@ public class User {
     public String getAge() { return age; }
     public void setAge(String age) { this.age = age; }
     public String getEmail() { return email; }
-    public void setEmail(String email) { this.email = email; }
     public String getProduct() { return product; }
     public void setProduct(String product) { this.product = product; }
     public String getIndustry() { return industry; }
@@ -38,7 +37,6 @@ public class User {
     public String getBirthday() { return birthday; }
     public void setBirthday(String birthday) { this.birthday = birthday; }
     public String getPwd() { return pwd; }
-    public void setPwd(String pwd) { this.pwd = pwd; }
     public String getLabel() { return label; }
     public void setLabel(String label) { this.label = label; }
 }

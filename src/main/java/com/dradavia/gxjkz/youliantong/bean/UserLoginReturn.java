@@ -8,9 +8,7 @@ public class UserLoginReturn {
     private InfoBean info;
 
     public int getCode() { return code; }
-    public void setCode(int code) { this.code = code; }
     public InfoBean getInfo() { return info; }
-    public void setInfo(InfoBean info) { this.info = info; }
 
     public static class InfoBean {
         private String token;
@@ -18,10 +16,7 @@ public class UserLoginReturn {
         private String info;
 
         public String getToken() { return token; }
-        public void setToken(String token) { this.token = token; }
         public String getUid() { return uid; }
-        public void setUid(String uid) { this.uid = uid; }
         public String getInfo() { return info; }
-        public void setInfo(String info) { this.info = info; }
     }
 }
