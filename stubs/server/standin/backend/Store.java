@@ -1,0 +1,108 @@
+/*
+ * Stand-in backend's state, in memory: the users (profile fields under their JSON names), the tokens
+ * handed out at login, and each user's coin balance with the ledger of its changes.
+ */
+package standin.backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+
+    public final Map<String, Map<String, Object>> users = new ConcurrentHashMap<>();
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone (what the SMS gateway would have delivered). */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public final List<Map<String, Object>> ledger = new ArrayList<>();
+    /** Upload tokens handed out; the upload endpoint takes no other. */
+    public final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
+    private final AtomicInteger ids = new AtomicInteger(10000);
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    public synchronized Map<String, Object> addUser(String tel, String pwd) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("uid", UUID.randomUUID().toString());
+        u.put("tel", tel);
+        u.put("pwd", pwd);
+        u.put("name", "");
+        u.put("invitationCode", nextId());
+        u.put("balance", 0.0);
+        users.put((String) u.get("uid"), u);
+        return u;
+    }
+
+    public Map<String, Object> byUid(String uid) {
+        return uid == null ? null : users.get(uid);
+    }
+
+    public Map<String, Object> byTel(String tel) {
+        for (Map<String, Object> u : users.values()) {
+            if (u.get("tel").equals(tel)) return u;
+        }
+        return null;
+    }
+
+    public Map<String, Object> byToken(String token) {
+        return token == null ? null : byUid(tokens.get(token));
+    }
+
+    public String issueToken(Map<String, Object> user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, (String) user.get("uid"));
+        return token;
+    }
+
+    /** The user's public profile: every field but the password. */
+    public static Map<String, Object> profile(Map<String, Object> user) {
+        Map<String, Object> p = new LinkedHashMap<>(user);
+        p.remove("pwd");
+        return p;
+    }
+
+    public synchronized double balance(String uid) {
+        return (Double) byUid(uid).get("balance");
+    }
+
+    /**
+     * Adds amount (negative: takes it) to the user's coins and records it in the ledger; refuses
+     * to go below zero.
+     */
+    public synchronized void credit(String uid, double amount, String note) {
+        Map<String, Object> u = byUid(uid);
+        double now = (Double) u.get("balance") + amount;
+        if (now < 0) throw new Backend.Refused("余额不足");
+        u.put("balance", now);
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("uid", uid);
+        entry.put("amount", amount);
+        entry.put("note", note);
+        entry.put("create_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        ledger.add(entry);
+    }
+
+    /** The app's signing rule (SignHelper.hash): lower-case hex MD5 of the UTF-8 bytes. */
+    public static String md5(String s) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
