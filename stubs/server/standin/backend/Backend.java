@@ -167,7 +167,7 @@ public class Backend {
             if (type != null && type.startsWith("multipart/form-data")) {
                 parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), call.form);
             } else if (raw.length > 0) {
-                JsonElement e = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8));
+                JsonElement e = new JsonParser().parse(new String(raw, StandardCharsets.UTF_8));
                 if (e.isJsonObject()) call.body = e.getAsJsonObject();
             }
             Object reply;
