@@ -1,6 +1,7 @@
 /*
  * Starts the stand-in servers in one process: the backend (HTTP, with the upload endpoint) and the
- * IM server (UDP), on 127.0.0.1. Arguments: [httpPort [imPort]], defaults 8080 and 9527.
+ * IM server (UDP), on 127.0.0.1. Arguments: [httpPort [imPort [tel:password:name ...]]], defaults
+ * 8080 and 9527; each tel:password:name is an account registered before the app starts.
  */
 package standin;
 
@@ -14,6 +15,11 @@ public class StandIns {
         int imPort = args.length > 1 ? Integer.parseInt(args[1]) : 9527;
         ImServer im = new ImServer(imPort);
         Backend backend = new Backend(im).start(httpPort);
+        for (int i = 2; i < args.length; i++) {
+            String[] account = args[i].split(":", 3);
+            backend.store.addUser(account[0], account[1]).put("name", account.length > 2 ? account[2] : "");
+            System.out.println("Registered " + account[0]);
+        }
         System.out.println("Stand-ins running. Point the app at them with:");
         System.out.println("  -Dylt.api.url=" + backend.url() + " -Dylt.upload.url=" + backend.url()
                 + " -Dylt.im.host=127.0.0.1 -Dylt.im.port=" + im.getPort());
