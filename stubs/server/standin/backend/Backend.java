@@ -104,6 +104,15 @@ public class Backend {
             throw new IllegalStateException(e);
         }
         new AccountEndpoints(this);
+        new ContactEndpoints(this);
+        new QuestionEndpoints(this);
+        new CircleEndpoints(this);
+        new SearchEndpoints(this);
+        new WalletEndpoints(this);
+        new EnvelopeEndpoints(this);
+        new MasterEndpoints(this);
+        new SignEndpoints(this);
+        new PartyEndpoints(this);
     }
 
     public void on(String method, Endpoint endpoint) {

@@ -26,6 +26,13 @@ public class Store {
     public final List<Map<String, Object>> ledger = new ArrayList<>();
     /** Upload tokens handed out; the upload endpoint takes no other. */
     public final Set<String> uploadTokens = ConcurrentHashMap.newKeySet();
+    /**
+     * Who follows whom: uid -> cuid -> {ctct_type (relation type), attention (heart level),
+     * attt_type}. A contact is someone the user follows; the chains between users run along these.
+     */
+    public final Map<String, Map<String, Map<String, Object>>> follows = new ConcurrentHashMap<>();
+    /** uid -> the uids that user has blocked. */
+    public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(10000);
 
     public String nextId() {
@@ -57,6 +64,21 @@ public class Store {
 
     public Map<String, Object> byToken(String token) {
         return token == null ? null : byUid(tokens.get(token));
+    }
+
+    /** uid's relation to cuid, made on first use. */
+    public Map<String, Object> follow(String uid, String cuid) {
+        return follows.computeIfAbsent(uid, k -> new ConcurrentHashMap<>()).computeIfAbsent(cuid, k -> {
+            Map<String, Object> f = new ConcurrentHashMap<>();
+            f.put("ctct_type", 0);
+            f.put("attention", 0);
+            f.put("attt_type", 0);
+            return f;
+        });
+    }
+
+    public Set<String> blocked(String uid) {
+        return blacklist.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
     }
 
     public String issueToken(Map<String, Object> user) {

@@ -40,6 +40,10 @@ import com.dradavia.gxjkz.youliantong.main.Me.Activity.EditPersonalDataActivity;
 import com.dradavia.gxjkz.youliantong.main.Me.Activity.MyQrCodeActivity;
 import com.dradavia.gxjkz.youliantong.main.Me.Activity.MyWalletActivity;
 import com.dradavia.gxjkz.youliantong.main.Message.MessageFragment;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.HelpActivity;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.MasterActivity;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.RewardSomeOneActivity;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.SignActivity;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.SearchActivity;
 import com.dradavia.youliantong.network.UserNameCache;
@@ -155,7 +159,9 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
         List<Fragment> fragments = Arrays.asList(contactsFragment, messageFragment, askFragment, friendCircleFragment);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         selectTab(0);
-        mIvImageBg.setOnClickListener(this::OnViewClicked);
+        for (int id : new int[]{R.id.image_bg, R.id.menu_master, R.id.menu_sign, R.id.menu_reward, R.id.menu_help}) {
+            findViewById(id).setOnClickListener(this::OnViewClicked);
+        }
         showBadge(mTvMasterCount, ChatDataUtils.countMasterUnread());
         loadProfile();
         loadAvatar();
@@ -256,6 +262,18 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
                 break;
             case R.id.myWallet:
                 ToActivityUtil.toActivity(this, MyWalletActivity.class);
+                break;
+            case R.id.menu_master:
+                ToActivityUtil.toActivity(this, MasterActivity.class);
+                break;
+            case R.id.menu_sign:
+                ToActivityUtil.toActivity(this, SignActivity.class);
+                break;
+            case R.id.menu_reward:
+                ToActivityUtil.toActivity(this, RewardSomeOneActivity.class);
+                break;
+            case R.id.menu_help:
+                ToActivityUtil.toActivity(this, HelpActivity.class);
                 break;
             case R.id.myShare:
                 PopupHelper.getInstance().showSharePop(this);
