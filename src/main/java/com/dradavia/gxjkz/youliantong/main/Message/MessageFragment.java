@@ -244,7 +244,8 @@ public class MessageFragment extends BaseFragment {
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
                 // Deletion is keyed by the peer id, so every stored ChatList and ChatHistory row
                 // for that peer under the current user is deleted, not only the shown one.
-                String cuidTo = chatList.get(position).getChatList().getSendTo();
+                // The position is the shown row's, which is in the filtered list while a search is on.
+                String cuidTo = chatListAdapter.getItem(position).getChatList().getSendTo();
                 ChatListDao chatListDao = AppApplication.getInstance().getDaoSession().getChatListDao();
                 // The query keeps the current user's rows and excludes the self-chat; matching by
                 // peer happens in memory.
@@ -266,20 +267,23 @@ public class MessageFragment extends BaseFragment {
                         chatHistoryDao.delete(tmpChatHistories.get(i));
                     }
                 }
-                // The in-memory row is removed only after the database rows, then the whole
-                // adapter is refreshed.
-                chatList.remove(position);
-                chatListAdapter.notifyDataSetChanged();
+                // The in-memory row is removed only after the database rows, then the list is
+                // shown again under the search.
+                chatList.remove(chatListAdapter.getItem(position));
+                showChatList();
             }else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
                 showToast("list第" + position + "; 左侧菜单第" + menuPosition);
             }
         }
     };
     public void reloadChatList(){
-        // The list is cleared and refilled in place, and the adapter is notified after both steps.
+        // The list is cleared and refilled in place, then shown under the search.
         chatList.clear();
         chatList.addAll(ChatDataUtils.loadChatList());
-        chatListAdapter.notifyDataSetChanged();
+        showChatList();
+    }
+    private void showChatList(){
+        chatListAdapter.filter(mEtSearch == null ? "" : mEtSearch.getText().toString().trim(), chatList);
     }
     /**
      * The handler is bound to the constructing thread's looper; the delayed refresh callback runs

@@ -55,6 +55,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
     }
 
 
+    public ChatListBean getItem(int position) {
+        return chats.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return chats.size();
