@@ -437,7 +437,8 @@ public class ChatActivity extends BaseActivity {
             public void run() {
                 for (int i = 0; i < nameList.size(); i++) {
 
-                    String fileName = "http://cdn.example/" + nameList.get(i);
+                    // The picture host is the setting ylt.image.url.
+                    String fileName = System.getProperty("ylt.image.url", "http://cdn.example/") + nameList.get(i);
                     String digest = HashUtils.hash(fileName);
 
                     ChatDataUtils.saveSentChatMessage(uid, digest, "1");//保存图片的对话记录---------------

@@ -1,9 +1,16 @@
 package com.dradavia.gxjkz.youliantong.IM;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,10 +29,14 @@ import com.dradavia.youliantong.network.YouLianTongApi;
 import com.dradavia.gxjkz.youliantong.utils.hash.SignHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +48,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -63,6 +75,14 @@ public abstract class ChatAppTest extends AppTest {
         return main;
     }
 
+    /** Puts the app's process in front (IMPORTANCE_FOREGROUND) or behind other apps. */
+    protected static void appImportance(int importance) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = importance;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
     /** Opens the message tab. */
     protected static MessageFragment messageTab(MainActivity main) {
         view(main, R.id.layout_message).performClick();
@@ -70,6 +90,14 @@ public abstract class ChatAppTest extends AppTest {
             if (f instanceof MessageFragment) return (MessageFragment) f;
         }
         throw new AssertionError("no message tab");
+    }
+
+    /** Taps a row of the message tab; the conversation opens. */
+    protected static ActivityController<ChatActivity> openConversation(MainActivity main, int row) {
+        rows(messageTab(main).getView().findViewById(R.id.recyclerView)).get(row).findViewById(R.id.layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ChatActivity.class, open).setup();
     }
 
     /** The rows a list shows, laid out on a phone-sized screen. */
@@ -113,6 +141,17 @@ public abstract class ChatAppTest extends AppTest {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             return out.toByteArray();
         }
+    }
+
+    /** Answers the picture picker the screen has just opened with one new picture, as the picker does. */
+    protected static void pickPicture(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = picture().getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(screen).receiveResult(pick.intent, 1004, new Intent().putExtra("extra_result_items", items));
     }
 
     /** A picture file on the device, as the picker hands it back. */

@@ -1,12 +1,14 @@
 package com.dradavia.gxjkz.youliantong.IM.receiver;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
@@ -16,6 +18,8 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.More.Activity.MasterChatListActivity;
 
 public class NewMsgReceiver extends BroadcastReceiver {
+    /** From Android 8 a notification shows only on a channel. */
+    public static final String CHANNEL = "new_msg";
 
     private NotificationManager manager;
 
@@ -35,7 +39,11 @@ public class NewMsgReceiver extends BroadcastReceiver {
         else if(type.equals("16") || type.equals("18")){
             notifacationIntent=new Intent(context,MasterChatListActivity.class);
         }
-        notification =new NotificationCompat.Builder(context)
+        manager=(NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL, "新消息", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        notification =new NotificationCompat.Builder(context, CHANNEL)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon_logo))
                 .setSmallIcon(R.mipmap.icon_logo)
                 .setTicker(content)
@@ -48,7 +56,6 @@ public class NewMsgReceiver extends BroadcastReceiver {
                 .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE)
                 .setContentIntent(PendingIntent.getActivity(context,100,notifacationIntent,PendingIntent.FLAG_CANCEL_CURRENT))
                 .build();
-        manager=(NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
         manager.notify(1,notification);
     }
 

@@ -48,6 +48,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 
 		Log.i("ChatTransDataEventImpl","typeu="+typeu+"   收到来自用户  "+from+"  的消息:"+json);
 
+            // A payload that doesn't parse must not keep the previous message's values.
+            content = name = questionID = pictureURL = photoURL = "";
+            reachFlag = 0;
             try {
                 MessageBean chatdata =   gson.fromJson(json, MessageBean.class);
                 content=chatdata.getContent();
@@ -185,7 +188,8 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
         }
     }
     private void ReceivePicture(final String userid, final int typeu, final String fingerPrintOfProtocal) {
-
+        // The fields take the next message's values when it arrives during the download.
+        final String pictureURL = this.pictureURL, photoURL = this.photoURL, name = this.name, preview = this.content;
 
         new Thread(new Runnable() {
             @Override
@@ -195,7 +199,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
 
                 ChatDataUtils.saveReceivedChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 EventBusUtil.postMessage(18042302,new EventMessage());
-                ChatDataUtils.upsertChatList(userid, name,photoURL,ChatTransDataEventImpl.this.content);
+                ChatDataUtils.upsertChatList(userid, name,photoURL,preview);
 
                 if(KeyboardUtil.isAppInBackground(AppApplication.getInstance())){
                     String userprofilename = UserNameCache.getDisplayName(userid);

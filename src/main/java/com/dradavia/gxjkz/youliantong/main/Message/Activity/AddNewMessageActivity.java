@@ -262,10 +262,10 @@ public class AddNewMessageActivity extends BaseActivity {
             public void run() {
                 for (int i=0 ; i<receiverList.size() ; i++){
                     for (int j= 0 ; j < uploadedKeys.size(); j++){
-                        // Each uploaded key is appended to a fixed host prefix. The local record
-                        // stores the hash of that full URL, while the UDP payload carries the URL
-                        // itself.
-                        String imageUrl ="http://images.example/"+ uploadedKeys.get(j);
+                        // Each uploaded key is appended to the picture host (setting ylt.image.url).
+                        // The local record stores the downloaded copy of that URL, while the UDP
+                        // payload carries the URL itself.
+                        String imageUrl = System.getProperty("ylt.image.url", "http://images.example/") + uploadedKeys.get(j);
                         String msgContentID = HashUtils.hash(imageUrl);
                         ChatDataUtils.saveSentChatMessage(receiverList.get(i).getCuid(),
                                 msgContentID,

@@ -92,7 +92,7 @@ public class MyMessageListActivity extends BaseActivity {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 for (int i = 0; i < paths.size(); i++) {
-                    String s = "http://images.example/" + paths.get(i);
+                    String s = System.getProperty("ylt.image.url", "http://images.example/") + paths.get(i);
                     // The local record keeps the hash of the full URL, while the UDP message
                     // carries the URL itself.
                     String path = HashUtils.hash(s);
