@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -48,6 +50,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -86,6 +89,7 @@ public abstract class ChatAppTest extends AppTest {
     /** Opens the message tab. */
     protected static MessageFragment messageTab(MainActivity main) {
         view(main, R.id.layout_message).performClick();
+        waitFor("idle", () -> true); // ButterKnife takes the next click once the looper has run
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessageFragment) return (MessageFragment) f;
         }
@@ -125,20 +129,29 @@ public abstract class ChatAppTest extends AppTest {
         return json;
     }
 
-    /** Uploads bytes as user would (Qiniu form upload to the stand-in); returns the picture's URL. */
+    /** Uploads bytes as user's phone would (Qiniu's form upload to the stand-in); returns the picture's URL. */
     protected static String upload(Map<String, Object> user, byte[] data) throws Exception {
         String token = store().issueToken(user);
         String upToken = ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getQiniuToken(token, SignHelper.hash("token=" + token)).execute().body().getUptoken();
-        String key = ApiClient.newUploadManager().syncPut(data, null, upToken, null).response.getString("key");
-        return System.getProperty("ylt.image.url") + key;
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.url()).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--part\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken
+                    + "\r\n--part\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(data);
+            out.write("\r\n--part--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        String reply = new String(read(c.getInputStream()), StandardCharsets.UTF_8);
+        return System.getProperty("ylt.image.url") + new JsonParser().parse(reply).getAsJsonObject().get("key").getAsString();
     }
 
-    protected static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
+    private static byte[] read(InputStream in) throws Exception {
+        try (InputStream input = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            for (int n; (n = input.read(buf)) > 0; ) out.write(buf, 0, n);
             return out.toByteArray();
         }
     }
@@ -163,7 +176,7 @@ public abstract class ChatAppTest extends AppTest {
 
     protected static void assertSameFile(String url, String localPath) throws Exception {
         assertTrue(localPath, new File(localPath).length() > 0);
-        assertTrue(java.util.Arrays.equals(get(url), Files.readAllBytes(new File(localPath).toPath())));
+        assertTrue(Arrays.equals(read(new URL(url).openStream()), Files.readAllBytes(new File(localPath).toPath())));
     }
 
     /** Another user's IM client, speaking the wire format from the test: logs in, sends, acks and keeps what arrives. */
