@@ -62,10 +62,19 @@ class AccountEndpoints {
         });
         b.on("getUserByToken", c -> Backend.ok(list(Store.profile(c.user()))));
         b.on("getUserByUid", c -> {
-            c.user();
+            Map<String, Object> me = c.user();
             Map<String, Object> u = store.byUid(c.str("uid"));
             if (u == null) return fail("用户不存在");
-            return Backend.ok(list(Store.profile(u)));
+            Map<String, Object> p = Store.profile(u);
+            // The caller's relation to this user, when the caller follows them.
+            Map<String, Object> f = store.follows.getOrDefault(me.get("uid"), new LinkedHashMap<>()).get(u.get("uid"));
+            if (f != null) {
+                for (String key : new String[]{"ctct_type", "attention", "attt_type"}) {
+                    Object v = f.get(key);
+                    p.put(key, v instanceof Number ? String.valueOf(((Number) v).intValue()) : String.valueOf(v));
+                }
+            }
+            return Backend.ok(list(p));
         });
         Backend.Endpoint uploadToken = c -> {
             c.user();

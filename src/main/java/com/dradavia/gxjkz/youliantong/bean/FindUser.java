@@ -29,6 +29,7 @@ public class FindUser {
         private String portrait_photo;
         private String ctct_type;
         private String attt_type;
+        private String attention;
 
         public String getUid() { return uid; }
         public String getName() { return name; }
@@ -46,5 +47,6 @@ public class FindUser {
         public String getPortrait_photo() { return portrait_photo; }
         public String getCtct_type() { return ctct_type; }
         public String getAttt_type() { return attt_type; }
+        public String getAttention() { return attention; }
     }
 }

@@ -194,10 +194,10 @@ public class EditAttentionBySearchActivity extends BaseActivity implements View.
             }
         }
 
-        if (infoBean.getCtct_type() != null) {
-            hongxinLevel = "0".equals(infoBean.getCtct_type()) ? "1" : (String) infoBean.getCtct_type();
-            hongxintext.setText((String) infoBean.getCtct_type());
-            switch ((String) infoBean.getCtct_type()) {
+        if (infoBean.getAttention() != null) {
+            hongxinLevel = "0".equals(infoBean.getAttention()) ? "1" : (String) infoBean.getAttention();
+            hongxintext.setText((String) infoBean.getAttention());
+            switch ((String) infoBean.getAttention()) {
                 case "1":
                     showHongxinLevel(1);
                     break;

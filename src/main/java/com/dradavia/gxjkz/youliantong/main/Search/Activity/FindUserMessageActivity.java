@@ -96,12 +96,18 @@ public class FindUserMessageActivity extends BaseActivity implements YltApi.Find
         YltApi.findUser(contactId, this);
 
         //如果为自己的id，没有聊天按钮
+        View attention = findViewById(R.id.attention);
         if (!TextUtils.isEmpty(contactId) && !contactId.equals(UserPrefs.getInstance().getUserUid())) {
-
+            // 修改与此人的关系和关注度
+            attention.setOnClickListener(v -> {
+                Intent edit = new Intent(this, EditAttentionBySearchActivity.class);
+                edit.putExtra("uid", contactId);
+                startActivity(edit);
+            });
         } else {
-            // Chat is also hidden when contactId is empty. The empty if-branch leaves it visible
-            // for any other user's id.
+            // Chat and the relation editor are also hidden when contactId is empty.
             mTvChat.setVisibility(View.GONE);
+            attention.setVisibility(View.GONE);
         }
     }
 

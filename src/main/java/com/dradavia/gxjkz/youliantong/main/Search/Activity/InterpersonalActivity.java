@@ -82,7 +82,7 @@ public class InterpersonalActivity extends BaseActivity implements ContactReques
                 if (j == 0) {
                     findContacts.getInfo().get(i).getPath().get(0).setName(UserPrefs.getInstance().getNickname());
                 } else {
-                    findContacts.getInfo().get(i).getPath().get(0).setName("");
+                    findContacts.getInfo().get(i).getPath().get(j).setName("");
                 }
                 count++;
             }
