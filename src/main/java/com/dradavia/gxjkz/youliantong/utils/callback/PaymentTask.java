@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alipay.sdk.app.PayTask;
+import standin.alipay.PayTask;
 
 import java.util.Map;
 
 /**
- * Hands the signed order string to the Alipay SDK off the main thread and reports its
- * resultStatus to the callback on the main thread.
+ * Hands the signed order string to the payment SDK's PayTask (here its stand-in, which never
+ * answers paid) off the main thread and reports its resultStatus to the callback on the main thread.
  */
 public class PaymentTask extends AsyncTask<String, Void, Map<String, String>> {
 

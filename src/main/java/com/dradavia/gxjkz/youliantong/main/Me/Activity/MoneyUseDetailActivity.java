@@ -17,6 +17,7 @@ import com.dradavia.gxjkz.youliantong.main.Me.Adapter.MoneyUseDetailAdapter;
 import com.dradavia.youliantong.network.PaymentApi;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class MoneyUseDetailActivity extends BaseActivity {
                 mTvTitle.setText("收入明细");
             }
             //获取数据
-            PaymentApi.fetchMoneyUseDetails(type, "2018", (PaymentApi.MoneyUseDetailCallback) list -> {
+            PaymentApi.fetchMoneyUseDetails(type, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), (PaymentApi.MoneyUseDetailCallback) list -> {
                 // An empty result leaves the previously shown rows untouched.
                 if (!list.isEmpty()) {
                     details.clear();

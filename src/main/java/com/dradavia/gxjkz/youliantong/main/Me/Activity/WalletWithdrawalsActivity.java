@@ -151,7 +151,8 @@ public class WalletWithdrawalsActivity extends BaseActivity implements PaymentAp
     public void OnViewClicked(View view) {
         switch (view.getId()) {
             case R.id.all:
-                String coinBalanceText_all = UserPrefs.getInstance().getUserMoney();
+                // No balance cached yet counts as none.
+                String coinBalanceText_all = TextUtils.isEmpty(UserPrefs.getInstance().getUserMoney()) ? "0" : UserPrefs.getInstance().getUserMoney();
                 // The stored balance is in coins; dividing by 10 gives yuan, e.g. "505" gives
                 // 50.5.
                 double yuanBalance_all = Double.parseDouble(coinBalanceText_all) / 10.0;
@@ -164,7 +165,7 @@ public class WalletWithdrawalsActivity extends BaseActivity implements PaymentAp
                 break;
             case R.id.aliPayWithdrawals:
                 String yuanAmountText = mEtMoney.getText().toString().trim();
-                String coinBalanceText = UserPrefs.getInstance().getUserMoney();
+                String coinBalanceText = TextUtils.isEmpty(UserPrefs.getInstance().getUserMoney()) ? "0" : UserPrefs.getInstance().getUserMoney();
                 double yuanAmount = Double.parseDouble(yuanAmountText);
                 double coinBalance = Double.parseDouble(coinBalanceText);
                 // The minimum is 50 yuan. The balance check compares coins with coins.
