@@ -17,8 +17,9 @@ public class StandIns {
         Backend backend = new Backend(im).start(httpPort);
         for (int i = 2; i < args.length; i++) {
             String[] account = args[i].split(":", 3);
-            backend.store.addUser(account[0], account[1]).put("name", account.length > 2 ? account[2] : "");
-            System.out.println("Registered " + account[0]);
+            java.util.Map<String, Object> user = backend.store.addUser(account[0], account[1]);
+            user.put("name", account.length > 2 ? account[2] : "");
+            System.out.println("Registered " + account[0] + ", invitation code " + user.get("invitationCode"));
         }
         System.out.println("Stand-ins running. Point the app at them with:");
         System.out.println("  -Dylt.api.url=" + backend.url() + " -Dylt.upload.url=" + backend.url()

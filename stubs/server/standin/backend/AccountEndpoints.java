@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: accounts. Registration by SMS code (the "SMS" is printed to this log, standing in
  * for the SMS gateway), login checked against the stored password through the app's loginCode rule,
- * password reset, profiles, upload tokens, the version check and the IM offline queue.
+ * password reset, profiles, upload tokens, the version check (the latest version published in
+ * Store.latestVersion), follow counts and the IM offline queue.
  */
 package standin.backend;
 
@@ -30,6 +31,10 @@ class AccountEndpoints {
             String tel = c.str("tel");
             if (!checkCode(tel, c.str("code"))) return fail("验证码错误");
             if (store.byTel(tel) != null) return fail("该手机号已注册");
+            String invitedBy = c.str("beinvited");
+            if (store.users.values().stream().noneMatch(u -> u.get("invitationCode").equals(invitedBy))) {
+                return fail("邀请码错误");
+            }
             Map<String, Object> u = store.addUser(tel, c.str("pwd"));
             u.put("name", c.str("name") == null ? "" : c.str("name"));
             if (c.str("label") != null) u.put("label", c.str("label"));
@@ -58,6 +63,7 @@ class AccountEndpoints {
                 if (c.str(key) != null) u.put(key, c.str(key));
             }
             if (c.str("photo") != null) u.put("portrait_photo", c.str("photo"));
+            if (c.str("bgPhoto") != null) u.put("bg_photo", c.str("bgPhoto"));
             return Backend.ok(Backend.message("修改成功"));
         });
         b.on("getUserByToken", c -> Backend.ok(list(Store.profile(c.user()))));
@@ -82,7 +88,7 @@ class AccountEndpoints {
         b.on("getUploadToken", uploadToken);
         b.on("getInvitationCode", c -> {
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("invitationCode", c.user().get("invitationCode"));
+            info.put("invitation", c.user().get("invitationCode"));
             return Backend.ok(info);
         });
         b.on("deleteRegisteredUser", c -> {
@@ -92,6 +98,24 @@ class AccountEndpoints {
             store.users.remove(u.get("uid"));
             store.tokens.values().remove(u.get("uid"));
             return Backend.ok(Backend.message("删除成功"));
+        });
+        b.on("getNewVersion", c -> {
+            Map<String, Object> latest = store.latestVersion;
+            if (latest == null || compareVersions((String) latest.get("appVersion"), c.str("appversion")) <= 0) {
+                return fail("已是最新版本");
+            }
+            return Backend.ok(latest);
+        });
+        b.on("getAttentionCount", c -> {
+            String uid = c.uid();
+            int fans = 0;
+            for (Map<String, Map<String, Object>> followed : store.follows.values()) {
+                if (followed.containsKey(uid)) fans++;
+            }
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("follow", store.follows.containsKey(uid) ? store.follows.get(uid).size() : 0);
+            info.put("fans", fans);
+            return Backend.ok(info);
         });
         b.on("getOfflineMessages", c -> Backend.ok(b.im.takeOffline(c.uid())));
     }
@@ -108,6 +132,16 @@ class AccountEndpoints {
 
     private boolean checkCode(String tel, String code) {
         return code != null && code.equals(smsCodes.get(tel));
+    }
+
+    /** Compares dotted version numbers ("1.10" > "1.9"); a missing part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     static Map<String, Object> fail(String message) {

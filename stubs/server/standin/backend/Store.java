@@ -33,6 +33,11 @@ public class Store {
     public final Map<String, Map<String, Map<String, Object>>> follows = new ConcurrentHashMap<>();
     /** uid -> the uids that user has blocked. */
     public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
+    /**
+     * The latest app version published (getNewVersion answers it to older apps): appVersion,
+     * appDownUrl, forceVal (2: forced), updataInfo. Null: none published.
+     */
+    public volatile Map<String, Object> latestVersion;
     private final AtomicInteger ids = new AtomicInteger(10000);
 
     public String nextId() {

@@ -50,7 +50,7 @@ public class ImageUploader {
             @Override
             public void onResponse(Call<Uptoken> call, Response<Uptoken> response) {
                 if (response.isSuccessful()) {
-                    if (imageUrl != null || !imageUrl.isEmpty()) {
+                    if (imageUrl != null && !imageUrl.isEmpty()) {
                         //Start uploading pictures
                         for (int i = 0; i < imageUrl.size(); i++) {
                             compressAndUploadImage(context, response.body().getUptoken(), imageUrl.get(i));

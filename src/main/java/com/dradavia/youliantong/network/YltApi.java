@@ -659,12 +659,14 @@ public class YltApi {
         String uid = UserPrefs.getInstance().getUserUid();
         Log.i("修改信息之前获取的key", photoKey + "");
         // The signature order is uid, token, photo, which differs from the JSON field order. Only
-        // the hashed order matters for loginCode.
-        String logcode = SignHelper.hash("uid=" + uid + "token=" + token + "photo=" + photoKey);
+        // the hashed order matters for loginCode. A drawer background (type 2) goes under its own
+        // key, so that it does not replace the avatar.
+        String field = type == 2 ? "bgPhoto" : "photo";
+        String logcode = SignHelper.hash("uid=" + uid + "token=" + token + field + "=" + photoKey);
         String json = "{\"uid\":\"" + uid + "\"," +
                 "\"loginCode\": \"" + logcode + "\"," +
                 "\"token\": \"" + token + "\"," +
-                "\"photo\": \"" + photoKey + "\"}";
+                "\"" + field + "\": \"" + photoKey + "\"}";
         final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createService(YouLianTongApi.class).editUser(requestFile).enqueue(new Callback<RegEditReturn>() {
             @Override

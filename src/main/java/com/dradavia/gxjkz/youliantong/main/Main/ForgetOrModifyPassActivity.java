@@ -20,6 +20,7 @@ import com.dradavia.youliantong.network.YltApi;
 import com.dradavia.gxjkz.youliantong.utils.CodeCountDownTimer;
 import com.dradavia.gxjkz.youliantong.utils.PhoneValidator;
 import com.dradavia.gxjkz.youliantong.utils.SimpleTextWatcher;
+import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
 
 public class ForgetOrModifyPassActivity extends BaseActivity implements YltApi.PasswordCallback, YltApi.ForgetCodeCallback {
 
@@ -138,6 +139,8 @@ public class ForgetOrModifyPassActivity extends BaseActivity implements YltApi.P
 
         if (result.getCode().equals("0"))
         {
+            UserPrefs.getInstance().setUserPhone(mEtPhone.getText().toString().trim());
+            UserPrefs.getInstance().setUserPass(mEtPassword.getText().toString().trim());
             if ("edit".equals(comeFrom))
             {
                 LoginActivity.launchLogin(this, false);

@@ -147,6 +147,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.register:
                 ToActivityUtil.toActivity(this, RegisterActivity2.class);
                 break;
+            case R.id.register_full:
+                ToActivityUtil.toActivity(this, RegisterActivity.class);
+                break;
             default:
                 break;
         }

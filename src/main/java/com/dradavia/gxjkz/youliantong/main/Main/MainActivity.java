@@ -163,7 +163,6 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
             findViewById(id).setOnClickListener(this::OnViewClicked);
         }
         showBadge(mTvMasterCount, ChatDataUtils.countMasterUnread());
-        loadProfile();
         loadAvatar();
         loadBackground();
         String appVersion = "";
@@ -174,6 +173,13 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
         }
         YltApi.checkVersion(Build.VERSION.RELEASE, appVersion, version -> PopupHelper.showUpdateAppPop(this, version.getInfo()));
         MainPermissionHelper.requestStoragePermission(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Again on each return, so that an edited profile shows.
+        loadProfile();
     }
 
     @Override

@@ -149,12 +149,11 @@ public class RegisterActivity2 extends BaseActivity implements YltApi.LoginCallb
     @Override
     public void onLoginSuccess(UserLoginReturn loginReturn) {
 
-        loginIm();
-
         UserPrefs.getInstance().setUserUid(loginReturn.getInfo().getUid() + "");
         UserPrefs.getInstance().setToken(loginReturn.getInfo().getToken() + "");
         UserPrefs.getInstance().setUserPhone(mEtTel.getText().toString().trim());
         UserPrefs.getInstance().setUserPass(mEtVerifyCode.getText().toString().trim());
+        loginIm();
         Map<String, String> params = new HashMap<String, String>();
         params.put("come_type", "RegisterActivity");
         ToActivityUtil.toActivity(this, MainActivity.class, params);
@@ -180,8 +179,8 @@ public class RegisterActivity2 extends BaseActivity implements YltApi.LoginCallb
                 }
             }
         });
-        new LocalUDPDataSender.SendLoginDataAsync(this, UserPrefs.getInstance().getUserPhone(),
-                UserPrefs.getInstance().getToken()) {
+        new LocalUDPDataSender.SendLoginDataAsync(this, UserPrefs.getInstance().getUserUid(),
+                UserPrefs.getInstance().getUserPass()) {
             @Override
             protected void fireAfterSendLogin(int code) {
                 if (code == 0) {

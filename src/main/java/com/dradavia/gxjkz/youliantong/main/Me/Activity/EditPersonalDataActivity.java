@@ -77,8 +77,8 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
     @BindView(R.id.head)
     ImageView mIvHead;
     DatePickerDialog datePicker;
-    //生日
-    private String birthday = "";
+    //生日 (null until a date is picked, so a save leaves the stored birthday and age as they are)
+    private String birthday;
     private int age = 0;
 
     @Override
@@ -148,8 +148,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
                 datePicker.show(getSupportFragmentManager(), "datepicker");
                 break;
             case R.id.save:
-                // Every field is sent on save, including unchanged ones. Saving without picking a
-                // date sends an empty birthday and age "0", even if the loaded profile showed one.
+                // Every field is sent on save; birthday and age only once a date was picked.
                 User user = new User();
                 //姓名
                 String nickname = mEtName.getText().toString().trim();
@@ -163,7 +162,7 @@ public class EditPersonalDataActivity extends BaseActivity implements DatePicker
                 user.setName(TextUtils.isEmpty(nickname) ? "匿名用户" : nickname);
                 user.setHobbiess(mEtHobby.getText().toString().trim());
                 user.setLabel(mEtSign.getText().toString().trim());
-                user.setAge(age + "");
+                user.setAge(birthday == null ? null : age + "");
                 YltApi.editProfile(user, this);
                 break;
         }
