@@ -1,0 +1,30 @@
+package com.dradavia.gxjkz.youliantong.main.Main;
+
+import static com.dradavia.gxjkz.youliantong.main.Main.RegisterTest.click;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.dradavia.gxjkz.youliantong.AppTest;
+import com.dradavia.gxjkz.youliantong.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+/** The maintenance screen (nothing in the app opens it): deletes a registered user by phone. */
+public class TestDeleteUserTest extends AppTest {
+
+    @Test
+    public void deletesTheRegisteredUserWithThatPhone() {
+        signIn(newUser("123456", "管理员"));
+        Map<String, Object> doomed = newUser("123456", "待删");
+        TestDeleteUserActivity screen = Robolectric.buildActivity(TestDeleteUserActivity.class).setup().get();
+        ((EditText) view(screen, R.id.tel)).setText((String) doomed.get("tel"));
+        ((EditText) view(screen, R.id.type)).setText("1");
+        click(view(screen, R.id.delete));
+        waitFor("the deletion", screen::isFinishing);
+        assertNull(store().byUid(uid(doomed)));
+    }
+}
