@@ -152,9 +152,11 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
     protected void initData() {
         instance = this;
         EventBusUtil.register(this);
-        // A new account completes its profile first.
+        // A new account completes its profile first; its last page opens the main screen again.
         if ("RegisterActivity".equals(getIntent().getStringExtra("come_type"))) {
             ToActivityUtil.toActivity(this, PerfectPersonalDataActivity.class);
+            finish();
+            return;
         }
         List<Fragment> fragments = Arrays.asList(contactsFragment, messageFragment, askFragment, friendCircleFragment);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));

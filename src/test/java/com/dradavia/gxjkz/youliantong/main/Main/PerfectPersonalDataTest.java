@@ -33,6 +33,7 @@ public class PerfectPersonalDataTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("come_type", "RegisterActivity")).setup().get();
         PerfectPersonalDataActivity first = next(main, PerfectPersonalDataActivity.class);
+        assertTrue(main.isFinishing());
         TextView save = view(first, R.id.save);
         // No location fix here: the city is typed.
         ((EditText) view(first, R.id.industry)).setText("互联网");
