@@ -39,6 +39,11 @@ public class Store {
      * to_uid, face_value, is_used, ...).
      */
     public final List<Map<String, Object>> envelopes = Collections.synchronizedList(new ArrayList<>());
+    /**
+     * The latest app version published (getNewVersion answers it to older apps): appVersion,
+     * appDownUrl, forceVal (2: forced), updataInfo. Null: none published.
+     */
+    public volatile Map<String, Object> latestVersion;
     private final AtomicInteger ids = new AtomicInteger(10000);
 
     public String nextId() {
