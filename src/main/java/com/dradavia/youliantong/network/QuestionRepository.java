@@ -246,9 +246,9 @@ public class QuestionRepository {
                         if (response.isSuccessful() && response.body().getCode() == 0) {
                             Log.i("获取所有的问题列表成功或失败","成功");
                             List<QuestionAboutMeBean.InfoBean> sysQuestions = response.body().getInfo();
-                            // A null or empty page triggers neither callback, so a caller learns
-                            // nothing when the list runs out.
-                            if (sysQuestions != null && !sysQuestions.isEmpty()) {
+                            // An empty page is passed on too, so a caller learns when the list
+                            // runs out.
+                            if (sysQuestions != null) {
                                 if (start == 1) {
                                     callback.onRefresh(sysQuestions);
                                 } else {

@@ -195,7 +195,8 @@ public class PublishQuestionsActivity extends BaseActivity implements ImagePicke
         switch (position) {
             case -1:
                 // 添加图片
-                ImagePicker.getInstance().setSelectLimit(maxImageCount - imageItems.size());
+                // The chosen images go in preselected and come back with the new ones.
+                ImagePicker.getInstance().setSelectLimit(maxImageCount);
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("IMAGES", selectedImages);
                 startActivityForResult(intent, REQUEST_CODE_SELECT);

@@ -151,9 +151,9 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
      */
     private void showDeleteConfirm(int pos, String qId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setTitle("");
-        builder.setMessage("");
-        builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+        builder.setTitle("提示");
+        builder.setMessage("确定删除该问题吗？");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 QuestionRepository.deleteQuestion(qId, () -> {
                     questions.remove(pos);
@@ -161,7 +161,7 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
                 });
             }
         });
-        builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }

@@ -62,6 +62,7 @@ public class ReceivedQuestionFragment extends BaseFragment implements QuestionRe
             switch (msg.what) {
                 case 0:
                     page = 1;
+                    keyword = "";
                     try {
                         ((AskSomeQuestionFragment) getParentFragment()).mEtSearch.setText("");
                     } catch (Exception e) {
