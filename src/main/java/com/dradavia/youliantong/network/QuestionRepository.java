@@ -381,9 +381,8 @@ public class QuestionRepository {
                     @Override
                     public void onResponse(Call<QuestionAboutMeBean> call, Response<QuestionAboutMeBean> response) {
                         if (response.isSuccessful()) {
-                            // Unlike getAllQuestions, this passes the list on even when it is null
-                            // or empty. Page 1 goes to onRefresh and every other page goes to
-                            // onLoadMore.
+                            // This passes the list on even when it is null or empty. Page 1 goes to
+                            // onRefresh and every other page goes to onLoadMore.
                             if (response.body().getCode() == 0) {
                                 List<QuestionAboutMeBean.InfoBean> infoBeen = response.body().getInfo();
                                 Log.i("获取关于我的所有问题",MainActivity.gson.toJson(infoBeen));

@@ -3,18 +3,22 @@ package com.dradavia.gxjkz.youliantong.main.Contacts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dradavia.gxjkz.youliantong.AppTest;
 import com.dradavia.gxjkz.youliantong.IM.socket.IMLogin;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Ask.Fragment.AskSomeQuestionFragment;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,17 +32,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** What the question tests share: other users' questions through the server's API, the ask tab, rows, pulls. */
 public abstract class QuestionTestSupport extends AppTest {
 
     /** The user asks through the server's API; returns the question's id. */
-    protected static String ask(Map<String, Object> user, String title, String reward, String canCee) throws Exception {
+    protected static String ask(Map<String, Object> user, String title, String reward, String canCee, String... photos) throws Exception {
         JsonObject body = new JsonObject();
         body.addProperty("title", title);
         body.addProperty("reward", reward);
         body.addProperty("can_cee", canCee);
+        JsonArray keys = new JsonArray();
+        for (String photo : photos) keys.add(photo);
+        body.add("photos", keys);
         return post(user, "question/askQuestion", body).getAsJsonObject("info").get("_id").getAsString();
     }
 
@@ -49,6 +58,14 @@ public abstract class QuestionTestSupport extends AppTest {
         if (answerId != null) body.addProperty("answer_id", answerId);
         body.addProperty("content", content);
         assertEquals(0, post(user, "question/answerQuestion", body).get("code").getAsInt());
+    }
+
+    /** The question as the user's app gets it. */
+    protected static JsonObject question(Map<String, Object> user, String id) throws Exception {
+        URL url = new URL(backend.url() + "question/getQuestion?obj_id=" + id + "&token=" + store().issueToken(user));
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("info");
+        }
     }
 
     private static JsonObject post(Map<String, Object> user, String path, JsonObject body) throws Exception {
@@ -95,14 +112,21 @@ public abstract class QuestionTestSupport extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    /** The shown row of the list whose texts contain text, or null. */
-    protected static View row(RecyclerView list, String text) {
+    /** The list's rows, laid out on a tall screen. */
+    protected static List<View> rows(RecyclerView list) {
         settle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The shown row of the list whose texts contain text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            if (texts(row).contains(text)) return row;
         }
         return null;
     }
@@ -115,5 +139,21 @@ public abstract class QuestionTestSupport extends AppTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[1], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, ys[2], 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, ys[2], 0));
+    }
+
+    /** The latest activity of this class the screen has started, or null. */
+    protected static Intent started(Activity from, Class<?> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) found = i;
+        }
+        return found;
+    }
+
+    /** Types text into the latest answer popup and submits it. */
+    protected static void submitPopup(String text) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.content)).setText(text);
+        popup.findViewById(R.id.submit).performClick();
     }
 }

@@ -220,10 +220,10 @@ public class MyQuestionDetailsActivity extends BaseActivity implements PopupHelp
     }
 
     List<String> photos = infoBean.getPhotos();
-    // photoUrls is replaced only when the new bean has photos. Each stored name gets the fixed
-    // base URL prepended.
+    // photoUrls is replaced only when the new bean has photos. Each stored name gets the picture
+    // host (setting ylt.image.url) prepended.
     if (photos != null && !photos.isEmpty()) {
-      String url = "http://images.example/";
+      String url = System.getProperty("ylt.image.url", "http://images.example/");
       photoUrls.clear();
       for (int i = 0; i < photos.size(); i++) {
         photoUrls.add(url + photos.get(i));

@@ -150,7 +150,7 @@ public class ReceivedQuestionDetailsActivity extends BaseActivity implements Pop
         photoUrls.clear();
         if (info.getPhotos() != null) {
             for (String photo : info.getPhotos()) {
-                photoUrls.add("http://images.example/" + photo);
+                photoUrls.add(System.getProperty("ylt.image.url", "http://images.example/") + photo);
             }
         }
         photoAdapter.notifyDataSetChanged();

@@ -327,11 +327,11 @@ public class FriendQuestionAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Each photo entry is appended to a fixed host prefix, so it must be a path relative to that
-     * host. A full URL would be prefixed again.
+     * Each photo entry is appended to the picture host (setting ylt.image.url), so it must be a
+     * path relative to that host. A full URL would be prefixed again.
      */
     private void loadImage(ImageView view,String url){
-        Glide.with(context).load("http://cdn.example/" +  url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
+        Glide.with(context).load(System.getProperty("ylt.image.url", "http://cdn.example/") + url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
     }
 
     /**

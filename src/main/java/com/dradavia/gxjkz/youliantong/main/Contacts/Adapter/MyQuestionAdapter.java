@@ -334,10 +334,11 @@ public class MyQuestionAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Photo entries are appended to a fixed host prefix and must be relative paths.
+     * Photo entries are appended to the picture host (setting ylt.image.url) and must be relative
+     * paths.
      */
     public void loadImage(ImageView view,String url){
-        Glide.with(context).load("http://cdn.example/" +  url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
+        Glide.with(context).load(System.getProperty("ylt.image.url", "http://cdn.example/") + url).asBitmap().placeholder(R.mipmap.image_loading).centerCrop().into(view);
     }
 
     /**

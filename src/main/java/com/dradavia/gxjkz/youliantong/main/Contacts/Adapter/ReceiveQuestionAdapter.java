@@ -272,10 +272,10 @@ public class ReceiveQuestionAdapter extends RecyclerView.Adapter {
      * 加载问题图片
      */
     private void loadImage(ImageView imageView, String url) {
-        // Photo entries are treated as paths relative to the fixed host prefix. An entry that
-        // already holds a full URL would be prefixed again.
+        // Photo entries are treated as paths relative to the picture host (setting ylt.image.url).
+        // An entry that already holds a full URL would be prefixed again.
         Glide.with(context)
-                .load("http://images.example/" + url)
+                .load(System.getProperty("ylt.image.url", "http://images.example/") + url)
                 .asBitmap()
                 .placeholder(R.mipmap.image_loading)
                 .centerCrop()
