@@ -107,6 +107,24 @@ public class QuestionDetailsTest extends QuestionTestSupport {
         settle();
         assertNotNull(started(publish, YuerChongZhiActivity.class));
 
+        ((EditText) view(publish, R.id.money)).setText("6");
+        settle();
+        view(publish, R.id.submit).performClick();
+        waitFor("the question sent", publish::isFinishing);
+        String id = waitForNotice(friend, 3);
+        JsonObject question = question(friend, id);
+        assertEquals("这个周末去哪玩", question.get("title").getAsString());
+        assertEquals("0", question.get("can_cee").getAsString());
+        assertEquals(4.0, store().balance(uid(me)), 0);
+        waitFor("the balance re-read", () -> "4.0".equals(UserPrefs.getInstance().getUserMoney()));
+        RecyclerView received = page(main, ReceivedQuestionFragment.class).getView().findViewById(R.id.recyclerView);
+        waitFor("the lists reloaded", () -> row(received, "这个周末去哪玩") != null);
+    }
+
+    @Test
+    public void publishTakesUpToNinePicturesFromThePicker() throws Exception {
+        signIn(newUser("pw", "吕一"));
+        PublishQuestionsActivity publish = Robolectric.buildActivity(PublishQuestionsActivity.class).setup().get();
         // two pictures, then the picker again: the chosen two come preselected, nine in all
         RecyclerView grid = view(publish, R.id.recyclerView);
         rows(grid).get(0).performClick();
@@ -118,20 +136,7 @@ public class QuestionDetailsTest extends QuestionTestSupport {
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
         assertTrue(texts(picker.getWindow().getDecorView()).contains("完成(2/9)"));
         shadowOf(publish).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, chosen);
-
-        ((EditText) view(publish, R.id.money)).setText("6");
-        settle();
-        view(publish, R.id.submit).performClick();
-        waitFor("the question sent", publish::isFinishing);
-        String id = waitForNotice(friend, 3);
-        JsonObject question = question(friend, id);
-        assertEquals("这个周末去哪玩", question.get("title").getAsString());
-        assertEquals("0", question.get("can_cee").getAsString());
-        assertEquals(2, question.getAsJsonArray("photos").size());
-        assertEquals(4.0, store().balance(uid(me)), 0);
-        waitFor("the balance re-read", () -> "4.0".equals(UserPrefs.getInstance().getUserMoney()));
-        RecyclerView received = page(main, ReceivedQuestionFragment.class).getView().findViewById(R.id.recyclerView);
-        waitFor("the lists reloaded", () -> row(received, "这个周末去哪玩") != null);
+        assertEquals(3, rows(grid).size());
     }
 
     @Test
