@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +34,11 @@ public class Store {
     public final Map<String, Map<String, Map<String, Object>>> follows = new ConcurrentHashMap<>();
     /** uid -> the uids that user has blocked. */
     public final Map<String, Set<String>> blacklist = new ConcurrentHashMap<>();
+    /**
+     * Red packets, one map each under the names the envelope lists read (envelope_id, create_uid,
+     * to_uid, face_value, is_used, ...).
+     */
+    public final List<Map<String, Object>> envelopes = Collections.synchronizedList(new ArrayList<>());
     /**
      * The latest app version published (getNewVersion answers it to older apps): appVersion,
      * appDownUrl, forceVal (2: forced), updataInfo. Null: none published.

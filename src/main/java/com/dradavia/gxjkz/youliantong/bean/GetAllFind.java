@@ -40,6 +40,7 @@ public class GetAllFind {
         private String sortLetters;
 
         public String getCuid() { return cuid; }
+        public void setCuid(String cuid) { this.cuid = cuid; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getTel() { return tel; }

@@ -84,7 +84,8 @@ public class AddNewRedPackActivity extends BaseActivity implements DatePickerDia
     String dateTimeText = "";//时间  显示的
     private List<String> receiverUids=new ArrayList<>();
     /**
-     * Counts onResult calls. Compared with receiverUids.size() to decide when to finish.
+     * Counts onResult calls of this publish. Compared with receiverUids.size() to decide when to
+     * finish.
      */
     int sentCount=0;      //发送通知的次数
 
@@ -204,6 +205,7 @@ public class AddNewRedPackActivity extends BaseActivity implements DatePickerDia
                 }else {
                     Log.i("塞钱进红包的所有信息:","cuid:"+receiverUid+"     tel:"+receiverTel+"     receivers:"+recivers+"    time:"+codeAndTexts+"     money:"+money+"     type:"+redPackType);
                     receiverUids.clear();
+                    sentCount = 0;
                     // The uid text is comma-separated: "a,b" yields two receivers and two send
                     // requests.
                     if(!TextUtils.isEmpty(receiverUid)) {

@@ -81,11 +81,14 @@ public class ContactsListForRedPackActivity extends BaseActivity implements Cont
             // with "1,2" only when both counts match; otherwise no earlier selection is restored.
             String[] name = userNames.substring(0, userNames.length() - 1).split(";");
             String[] tel = userTels.split(",");
+            // The earlier pick's uids ("c1,c2,") go with it, so it is sent to the same people.
+            String[] cuid = TextUtils.isEmpty(getIntent().getStringExtra("cuid")) ? new String[0] : getIntent().getStringExtra("cuid").split(",");
             if (name.length == tel.length) {
                 for (int i = 0; i < name.length; i++) {
                     GetAllFind.InfoBean bean = new GetAllFind.InfoBean();
                     bean.setName(name[i]);
                     bean.setTel(tel[i]);
+                    bean.setCuid(i < cuid.length ? cuid[i] : null);
                     oldNames.add(bean);
                 }
             }
