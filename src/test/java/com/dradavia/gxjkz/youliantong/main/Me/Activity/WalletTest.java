@@ -22,13 +22,10 @@ import com.dradavia.youliantong.network.PaymentApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -133,30 +130,31 @@ public class WalletTest extends AppTest {
         assertEquals(0.0, store().balance(uid(user)), 0);
     }
 
-    /** Test code standing for a payer and the provider: the order is paid, and the server credits it. */
-    @Implements(PayTask.class)
-    public static class PaidPayTask {
-        @Implementation
-        protected Map<String, String> payV2(String orderInfo, boolean showPayLoading) throws Exception {
-            Matcher m = Pattern.compile("\"total_amount\":\"([^\"]+)\"").matcher(URLDecoder.decode(orderInfo, "UTF-8"));
-            m.find();
-            backend.store.credit(UserPrefs.getInstance().getUserUid(), Double.parseDouble(m.group(1)) * 10, "充值");
-            Map<String, String> result = new HashMap<>();
-            result.put("resultStatus", "9000");
-            return result;
-        }
-    }
-
     @Test
-    @Config(shadows = PaidPayTask.class, instrumentedPackages = "standin.alipay")
     public void aPaidRechargeSaysSoAndRereadsTheBalance() {
         signIn(newUser("pw", "钱三"));
-        YuerChongZhiActivity recharge = Robolectric.buildActivity(YuerChongZhiActivity.class).setup().get();
-        type(recharge, R.id.money, "10");
-        click(view(recharge, R.id.aliPay));
-        waitForToast("支付成功");
-        assertTrue(recharge.isFinishing());
-        waitFor("balance re-read", () -> "100.0".equals(UserPrefs.getInstance().getUserMoney()));
+        PayTask.Provider unpaid = PayTask.provider;
+        // test code standing for a payer and the provider: the order is paid, and the server credits it
+        PayTask.provider = orderInfo -> {
+            try {
+                Matcher m = Pattern.compile("\"total_amount\":\"([^\"]+)\"").matcher(URLDecoder.decode(orderInfo, "UTF-8"));
+                m.find();
+                store().credit(UserPrefs.getInstance().getUserUid(), Double.parseDouble(m.group(1)) * 10, "充值");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return Collections.singletonMap("resultStatus", "9000");
+        };
+        try {
+            YuerChongZhiActivity recharge = Robolectric.buildActivity(YuerChongZhiActivity.class).setup().get();
+            type(recharge, R.id.money, "10");
+            click(view(recharge, R.id.aliPay));
+            waitForToast("支付成功");
+            assertTrue(recharge.isFinishing());
+            waitFor("balance re-read", () -> "100.0".equals(UserPrefs.getInstance().getUserMoney()));
+        } finally {
+            PayTask.provider = unpaid;
+        }
     }
 
     @Test
