@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Bean;
+import com.dradavia.gxjkz.youliantong.bean.QuestionAboutMeBean;
+import com.dradavia.gxjkz.youliantong.bean.QuestionInfoBean;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Fragment.MyQuestionFragment;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Fragment.ReceivedQuestionFragment;
 import com.dradavia.gxjkz.youliantong.main.Contacts.QuestionTestSupport;
@@ -24,6 +26,7 @@ import com.dradavia.gxjkz.youliantong.main.FriendCircle.Acticity.LookBigPictureA
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Me.Activity.YuerChongZhiActivity;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
+import com.dradavia.youliantong.network.QuestionRepository;
 import com.dradavia.youliantong.network.UserNameCache;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -137,6 +142,29 @@ public class QuestionDetailsTest extends QuestionTestSupport {
         assertTrue(texts(picker.getWindow().getDecorView()).contains("完成(2/9)"));
         shadowOf(publish).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, chosen);
         assertEquals(3, rows(grid).size());
+
+        // the pictures are compressed and uploaded; the question carries their keys
+        settle();
+        view(publish, R.id.submit).performClick();
+        waitFor("the question sent", publish::isFinishing);
+        QuestionInfoBean.InfoBean[] sent = new QuestionInfoBean.InfoBean[1];
+        QuestionRepository.getQuestionsAboutMe("", 1, 10, new QuestionRepository.QuestionListCallback() {
+            @Override
+            public void onRefresh(List<QuestionAboutMeBean.InfoBean> infoBeans) {
+                QuestionRepository.getQuestionDetail(infoBeans.get(0).get_id(), info -> sent[0] = info);
+            }
+
+            @Override
+            public void onLoadMore(List<QuestionAboutMeBean.InfoBean> infoBeans) {
+            }
+        });
+        waitFor("my question", () -> sent[0] != null);
+        assertEquals("图片", sent[0].getTitle());
+        assertEquals(2, sent[0].getPhotos().size());
+        for (String key : sent[0].getPhotos()) {
+            HttpURLConnection file = (HttpURLConnection) new URL(backend.fileUrl(key)).openConnection();
+            assertEquals(200, file.getResponseCode());
+        }
     }
 
     @Test
