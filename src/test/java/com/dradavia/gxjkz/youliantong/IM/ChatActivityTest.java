@@ -1,19 +1,23 @@
 package com.dradavia.gxjkz.youliantong.IM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.R;
+import com.dradavia.gxjkz.youliantong.entity.ChatHistory;
+import com.dradavia.gxjkz.youliantong.main.FriendCircle.Acticity.LookBigPictureActivity;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
+import com.dradavia.gxjkz.youliantong.main.Me.Activity.MyQrCodeActivity;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,7 +33,7 @@ public class ChatActivityTest extends ChatAppTest {
 
     /** 王乙 (a peer) says hello; the chat opens from the message tab's row. */
     private ActivityController<ChatActivity> chatWithWang(Peer w) throws Exception {
-        w.send(me, -1, payload("你好", "王乙").toString());
+        w.send(me, -1, payload("你好", "王乙"));
         waitFor("the hello", () -> history(wang).size() == 1);
         return openConversation(startedMain, 0);
     }
@@ -79,6 +83,42 @@ public class ChatActivityTest extends ChatAppTest {
             controller.pause();
             assertEquals("1", history(wang).get(0).getIsRead());
             waitFor("the tab's badge to go", () -> view(startedMain, R.id.tv_msg_count).getVisibility() == View.GONE);
+        }
+    }
+
+    @Test
+    public void chatSendsPicturesAndTheQrCodeThenShowsThemLarge() throws Exception {
+        signIn();
+        try (Peer w = new Peer(wang)) {
+            ChatActivity chat = chatWithWang(w).get();
+            view(chat, R.id.emotion_add).performClick();
+            view(chat, R.id.more_image).performClick();
+            pickPicture(chat);
+
+            JsonObject sent = Peer.content(w.awaitData(2, 1).get(0));
+            assertEquals("[图片]", sent.get("content").getAsString());
+            String url = sent.get("pictureURL").getAsString();
+            assertTrue(url, url.startsWith(backend.url() + "files/"));
+            List<ChatHistory> history = history(wang);
+            assertEquals("1", history.get(1).getTimestamp());
+            assertSameFile(url, history.get(1).getText());
+
+            View picture = rows(view(chat, R.id.recyclerView)).get(1).findViewById(R.id.right_image);
+            assertEquals(View.VISIBLE, picture.getVisibility());
+            picture.performClick();
+            Intent large = started(chat, LookBigPictureActivity.class);
+            assertEquals(history.get(1).getText(), large.getStringArrayListExtra("urlList").get(0));
+            assertEquals("0", large.getStringExtra("position"));
+
+            view(chat, R.id.more_qrcode).performClick();
+            Intent qr = started(chat, MyQrCodeActivity.class);
+            assertEquals("ChatActivity", qr.getStringExtra("come_type"));
+            MyQrCodeActivity code = Robolectric.buildActivity(MyQrCodeActivity.class, qr).setup().get();
+            view(code, R.id.send).performClick();
+            String qrUrl = Peer.content(w.awaitData(2, 2).get(1)).get("pictureURL").getAsString();
+            waitFor("the QR code's row", () -> history(wang).size() == 3);
+            assertSameFile(qrUrl, history(wang).get(2).getText());
+            waitFor("the QR screen to close", code::isFinishing);
         }
     }
 }

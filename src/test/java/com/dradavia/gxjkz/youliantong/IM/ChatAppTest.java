@@ -23,7 +23,6 @@ import com.dradavia.gxjkz.youliantong.main.Main.LoginActivity;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Message.MessageFragment;
 import com.dradavia.gxjkz.youliantong.utils.ChatDataUtils;
-import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
 import com.dradavia.youliantong.network.ApiClient;
 import com.dradavia.youliantong.network.YouLianTongApi;
 import com.dradavia.gxjkz.youliantong.utils.hash.SignHelper;
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -134,17 +131,7 @@ public abstract class ChatAppTest extends AppTest {
         String token = store().issueToken(user);
         String upToken = ApiClient.getInstance().createService(YouLianTongApi.class)
                 .getQiniuToken(token, SignHelper.hash("token=" + token)).execute().body().getUptoken();
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.url()).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=part");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("--part\r\nContent-Disposition: form-data; name=\"token\"\r\n\r\n" + upToken
-                    + "\r\n--part\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(data);
-            out.write("\r\n--part--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        String reply = new String(read(c.getInputStream()), StandardCharsets.UTF_8);
-        return System.getProperty("ylt.image.url") + new JsonParser().parse(reply).getAsJsonObject().get("key").getAsString();
+        return System.getProperty("ylt.image.url") + ApiClient.newUploadManager().syncPut(data, null, upToken, null).response.getString("key");
     }
 
     private static byte[] read(InputStream in) throws Exception {
@@ -161,17 +148,12 @@ public abstract class ChatAppTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
         ImageItem item = new ImageItem();
-        item.path = picture().getPath();
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), UUID.randomUUID() + ".png");
+        Files.write(file.toPath(), ("picture " + file.getName()).getBytes(StandardCharsets.UTF_8));
+        item.path = file.getPath();
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(screen).receiveResult(pick.intent, 1004, new Intent().putExtra("extra_result_items", items));
-    }
-
-    /** A picture file on the device, as the picker hands it back. */
-    protected static File picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), UUID.randomUUID() + ".png");
-        Files.write(file.toPath(), ("picture " + file.getName()).getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     protected static void assertSameFile(String url, String localPath) throws Exception {
@@ -201,8 +183,8 @@ public abstract class ChatAppTest extends AppTest {
         }
 
         /** Sends data to a user as the app's client does (QoS, a new fingerprint). */
-        public void send(Map<String, Object> to, int typeu, String data) throws Exception {
-            send(2, data, uid(to), UUID.randomUUID().toString(), typeu);
+        public void send(Map<String, Object> to, int typeu, Object data) throws Exception {
+            send(2, data.toString(), uid(to), UUID.randomUUID().toString(), typeu);
         }
 
         /** The data packets that arrived with this typeu, waiting for count of them. */
@@ -260,9 +242,5 @@ public abstract class ChatAppTest extends AppTest {
             waitFor("peer logout", () -> !im.isOnline(uid));
             socket.close();
         }
-    }
-
-    protected static String myUid() {
-        return UserPrefs.getInstance().getUserUid();
     }
 }

@@ -32,7 +32,7 @@ public class NewMsgReceiverTest extends ChatAppTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try (Peer w = new Peer(wang)) {
-            w.send(me, -1, payload("在吗", "王乙").toString());
+            w.send(me, -1, payload("在吗", "王乙"));
             waitFor("the notification", () -> shadowOf(manager).size() == 1);
         }
         Notification notification = shadowOf(manager).getNotification(1);

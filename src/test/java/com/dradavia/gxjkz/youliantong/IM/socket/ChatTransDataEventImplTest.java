@@ -57,15 +57,15 @@ public class ChatTransDataEventImplTest extends ChatAppTest {
         startAs(me);
         String url = upload(wang, "王乙的照片".getBytes(StandardCharsets.UTF_8));
         try (Peer w = new Peer(wang)) {
-            w.send(me, -1, payload("早上好", "王乙").toString());
+            w.send(me, -1, payload("早上好", "王乙"));
             waitFor("the text", () -> history(wang).size() == 1);
             JsonObject picture = payload("[图片]", "王乙");
             picture.addProperty("pictureURL", url);
-            w.send(me, 2, picture.toString());
+            w.send(me, 2, picture);
             waitFor("the picture", () -> history(wang).size() == 2);
             int count = 2;
             for (int typeu : new int[]{3, 21, 22, 23}) {
-                w.send(me, typeu, question("q" + typeu).toString());
+                w.send(me, typeu, question("q" + typeu));
                 int expected = ++count;
                 waitFor("notice " + typeu, () -> history(wang).size() == expected);
             }
@@ -100,8 +100,8 @@ public class ChatTransDataEventImplTest extends ChatAppTest {
             // A picture is fetched while the next message arrives.
             JsonObject picture = payload("[图片]", "王乙");
             picture.addProperty("pictureURL", url);
-            w.send(me, 2, picture.toString());
-            z.send(me, -1, payload("晚上见", "赵丙").toString());
+            w.send(me, 2, picture);
+            z.send(me, -1, payload("晚上见", "赵丙"));
             waitFor("both", () -> history(wang).size() == 1 && history(zhao).size() == 1);
             assertEquals("王* [图片] (1), 赵* 晚上见 (1)", listed());
             // A payload that doesn't parse takes nothing from the message before it.

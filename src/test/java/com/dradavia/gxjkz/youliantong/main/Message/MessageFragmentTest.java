@@ -39,10 +39,10 @@ public class MessageFragmentTest extends ChatAppTest {
         zhao = newUser("pw-z", "赵丙");
         MessageFragment tab = messageTab(startAs(me));
         try (Peer w = new Peer(wang); Peer z = new Peer(zhao)) {
-            w.send(me, -1, payload("你好", "王乙").toString());
-            w.send(me, -1, payload("在吗", "王乙").toString());
+            w.send(me, -1, payload("你好", "王乙"));
+            w.send(me, -1, payload("在吗", "王乙"));
             waitFor("two texts from 王乙", () -> history(wang).size() == 2);
-            z.send(me, -1, payload("晚上见", "赵丙").toString());
+            z.send(me, -1, payload("晚上见", "赵丙"));
             waitFor("a text from 赵丙", () -> history(zhao).size() == 1);
         }
         return tab;
@@ -99,7 +99,7 @@ public class MessageFragmentTest extends ChatAppTest {
 
         // A row written behind the list's back shows after a pull.
         ChatList chat = new ChatList();
-        chat.setUid(myUid());
+        chat.setUid(uid(me));
         chat.setSendTo(uid(wang));
         chat.setName("王*");
         chat.setTimestamp("回来了");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -47,7 +46,7 @@ public class AddNewMessageActivityTest extends ChatAppTest {
     }
 
     @Test
-    public void aTextGoesToEachPickedContact() throws Exception {
+    public void textAndPicturesGoToEachPickedContact() throws Exception {
         me = newUser("pw-me", "张三");
         wang = newUser("pw-w", "王乙");
         zhao = newUser("pw-z", "赵丙");
@@ -60,11 +59,20 @@ public class AddNewMessageActivityTest extends ChatAppTest {
             }
             assertTrue(compose.isFinishing());
 
+            compose = composeToWangAndZhao(main, false);
+            view(compose, R.id.more_image).performClick();
+            pickPicture(compose);
+            String url = Peer.content(w.awaitData(2, 1).get(0)).get("pictureURL").getAsString();
+            assertEquals(url, Peer.content(z.awaitData(2, 1).get(0)).get("pictureURL").getAsString());
+            AddNewMessageActivity sent = compose;
+            waitFor("the screen to close", sent::isFinishing);
             for (Map<String, Object> peer : new Map[]{wang, zhao}) {
                 assertEquals("周末聚餐", history(peer).get(0).getText());
+                assertEquals("1", history(peer).get(1).getTimestamp());
+                assertSameFile(url, history(peer).get(1).getText());
             }
             String shown = texts(messageTab(main).getView().findViewById(R.id.recyclerView));
-            assertTrue(shown, shown.contains("王* | ") && shown.contains("赵* | ") && shown.contains("周末聚餐"));
+            assertTrue(shown, shown.contains("王* | ") && shown.contains("赵* | ") && shown.contains("[图片]"));
         }
     }
 }
