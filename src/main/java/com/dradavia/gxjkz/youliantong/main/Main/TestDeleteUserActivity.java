@@ -62,6 +62,7 @@ public class TestDeleteUserActivity extends BaseActivity implements IntCallback 
         CircleOfFriendsApi.getBlackList(datas -> {
             blackListItems.clear();
             blackListItems.addAll(datas);
+            adapter.notifyDataSetChanged();
 
         });
     }

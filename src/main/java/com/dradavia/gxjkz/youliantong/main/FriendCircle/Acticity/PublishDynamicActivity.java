@@ -78,8 +78,9 @@ public class PublishDynamicActivity extends BaseActivity implements ImagePickerA
             // -1 is the add tile and opens the picker. Any other position is an index into the
             // shown images and opens the preview.
             case -1:
-                // The argument is the remaining room, e.g. 9 - 3 selected = 6.
-                ImagePicker.getInstance().setSelectLimit(this.maxImageCount - this.selectedImages.size());
+                // The picker starts from the current selection and its result replaces it, so the
+                // limit is the whole 9.
+                ImagePicker.getInstance().setSelectLimit(this.maxImageCount);
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 // Passes the last picker result so the grid can start from it. It is null before
                 // the first pick.

@@ -20,6 +20,7 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.CircleOfFriendsBean;
 import com.dradavia.gxjkz.youliantong.bean.NineGridTestModel;
 import com.dradavia.gxjkz.youliantong.main.Base.BaseFragment;
+import com.dradavia.gxjkz.youliantong.main.Main.TestDeleteUserActivity;
 import com.dradavia.gxjkz.youliantong.main.FriendCircle.Adapter.FriendCircleAttentionAdapter;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
 import com.dradavia.youliantong.network.CircleOfFriendsApi;
@@ -137,6 +138,7 @@ public class FriendCircleAttentionFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_friend_circle_header_layout, null);
+        headerView.findViewById(R.id.black_list).setOnClickListener(v -> ToActivityUtil.toActivity(getContext(), TestDeleteUserActivity.class));
         // Added after setAdapter; the header sits above the posts held in models.
         adapter.addHeaderView(headerView);
         adapter.setOnItemViewClick(this);
@@ -172,7 +174,7 @@ public class FriendCircleAttentionFragment extends BaseFragment
      * <p>流程：
      * 1. 清空旧数据，页码 +1
      * 2. 结束下拉刷新
-     * 3. 如果返回数据量 <= pageSize，不再允许加载更多
+     * 3. 如果返回数据量 < pageSize，不再允许加载更多
      * 4. 将返回的 InfoBean 列表包装为 NineGridTestModel 添加到 models
      * 5. adapter.notifyDataSetChanged() 刷新列表
      */
@@ -188,9 +190,7 @@ public class FriendCircleAttentionFragment extends BaseFragment
         refreshLayout.finishRefresh();
 
         //当返回数据大于请求条数时，继续允许加载更多
-        if (data.size() <= pageSize){
-            // With pageSize 10, a response of exactly 10 items takes this false branch; only 11 or
-            // more pass true.
+        if (data.size() < pageSize){
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);
@@ -216,8 +216,7 @@ public class FriendCircleAttentionFragment extends BaseFragment
         refreshLayout.finishLoadmore();
 
         //当返回数据大于请求条数时，继续允许加载更多
-        if (data.size() <= pageSize){
-            // Same threshold as the first load: 10 items give false, 11 or more give true.
+        if (data.size() < pageSize){
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);

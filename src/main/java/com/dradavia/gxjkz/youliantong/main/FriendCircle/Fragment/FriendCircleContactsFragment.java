@@ -20,6 +20,7 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.CircleOfFriendsBean;
 import com.dradavia.gxjkz.youliantong.bean.NineGridTestModel;
 import com.dradavia.gxjkz.youliantong.main.Base.BaseFragment;
+import com.dradavia.gxjkz.youliantong.main.Main.TestDeleteUserActivity;
 import com.dradavia.gxjkz.youliantong.main.FriendCircle.Adapter.FriendCircleContactsAdapter;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
 import com.dradavia.youliantong.network.CircleOfFriendsApi;
@@ -125,6 +126,7 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
         recyclerView.setAdapter(adapter);
 
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.item_friend_circle_header_layout, null);
+        headerView.findViewById(R.id.black_list).setOnClickListener(v -> ToActivityUtil.toActivity(getContext(), TestDeleteUserActivity.class));
         adapter.addHeaderView(headerView);
         adapter.setOnItemViewClick(this);
 
@@ -164,9 +166,7 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
         refreshLayout.finishRefresh();
 
         //当返回数据大于请求条数时，继续允许加载更多
-        if (data.size() <= pageSize){
-            // With pageSize 10, exactly 10 items take this false branch; only 11 or more pass
-            // true.
+        if (data.size() < pageSize){
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);
@@ -193,7 +193,7 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
         refreshLayout.finishLoadmore();
 
         //当返回数据大于请求条数时，继续允许加载更多
-        if (data.size() <= pageSize){
+        if (data.size() < pageSize){
             refreshLayout.setEnableLoadmore(false);
         } else {
             refreshLayout.setEnableLoadmore(true);

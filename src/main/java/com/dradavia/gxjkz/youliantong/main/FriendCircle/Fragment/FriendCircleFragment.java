@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the friend-circle tab header and pager. Only the system page is added to the adapter. Tab
+ * Hosts the friend-circle tab header and pager: the system, contacts and attention pages. Tab
  * buttons recolor through highlightTab.
  */
 public class FriendCircleFragment extends BaseFragment {
@@ -68,6 +68,8 @@ public class FriendCircleFragment extends BaseFragment {
         loadHeadImage();
         systemFragment = new FriendCircleSystemFragment();
         fragments.add(systemFragment);
+        fragments.add(new FriendCircleContactsFragment());
+        fragments.add(new FriendCircleAttentionFragment());
         // getChildFragmentManager ties the system page to this fragment's lifecycle rather than
         // the activity's.
         MyFragmentPagerAdapter myFragmentPagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), fragments);
@@ -76,6 +78,8 @@ public class FriendCircleFragment extends BaseFragment {
         // The initial state matches the system tab: highlighted and page 0 selected.
         highlightTab(mTvSystem, mTvContacts, mTvAttention);
         viewPager.setCurrentItem(0);
+        // The pager makes this fragment visible before its view exists; the load waits until now.
+        loadSystemCircle();
     }
 
 
@@ -105,7 +109,7 @@ public class FriendCircleFragment extends BaseFragment {
 
         // The system list is loaded at most once per instance this way. Later visibility changes
         // do not send message 0 again, because dataLoaded stays true.
-        if(!dataLoaded && userVisible){
+        if(!dataLoaded && userVisible && systemFragment != null){
             systemFragment.handler.sendEmptyMessage(0);
             dataLoaded = true;
             userVisible = false;

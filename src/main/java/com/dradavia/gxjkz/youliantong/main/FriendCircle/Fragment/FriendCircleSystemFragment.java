@@ -28,6 +28,7 @@ import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
 import com.dradavia.gxjkz.youliantong.main.Base.BaseFragment;
 import com.dradavia.gxjkz.youliantong.main.FriendCircle.Acticity.LookBigPictureActivity;
+import com.dradavia.gxjkz.youliantong.main.Main.TestDeleteUserActivity;
 import com.dradavia.gxjkz.youliantong.main.FriendCircle.Adapter.FriendCircleSystemAdapter;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
@@ -191,6 +192,7 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
 
         //系统动态顶部
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_friend_circle_header_layout, null);
+        view.findViewById(R.id.black_list).setOnClickListener(v -> ToActivityUtil.toActivity(getContext(), TestDeleteUserActivity.class));
 
         adapter.addHeaderView(view);
         adapter.setOnItemViewClick(this);
