@@ -38,12 +38,12 @@ public void initView(Context context){
 }
 
 /**
- * text must not be null. Five or more characters are cut to the first five plus "...", so
- * "abcdefg" becomes "abcde..." and so does "abcde".
+ * text must not be null. More than five characters are cut to the first five plus "...", so
+ * "abcdefg" becomes "abcde..." while "abcde" stays as it is.
  */
 public void setMyText(CharSequence text ){
     Log.e("-----MyText",text.length()+" ----");
-    if(text.length()>=5){
+    if(text.length()>5){
         String substring = text.toString().substring(0, 5);
         textView.setText(substring+"...");
     }else {

@@ -86,7 +86,7 @@ public class BitmapUtils {
             matrix.postScale(scaleWidht, scaleHeight);
 
             newbmp = Bitmap.createBitmap(bitmap, (int) x, (int) y,
-                    (int) (width - x), (int) (height - y), matrix, true);
+                    (int) (width - 2 * x), (int) (height - 2 * y), matrix, true);
 
             return newbmp;
 
