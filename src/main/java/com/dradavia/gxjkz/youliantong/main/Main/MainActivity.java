@@ -152,9 +152,11 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
     protected void initData() {
         instance = this;
         EventBusUtil.register(this);
-        // A new account completes its profile first.
+        // A new account completes its profile first; its last page opens the main screen again.
         if ("RegisterActivity".equals(getIntent().getStringExtra("come_type"))) {
             ToActivityUtil.toActivity(this, PerfectPersonalDataActivity.class);
+            finish();
+            return;
         }
         List<Fragment> fragments = Arrays.asList(contactsFragment, messageFragment, askFragment, friendCircleFragment);
         viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
@@ -163,7 +165,6 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
             findViewById(id).setOnClickListener(this::OnViewClicked);
         }
         showBadge(mTvMasterCount, ChatDataUtils.countMasterUnread());
-        loadProfile();
         loadAvatar();
         loadBackground();
         String appVersion = "";
@@ -174,6 +175,13 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
         }
         YltApi.checkVersion(Build.VERSION.RELEASE, appVersion, version -> PopupHelper.showUpdateAppPop(this, version.getInfo()));
         MainPermissionHelper.requestStoragePermission(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Again on each return, so that an edited profile shows.
+        loadProfile();
     }
 
     @Override
