@@ -1,4 +1,4 @@
-package com.dradavia.gxjkz.youliantong.main.Contacts.Activity;
+package com.dradavia.gxjkz.youliantong.main.FriendCircle.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +14,7 @@ import com.dradavia.gxjkz.youliantong.AppTest;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.CircleOfFriendsBean;
 import com.dradavia.gxjkz.youliantong.main.FriendCircle.Acticity.PublishDynamicTest;
-import com.dradavia.gxjkz.youliantong.main.FriendCircle.Fragment.FifthFragment;
-import com.dradavia.gxjkz.youliantong.main.FriendCircle.Fragment.FriendCircleTest;
+import com.dradavia.gxjkz.youliantong.main.Contacts.Activity.SendWhatActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
@@ -25,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.util.Map;
 
 /** FifthFragment (the older friend-circle page, which no screen hosts) and its "发说说". */
-public class SendWhatActivityTest extends AppTest {
+public class FifthFragmentTest extends AppTest {
 
     @Test
     public void fifthFragmentShowsPostsAndSendWhatPublishes() throws Exception {
