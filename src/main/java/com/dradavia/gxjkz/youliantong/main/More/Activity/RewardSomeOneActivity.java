@@ -2,6 +2,7 @@ package com.dradavia.gxjkz.youliantong.main.More.Activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -124,6 +125,18 @@ public class RewardSomeOneActivity extends BaseActivity {
                     public void onPrizeList(List<PrizeQuestion.InfoBean> list) {
                         if ((list != null && !list.isEmpty())) {
                             hasQuestions = true;
+                            //再答一次：先去掉上一次的题目、答案和结果
+                            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                            for (Fragment fragment : fragments) {
+                                transaction.remove(fragment);
+                            }
+                            transaction.commitNow();
+                            fragments.clear();
+                            answers.clear();
+                            correctCount = 0;
+                            viewPager.setAdapter(pagerAdapter);
+                            viewPager.setVisibility(View.VISIBLE);
+                            layout_answer.setVisibility(View.GONE);
                             for (int i = 0; i < list.size(); i++) {
                                 PrizeQuestion.InfoBean prizeQuestion = list.get(i);
                                 prizeQuestion.setPosition(i + 1);

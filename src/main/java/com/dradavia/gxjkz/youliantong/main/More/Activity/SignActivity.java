@@ -155,11 +155,11 @@ public class SignActivity extends BaseActivity implements SignApi.SignInfoCallba
             }
             for (int i = 0; i < monthTotalValue.size(); i++) {
                 String[] split = monthTotalValue.get(i).split("-");
-                days.add(Integer.parseInt(split[2]) + "");
-                if (Integer.parseInt(split[1]) < month) {
+                if (Integer.parseInt(split[1]) != month) {
                     //非本月的数据不显示
-                    return;
+                    continue;
                 }
+                days.add(Integer.parseInt(split[2]) + "");
             }
 
             if (days == null || days.isEmpty())
