@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -62,8 +65,14 @@ public class PublishDynamicTest extends AppTest {
         return post;
     }
 
+    public static Bitmap served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in);
+        }
+    }
+
     @Test
-    public void publishFromTheFeedChecksTheInputAndReloadsTheFeed() throws Exception {
+    public void publishTextAndPhotosFromTheFeed() throws Exception {
         Map<String, Object> me = newUser("pw", "张三");
         FriendCircleFragment circle = FriendCircleTest.openCircle(me);
         circle.getView().findViewById(R.id.publish).performClick();
@@ -84,13 +93,15 @@ public class PublishDynamicTest extends AppTest {
         ImageGridActivity picker = Robolectric.buildActivity(ImageGridActivity.class, shadowOf(publish).getNextStartedActivity()).setup().get();
         assertTrue(texts(picker.getWindow().getDecorView()).contains("完成(2/9)"));
         picker.finish();
-        // The preview takes both out again.
+        // The preview takes one out again.
         photos.getChildAt(0).performClick();
         Intent preview = shadowOf(publish).getNextStartedActivity();
-        assertEquals(2, ((ArrayList<?>) preview.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS)).size());
+        ArrayList<ImageItem> previewed = (ArrayList<ImageItem>) preview.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
+        assertEquals(2, previewed.size());
+        previewed.remove(1);
         shadowOf(publish).receiveResult(preview, ImagePicker.RESULT_CODE_BACK,
-                new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>()));
-        waitFor("only the add tile", () -> photos.getChildCount() == 1);
+                new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, previewed));
+        waitFor("one photo and the add tile", () -> photos.getChildCount() == 2);
 
         ((EditText) view(publish, R.id.content)).setText("今天去爬山");
         view(publish, R.id.submit).performClick();
@@ -99,6 +110,8 @@ public class PublishDynamicTest extends AppTest {
         waitFor("the feed to show it", () -> texts(FriendCircleTest.row(feed, 0)).contains("今天去爬山"));
         CircleOfFriendsBean.InfoBean post = newestOnServer(me);
         assertEquals("今天去爬山", post.getContent());
-        assertEquals(0, post.getPhotos().size());
+        assertEquals(1, post.getPhotos().size());
+        // Compressed to at most 720 wide before the upload.
+        assertTrue(served(post.getPhotos().get(0).getUrl()).getWidth() <= 720);
     }
 }

@@ -46,19 +46,20 @@ public class FifthFragmentTest extends AppTest {
         Intent pick = shadowOf(send).getNextStartedActivity();
         assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(7, ImagePicker.getInstance().getSelectLimit());
-        shadowOf(send).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
-                PublishDynamicTest.picked(PublishDynamicTest.picture(send, "c.jpg", Color.GREEN)));
+        shadowOf(send).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, PublishDynamicTest.picked(
+                PublishDynamicTest.picture(send, "c.jpg", Color.GREEN), PublishDynamicTest.picture(send, "d.jpg", Color.YELLOW)));
+        assertEquals(3, grid.getAdapter().getCount());
+        // A photo's checkbox takes it out again.
+        waitFor("the photo tiles", () -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.main_gridView_item_cb).performClick();
         assertEquals(2, grid.getAdapter().getCount());
-        // Its checkbox takes the photo out again.
-        waitFor("the photo tile", () -> grid.getChildCount() == 2);
-        grid.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
-        assertEquals(1, grid.getAdapter().getCount());
 
         ((EditText) view(send, R.id.content)).setText("说说内容");
         view(send, R.id.send).performClick();
         waitFor("the post to be sent", send::isFinishing);
         CircleOfFriendsBean.InfoBean post = PublishDynamicTest.newestOnServer(me);
         assertEquals("说说内容", post.getContent());
-        assertTrue(post.getPhotos().isEmpty());
+        assertEquals(1, post.getPhotos().size());
+        assertTrue(PublishDynamicTest.served(post.getPhotos().get(0).getUrl()) != null);
     }
 }
