@@ -43,11 +43,13 @@ public abstract class AppTest {
         if (backend == null) {
             im = new ImServer(0);
             backend = new Backend(im).start(0);
-            System.setProperty("ylt.api.url", backend.url());
-            System.setProperty("ylt.upload.url", backend.url());
-            System.setProperty("ylt.im.host", "127.0.0.1");
-            System.setProperty("ylt.im.port", String.valueOf(im.getPort()));
         }
+        // Set on every test: a test class with its own sandbox has its own stand-ins.
+        System.setProperty("ylt.api.url", backend.url());
+        System.setProperty("ylt.upload.url", backend.url());
+        System.setProperty("ylt.image.url", backend.url() + "files/");
+        System.setProperty("ylt.im.host", "127.0.0.1");
+        System.setProperty("ylt.im.port", String.valueOf(im.getPort()));
         UserPrefs.getInstance().clear();
     }
 
