@@ -58,9 +58,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class ChatAppTest extends AppTest {
 
     @Before
-    public void chatSettings() {
-        // Chat images are fetched from where the upload stand-in serves them.
-        System.setProperty("ylt.image.url", backend.url() + "files/");
+    public void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
