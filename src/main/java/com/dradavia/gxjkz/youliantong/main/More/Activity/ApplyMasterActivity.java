@@ -300,7 +300,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                 loginBean.setName(strName);
                 loginBean.setPermins(strTime);
                 // The button is disabled before the request goes out, so a second tap can't send
-                // the application twice.
+                // the application twice; a refusal enables it again.
                 mTvSubmit.setEnabled(false);
                 MasterApi.applyMasterWithPhotos(loginBean, imagePaths, new MasterApi.ApplyCallback() {
                     @Override
@@ -312,6 +312,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                     @Override
                     public void onFailure(String msg) {
                         Toast(msg);
+                        mTvSubmit.setEnabled(true);
                     }
                 });
                 break;

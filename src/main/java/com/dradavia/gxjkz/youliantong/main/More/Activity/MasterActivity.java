@@ -120,10 +120,11 @@ public class MasterActivity extends BaseActivity {
         // setupViews has configured refreshLayout.
         handler.sendEmptyMessage(0);
 
-        // Cleared first so a repeated initData leaves a single entry. onResume may later replace
-        // it with "我的详情".
+        // Cleared first so a repeated initData leaves the same entries. onResume may later replace
+        // "申请达人" with "我的详情"; "咨询记录" opens the consultation history.
         popTitles.clear();
         popTitles.add("申请达人");
+        popTitles.add("咨询记录");
 
         // Insertion order is the display order in the 4-column grid. The 20 entries fill 5 rows of
         // 4.
@@ -300,6 +301,7 @@ public class MasterActivity extends BaseActivity {
                     if (popTitles != null) {
                         popTitles.clear();
                         popTitles.add("我的详情");
+                        popTitles.add("咨询记录");
                         // Only verify == 1 counts as a master. Any other value clears the flag,
                         // even though the pop already shows "我的详情".
                         if (self.getVerify() == 1) {
@@ -313,6 +315,7 @@ public class MasterActivity extends BaseActivity {
                     if (popTitles != null) {
                         popTitles.clear();
                         popTitles.add("申请达人");
+                        popTitles.add("咨询记录");
                     }
                 }
             }
