@@ -974,16 +974,17 @@ public class YltApi {
                                 });
                             } else if (18 == typeu) {
                                 final String finalPStr = content;
+                                final String finalPictureURL = voiceURL;
                                 final String finalPhotoURL = photoURL;
                                 final String finalName = name;
                                 final int finalReachFlag = reachFlag;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // For type 18, the stored message is the hash of the
-                                        // content, while the session brief keeps the plain
+                                        // For type 18, the stored message is the local copy of
+                                        // the picture, while the session brief keeps the plain
                                         // content.
-                                        String detailMd5 = HashUtils.hash(finalPStr);
+                                        String detailMd5 = HashUtils.hash(finalPictureURL);
                                         ChatDataUtils.saveMasterChatMessage(fromUserId, finalPhotoURL, detailMd5, "1", fingerPrint);
                                         ChatDataUtils.upsertMasterChatListBrief(fromUserId, finalPStr, ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), finalPhotoURL, finalName, finalReachFlag);
                                     }

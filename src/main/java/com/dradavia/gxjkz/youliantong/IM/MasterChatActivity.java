@@ -629,7 +629,7 @@ public class MasterChatActivity extends BaseActivity {
                 // This loop runs off the main thread, so the list refresh goes through handler
                 // what 0 instead of calling getChatData directly.
                 for (int i = 0; i < nameList.size(); i++) {
-                    String imgName = "http://cdn.example/"+nameList.get(i);
+                    String imgName = System.getProperty("ylt.image.url", "http://cdn.example/") + nameList.get(i);
 
                     // The local record keeps the hash of the full URL with msg type "1", while the
                     // peer receives the unhashed URL. getAllPicture reads these stored values

@@ -1159,7 +1159,8 @@ public class PopupHelper {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupWindow.setAnimationStyle(R.style.transparentFrameWindowStyle);
-		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		// Shown over the chat screen's window: the popup's own view has no window to show on.
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		good.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -235,9 +235,10 @@ public class MasterActivity extends BaseActivity {
             LinearLayout layout = view.findViewById(R.id.layout);
 
             // The setResource override draws the loaded bitmap as a circle instead of setting it
-            // as it is. An empty photo leaves only the base path.
+            // as it is. An empty photo leaves only the base path. The picture host is the setting
+            // ylt.image.url.
             Glide.with(MasterActivity.this)
-                    .load("http://headpic.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).asBitmap()
+                    .load(System.getProperty("ylt.image.url", "http://headpic.example/") + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto())).asBitmap()
                     .placeholder(R.mipmap.icon_logo)
                     .centerCrop()
                     .into(new BitmapImageViewTarget(photoView) {

@@ -130,8 +130,8 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
         if (photos != null && !photos.isEmpty()) {
             photoUrls.clear();
             for (int i = 0; i < photos.size(); i++) {
-                // Each stored photo path is prefixed with a fixed base address before display.
-                photoUrls.add("http://cdn.example/" + photos.get(i));
+                // Each stored photo key is prefixed with the picture host (setting ylt.image.url).
+                photoUrls.add(System.getProperty("ylt.image.url", "http://cdn.example/") + photos.get(i));
             }
             adapter.notifyDataSetChanged();
         }

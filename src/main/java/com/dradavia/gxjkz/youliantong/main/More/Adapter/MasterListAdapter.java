@@ -81,9 +81,9 @@ public class MasterListAdapter extends RecyclerView.Adapter<MasterListAdapter.Vi
             }
             ToActivityUtil.toActivity(context, MasterChatActivity.class, map);
         });
-        // A missing photo is replaced by "", so the request goes to the bare prefix. The
-        // placeholder logo is shown while loading.
-        Glide.with(context).load("http://images.example/" + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto()))
+        // A missing photo is replaced by "", so the request goes to the bare prefix (the picture
+        // host, setting ylt.image.url). The placeholder logo is shown while loading.
+        Glide.with(context).load(System.getProperty("ylt.image.url", "http://images.example/") + (TextUtils.isEmpty(bean.getPhoto()) ? "" : bean.getPhoto()))
                 .asBitmap()
                 .placeholder(R.mipmap.icon_logo)
                 .centerCrop()

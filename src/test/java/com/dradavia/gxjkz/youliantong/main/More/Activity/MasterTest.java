@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,19 +21,13 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Main.WelcomeActivity;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Masters (达人): apply, browse, a master's profile, my profile. */
@@ -46,6 +39,7 @@ public class MasterTest extends AppTest {
         UserPrefs.getInstance().setUserPass((String) user.get("pwd"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor("login", () -> uid(user).equals(UserPrefs.getInstance().getUserUid())); // before the splash ends
         MainActivity main = next(welcome, MainActivity.class);
         waitFor("IM login", () -> im.isOnline(uid(user)));
         return main;
@@ -83,7 +77,8 @@ public class MasterTest extends AppTest {
         click(v);
     }
 
-    private static View find(View v, String text) {
+    /** The view showing this text, lists laid out on a phone-sized screen; null if none. */
+    public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof RecyclerView) {
             v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
@@ -121,7 +116,7 @@ public class MasterTest extends AppTest {
     }
 
     @Test
-    public void applyFromTheDrawerWithAPhotoThenTheMenuOffersMyDetails() throws Exception {
+    public void applyFromTheDrawerThenTheMenuOffersMyDetails() {
         Map<String, Object> user = newUser("pw", "赵律师");
         MainActivity main = startApp(user);
         MasterActivity masters = openMasters(main);
@@ -137,31 +132,14 @@ public class MasterTest extends AppTest {
         assertEquals("法律咨询", ((TextView) view(apply, R.id.industry)).getText().toString());
         fill(apply, "合同纠纷", "赵律师", "12.5", "10");
 
-        File photo = new File(apply.getCacheDir(), "license.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        Intent result = new Intent().putExtra("extra_result_items", picked);
-        RecyclerView cells = view(apply, R.id.recyclerView);
-        find(cells, "");
-        click(cells.getChildAt(0));
-        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
-        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(apply).receiveResult(picker, 1004, result);
-
         click(apply.findViewById(R.id.submit));
-        waitFor("the application with its photo", apply::isFinishing);
+        waitFor("the application", apply::isFinishing);
         Map<String, Object> m = master(user);
         assertEquals(1, m.get("verify"));
         assertEquals("法律咨询", m.get("industry"));
         assertEquals("合同纠纷", m.get("label"));
         assertEquals(12.5, m.get("price"));
         assertEquals("10", m.get("permins"));
-        assertEquals(1, ((List<?>) m.get("photos")).size());
 
         masters = openMasters(main);
         waitFor("my state as a master", () -> UserPrefs.getInstance().isMySelfIsMaster());

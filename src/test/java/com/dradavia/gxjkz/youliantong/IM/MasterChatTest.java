@@ -1,0 +1,278 @@
+package com.dradavia.gxjkz.youliantong.IM;
+
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.applyAs;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.click;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.clickText;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.find;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.openMasters;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.popup;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.startApp;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dradavia.gxjkz.youliantong.AppTest;
+import com.dradavia.gxjkz.youliantong.R;
+import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
+import com.dradavia.gxjkz.youliantong.main.Me.Activity.MyWalletActivity;
+import com.dradavia.gxjkz.youliantong.main.Me.Activity.RestMoneyActivity;
+import com.dradavia.gxjkz.youliantong.main.Me.Activity.YuerChongZhiActivity;
+import com.dradavia.gxjkz.youliantong.bean.SimpleBean;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.MasterActivity;
+import com.dradavia.gxjkz.youliantong.main.More.Activity.MasterChatListActivity;
+import com.dradavia.youliantong.network.ApiClient;
+import com.dradavia.youliantong.network.YouLianTongApi;
+import com.dradavia.gxjkz.youliantong.utils.ChatDataUtils;
+import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** The paid consultation chat; the other party is a test-side IM client speaking the wire format (Peer). */
+public class MasterChatTest extends AppTest {
+
+    /** Another user's IM client: logs in, sends data, acknowledges and keeps what arrives. */
+    static class Peer {
+        final String uid;
+        final List<JsonObject> received = new CopyOnWriteArrayList<>();
+        private final DatagramSocket socket;
+
+        Peer(Map<String, Object> user) throws Exception {
+            uid = uid(user);
+            socket = new DatagramSocket();
+            socket.connect(new InetSocketAddress("127.0.0.1", im.getPort()));
+            Thread t = new Thread(() -> {
+                byte[] buf = new byte[16384];
+                while (!socket.isClosed()) {
+                    try {
+                        DatagramPacket p = new DatagramPacket(buf, buf.length);
+                        socket.receive(p);
+                        JsonObject o = new JsonParser().parse(new String(buf, 0, p.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
+                        received.add(o);
+                        if (o.get("type").getAsInt() == 2) packet(4, o.get("fp").getAsString(), "0", null, -1);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            t.setDaemon(true);
+            t.start();
+            packet(0, "{\"loginUserId\":\"" + uid + "\",\"loginToken\":\"x\"}", "0", null, -1);
+            waitFor("the peer's login", () -> im.isOnline(uid));
+        }
+
+        private void packet(int type, String data, String to, String fp, int typeu) throws Exception {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", type);
+            o.addProperty("dataContent", data);
+            o.addProperty("from", uid);
+            o.addProperty("to", to);
+            o.addProperty("fp", fp);
+            o.addProperty("QoS", type == 2);
+            o.addProperty("typeu", typeu);
+            byte[] bytes = o.toString().getBytes(StandardCharsets.UTF_8);
+            socket.send(new DatagramPacket(bytes, bytes.length));
+        }
+
+        void send(Map<String, Object> to, int typeu, String data) throws Exception {
+            packet(2, data, uid(to), UUID.randomUUID().toString(), typeu);
+        }
+
+        /** The dataContent of the first data packet of this typeu that arrived. */
+        String await(int typeu) {
+            String[] data = new String[1];
+            waitFor("typeu " + typeu + " at the peer", () -> {
+                for (JsonObject o : received) {
+                    if (o.get("type").getAsInt() == 2 && o.get("typeu").getAsInt() == typeu) data[0] = o.get("dataContent").getAsString();
+                }
+                return data[0] != null;
+            });
+            return data[0];
+        }
+    }
+
+    /** A chat message as the app encodes it. */
+    static String message(String text, String name, boolean fromMaster) {
+        JsonObject o = new JsonObject();
+        o.addProperty("content", text);
+        o.addProperty("name", name);
+        o.addProperty("photoURL", "");
+        o.addProperty("reachFlag", fromMaster ? 1 : 0);
+        return o.toString();
+    }
+
+    /** "咨询" on the master's card in the recommended list. */
+    static MasterChatActivity consult(MasterActivity masters, String name) {
+        ViewGroup rows = masters.findViewById(R.id.layout_add);
+        View[] consult = new View[1];
+        waitFor(name + " among the recommended", () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).startsWith(name + " |")) consult[0] = rows.getChildAt(i).findViewById(R.id.consult);
+            }
+            return consult[0] != null;
+        });
+        click(consult[0]);
+        return next(masters, MasterChatActivity.class);
+    }
+
+    static void say(MasterChatActivity chat, String text) {
+        ((EditText) view(chat, R.id.et_message)).setText(text);
+        click(view(chat, R.id.tv_send));
+    }
+
+    @Test
+    public void theClientIsChargedForAWindowWhenTheMasterAnswersThenRatesHim() throws Exception {
+        Map<String, Object> lawyer = newUser("pw", "冯律师");
+        applyAs(lawyer, "法律咨询", "3", "5");
+        Map<String, Object> client = newUser("pw", "陈客户");
+        store().credit(uid(client), 10, "充值");
+        Peer master = new Peer(lawyer);
+        MasterChatActivity chat = consult(openMasters(startApp(client)), "冯律师");
+
+        say(chat, "合同怎么签？");
+        JsonObject question = new JsonParser().parse(master.await(16)).getAsJsonObject();
+        assertEquals("合同怎么签？", question.get("content").getAsString());
+        assertEquals(0, question.get("reachFlag").getAsInt());
+
+        master.send(client, 16, message("先看条款", "冯律师", true));
+        String closeAt = master.await(20);
+        assertEquals(7.0, store().balance(uid(client)), 0);
+        assertEquals(3.0, store().balance(uid(lawyer)), 0);
+        TextView time = view(chat, R.id.time);
+        waitFor("the window's countdown", () -> time.getVisibility() == View.VISIBLE && time.getText().toString().startsWith("04:"));
+        assertTrue(texts(view(chat, R.id.recyclerView)).contains("先看条款"));
+        assertTrue(closeAt.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        waitFor("the rating", () -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.good) != null);
+        click(popup().getContentView().findViewById(R.id.good));
+        waitForToast("评价成功");
+        assertEquals(1, ((Map<?, ?>) lawyer.get("master")).get("praise"));
+    }
+
+    @Test
+    public void overTheBalanceTheChargeIsRefusedAndSendingOffersARecharge() throws Exception {
+        Map<String, Object> lawyer = newUser("pw", "褚律师");
+        applyAs(lawyer, "法律咨询", "3", "5");
+        Map<String, Object> client = newUser("pw", "卫客户");
+        store().credit(uid(client), 1, "充值");
+        Peer master = new Peer(lawyer);
+        MainActivity main = startApp(client);
+        MasterChatActivity chat = consult(openMasters(main), "褚律师");
+        say(chat, "在吗？");
+        master.await(16);
+        master.send(client, 16, message("在", "褚律师", true));
+        waitFor("the answer", () -> texts(view(chat, R.id.recyclerView)).contains("在"));
+        long until = System.currentTimeMillis() + 1000; // the charge request's answer ("余额不足") comes meanwhile
+        waitFor("a second", () -> System.currentTimeMillis() > until);
+        assertEquals(1.0, store().balance(uid(client)), 0);
+        assertEquals(0L, ChatDataUtils.getChargeTime(uid(lawyer)));
+        assertTrue(master.received.stream().noneMatch(o -> o.get("typeu").getAsInt() == 20));
+
+        // The wallet shows (and keeps) the balance; sending again now asks for a recharge.
+        click(view(main, R.id.myWallet));
+        MyWalletActivity wallet = next(main, MyWalletActivity.class);
+        click(view(wallet, R.id.rest_money));
+        RestMoneyActivity balance = next(wallet, RestMoneyActivity.class);
+        waitFor("the balance", () -> "1.0".equals(UserPrefs.getInstance().getUserMoney()));
+        say(chat, "再问一个");
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("您的可币不足，是否去充值？", message.getText().toString());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        next(chat, YuerChongZhiActivity.class);
+        assertEquals(1, ChatDataUtils.getMasterChatHistory(uid(lawyer)).stream().filter(h -> h.getMessageType() == 0).count());
+    }
+
+    /** Puts the app behind other apps, or in front again. */
+    static void inBackground(boolean background) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = background ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+    }
+
+    @Test
+    public void theMasterOpensTheConsultationFromTheNotificationSeesTheWindowAndCancelsTheCharge() throws Exception {
+        Map<String, Object> lawyer = newUser("pw", "蒋律师");
+        applyAs(lawyer, "法律咨询", "4", "5");
+        Map<String, Object> client = newUser("pw", "沈客户");
+        store().credit(uid(client), 10, "充值");
+        MainActivity main = startApp(lawyer);
+        MasterActivity masters = openMasters(main);
+        waitFor("my state as a master", () -> UserPrefs.getInstance().isMySelfIsMaster());
+        Peer asker = new Peer(client);
+
+        inBackground(true);
+        asker.send(lawyer, 16, message("请问离婚怎么办", "沈客户", false));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        inBackground(false);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        MasterChatListActivity history = Robolectric.buildActivity(MasterChatListActivity.class, tap).setup().get();
+        RecyclerView rows = view(history, R.id.recyclerView);
+        waitFor("the consultation", () -> find(rows, "沈客户") != null);
+        assertTrue(texts(rows).contains("请问离婚怎么办 | 1 |"));
+
+        clickText(rows, "沈客户");
+        MasterChatActivity chat = next(history, MasterChatActivity.class);
+        assertEquals("master->common", chat.getIntent().getStringExtra("master"));
+        say(chat, "先协商");
+        JsonObject answer = new JsonParser().parse(asker.await(16)).getAsJsonObject();
+        assertEquals(1, answer.get("reachFlag").getAsInt());
+
+        // The client's app is charged on this answer and tells the window's end (typeu 20).
+        String token = store().issueToken(client);
+        String body = "{\"uid\":\"" + uid(client) + "\",\"token\":\"" + token + "\",\"tal_uid\":\"" + uid(lawyer) + "\"}";
+        SimpleBean charged = ApiClient.getInstance().createService(YouLianTongApi.class)
+                .chargeMaster(RequestBody.create(MediaType.parse("application/json"), body)).execute().body();
+        asker.send(lawyer, 20, charged.getInfo().getClose_at());
+        TextView time = view(chat, R.id.time);
+        waitFor("the window's countdown", () -> time.getVisibility() == View.VISIBLE && time.getText().toString().startsWith("04:"));
+        assertEquals(6.0, store().balance(uid(client)), 0);
+        assertEquals(4.0, store().balance(uid(lawyer)), 0);
+        history.reloadChats();
+        assertTrue(texts(rows).startsWith("沈客户 |"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        View cancel = view(chat, R.id.cancel);
+        waitFor("the cancel button", () -> cancel.getVisibility() == View.VISIBLE);
+        click(cancel);
+        waitFor("the refund", () -> store().balance(uid(client)) == 10.0);
+        assertEquals(0.0, store().balance(uid(lawyer)), 0);
+        waitFor("the cancel button gone", () -> cancel.getVisibility() != View.VISIBLE);
+    }
+}
