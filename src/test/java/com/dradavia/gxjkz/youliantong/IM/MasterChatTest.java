@@ -174,6 +174,21 @@ public class MasterChatTest extends AppTest {
         assertTrue(texts(view(chat, R.id.recyclerView)).contains("先看条款"));
         assertTrue(closeAt.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
+        // A picture within the paid window: picker, upload, then an image message (typeu 18).
+        System.setProperty("ylt.image.url", backend.url() + "files/");
+        java.io.File picture = new java.io.File(chat.getCacheDir(), "contract.png");
+        java.nio.file.Files.write(picture.toPath(), "contract page".getBytes(StandardCharsets.UTF_8));
+        click(view(chat, R.id.image));
+        android.content.Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+        com.lzy.imagepicker.bean.ImageItem item = new com.lzy.imagepicker.bean.ImageItem();
+        item.path = picture.getPath();
+        java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>(Collections.singletonList(item));
+        shadowOf(chat).receiveResult(pick, 1004, new android.content.Intent().putExtra("extra_result_items", items));
+        JsonObject image = new JsonParser().parse(master.await(18)).getAsJsonObject();
+        assertTrue(image.get("pictureURL").getAsString().startsWith(backend.url() + "files/"));
+        waitFor("the picture in the chat", () -> ChatDataUtils.getMasterChatHistory(uid(lawyer)).stream()
+                .anyMatch(h -> "1".equals(h.getTimestamp()) && new java.io.File(h.getText()).length() == 13));
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         waitFor("the rating", () -> popup() != null && popup().isShowing() && popup().getContentView().findViewById(R.id.good) != null);
         click(popup().getContentView().findViewById(R.id.good));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,13 +22,19 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Main.WelcomeActivity;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Masters (达人): apply, browse, a master's profile, my profile. */
@@ -116,7 +123,7 @@ public class MasterTest extends AppTest {
     }
 
     @Test
-    public void applyFromTheDrawerThenTheMenuOffersMyDetails() {
+    public void applyFromTheDrawerWithAPhotoThenTheMenuOffersMyDetails() throws Exception {
         Map<String, Object> user = newUser("pw", "赵律师");
         MainActivity main = startApp(user);
         MasterActivity masters = openMasters(main);
@@ -132,19 +139,39 @@ public class MasterTest extends AppTest {
         assertEquals("法律咨询", ((TextView) view(apply, R.id.industry)).getText().toString());
         fill(apply, "合同纠纷", "赵律师", "12.5", "10");
 
+        File photo = new File(apply.getCacheDir(), "license.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        ImageItem item = new ImageItem();
+        item.path = photo.getPath();
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        picked.add(item);
+        Intent result = new Intent().putExtra("extra_result_items", picked);
+        RecyclerView cells = view(apply, R.id.recyclerView);
+        find(cells, "");
+        click(cells.getChildAt(0));
+        Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(apply).receiveResult(picker, 1004, result);
+
         click(apply.findViewById(R.id.submit));
-        waitFor("the application", apply::isFinishing);
+        waitFor("the application with its photo", apply::isFinishing);
         Map<String, Object> m = master(user);
         assertEquals(1, m.get("verify"));
         assertEquals("法律咨询", m.get("industry"));
         assertEquals("合同纠纷", m.get("label"));
         assertEquals(12.5, m.get("price"));
         assertEquals("10", m.get("permins"));
+        assertEquals(1, ((List<?>) m.get("photos")).size());
 
         masters = openMasters(main);
         waitFor("my state as a master", () -> UserPrefs.getInstance().isMySelfIsMaster());
         pickMenu(masters, "我的详情");
-        next(masters, MyMasterDetailsActivity.class);
+        MyMasterDetailsActivity details = next(masters, MyMasterDetailsActivity.class);
+        android.widget.GridView photos = view(details, R.id.gridView);
+        waitFor("my photo", () -> photos.getAdapter().getCount() == 1);
+        assertTrue(((String) photos.getAdapter().getItem(0)).endsWith((String) ((List<?>) m.get("photos")).get(0)));
     }
 
     @Test
