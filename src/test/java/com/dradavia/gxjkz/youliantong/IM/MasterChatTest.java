@@ -175,7 +175,6 @@ public class MasterChatTest extends AppTest {
         assertTrue(closeAt.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // A picture within the paid window: picker, upload, then an image message (typeu 18).
-        System.setProperty("ylt.image.url", backend.url() + "files/");
         java.io.File picture = new java.io.File(chat.getCacheDir(), "contract.png");
         java.nio.file.Files.write(picture.toPath(), "contract page".getBytes(StandardCharsets.UTF_8));
         click(view(chat, R.id.image));
