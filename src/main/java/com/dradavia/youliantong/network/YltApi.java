@@ -675,15 +675,16 @@ public class YltApi {
                     RegEditReturn rer = response.body();
                     Log.i("上传头像成功", gson.toJson(rer));
                     if (rer.getCode().equals("0")) {
-                        /* 保存头像url */
-                        Log.i("上传头像成功", "http://photos.example/" + photoKey);
+                        /* 保存头像url (the picture host is the setting ylt.image.url) */
+                        String url = System.getProperty("ylt.image.url", "http://photos.example/") + photoKey;
+                        Log.i("上传头像成功", url);
                         // Only a server code of "0" stores the new URL and posts an event. Each
                         // image kind has its own preference and its own event id.
                         if (type == 2) {
-                            UserPrefs.getInstance().setBgImageUrl("http://photos.example/" + photoKey);
+                            UserPrefs.getInstance().setBgImageUrl(url);
                             EventBusUtil.postMessage(18032001, new EventMessage());
                         } else {
-                            UserPrefs.getInstance().setImageUrl("http://photos.example/" + photoKey);
+                            UserPrefs.getInstance().setImageUrl(url);
                             EventBusUtil.postMessage(18032000, new EventMessage());
                         }
                     }
