@@ -246,9 +246,9 @@ public class QuestionRepository {
                         if (response.isSuccessful() && response.body().getCode() == 0) {
                             Log.i("获取所有的问题列表成功或失败","成功");
                             List<QuestionAboutMeBean.InfoBean> sysQuestions = response.body().getInfo();
-                            // A null or empty page triggers neither callback, so a caller learns
-                            // nothing when the list runs out.
-                            if (sysQuestions != null && !sysQuestions.isEmpty()) {
+                            // An empty page is passed on too, so a caller learns when the list
+                            // runs out.
+                            if (sysQuestions != null) {
                                 if (start == 1) {
                                     callback.onRefresh(sysQuestions);
                                 } else {
@@ -381,9 +381,8 @@ public class QuestionRepository {
                     @Override
                     public void onResponse(Call<QuestionAboutMeBean> call, Response<QuestionAboutMeBean> response) {
                         if (response.isSuccessful()) {
-                            // Unlike getAllQuestions, this passes the list on even when it is null
-                            // or empty. Page 1 goes to onRefresh and every other page goes to
-                            // onLoadMore.
+                            // This passes the list on even when it is null or empty. Page 1 goes to
+                            // onRefresh and every other page goes to onLoadMore.
                             if (response.body().getCode() == 0) {
                                 List<QuestionAboutMeBean.InfoBean> infoBeen = response.body().getInfo();
                                 Log.i("获取关于我的所有问题",MainActivity.gson.toJson(infoBeen));
