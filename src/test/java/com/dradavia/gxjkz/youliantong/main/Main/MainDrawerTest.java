@@ -1,36 +1,100 @@
 package com.dradavia.gxjkz.youliantong.main.Main;
 
 import static com.dradavia.gxjkz.youliantong.main.Main.RegisterTest.click;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.AppTest;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The drawer's own jobs: the update check, logout. */
+/** The drawer's own jobs: avatar and background upload, the update check, logout. */
 public class MainDrawerTest extends AppTest {
 
     private static MainActivity openMain(Map<String, Object> user) {
         signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Picks an image from the gallery and crops it, as the chooser and uCrop would answer. */
+    private static byte[] pickAndCrop(MainActivity main, View control, String content) throws Exception {
+        click(control);
+        ShadowActivity screen = shadowOf(main);
+        ShadowActivity.IntentForResult chooser = screen.getNextStartedActivityForResult();
+        File picked = File.createTempFile("picked", ".jpg");
+        screen.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = screen.getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        byte[] cropped = content.getBytes(StandardCharsets.UTF_8);
+        File file = new File(output.getPath());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), cropped);
+        screen.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        return cropped;
+    }
+
+    /** What the picture host serves at the URL the drawer shows. */
+    private static byte[] served(String url) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            for (int b; (b = in.read()) >= 0; ) out.write(b);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void avatarAndBackgroundAreUploadedAndKeptApart() throws Exception {
+        String host = backend.url() + "files/";
+        System.setProperty("ylt.image.url", host);
+        try {
+            Map<String, Object> user = newUser("123456", "周一");
+            MainActivity main = openMain(user);
+
+            byte[] avatar = pickAndCrop(main, view(main, R.id.myImage), "avatar " + uid(user));
+            UserPrefs prefs = UserPrefs.getInstance();
+            waitFor("the avatar upload", () -> !prefs.getImageUrl().isEmpty());
+            String avatarUrl = prefs.getImageUrl();
+            assertEquals(host + user.get("portrait_photo"), avatarUrl);
+            assertArrayEquals(avatar, served(avatarUrl));
+
+            byte[] background = pickAndCrop(main, view(main, R.id.image_bg), "background " + uid(user));
+            waitFor("the background upload", () -> !prefs.getBgImageUrl().isEmpty());
+            assertEquals(host + user.get("bg_photo"), prefs.getBgImageUrl());
+            assertArrayEquals(background, served(prefs.getBgImageUrl()));
+            assertEquals(avatarUrl, host + user.get("portrait_photo"));
+            assertEquals(avatarUrl, prefs.getImageUrl());
+        } finally {
+            System.clearProperty("ylt.image.url");
+        }
     }
 
     private static Map<String, Object> version(String appVersion, int forceVal) {
