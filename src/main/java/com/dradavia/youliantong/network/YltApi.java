@@ -992,11 +992,12 @@ public class YltApi {
                                 }).start();
                             } else if (20 == typeu) {
                                 // For type 20, the payload is passed straight through as
-                                // dataContent. The session row is rebuilt from its own current
-                                // last message, flag, status, extra and notice.
+                                // dataContent. The session row is refreshed from its own current
+                                // last message, flag and status, and keeps its name and avatar
+                                // (the payload carries none).
                                 ChatDataUtils.saveChargeTimeEnd(fromuser, dataContent);
-                                ChatDataUtils.upsertMasterChatListWithType(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
-                                        ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), ChatDataUtils.getChatSessionExtra(fromUserId), ChatDataUtils.getChatSessionNotice(fromUserId));
+                                ChatDataUtils.upsertMasterChatListBrief(fromUserId, ChatDataUtils.getLastMessageText(fromUserId),
+                                        ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), profileStr, sendName, reachFlag);
                             }
 
                             // This event is posted once per message in addition to any per-type

@@ -5,6 +5,7 @@ import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.click
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.clickText;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.find;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.openMasters;
+import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.pickMenu;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.popup;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.startApp;
 import static org.junit.Assert.assertEquals;
@@ -158,7 +159,8 @@ public class MasterChatTest extends AppTest {
         Map<String, Object> client = newUser("pw", "陈客户");
         store().credit(uid(client), 10, "充值");
         Peer master = new Peer(lawyer);
-        MasterChatActivity chat = consult(openMasters(startApp(client)), "冯律师");
+        MasterActivity masters = openMasters(startApp(client));
+        MasterChatActivity chat = consult(masters, "冯律师");
 
         say(chat, "合同怎么签？");
         JsonObject question = new JsonParser().parse(master.await(16)).getAsJsonObject();
@@ -193,6 +195,10 @@ public class MasterChatTest extends AppTest {
         click(popup().getContentView().findViewById(R.id.good));
         waitForToast("评价成功");
         assertEquals(1, ((Map<?, ?>) lawyer.get("master")).get("praise"));
+
+        pickMenu(masters, "咨询记录");
+        RecyclerView history = view(next(masters, MasterChatListActivity.class), R.id.recyclerView);
+        waitFor("the consultation in the history", () -> find(history, "冯律师") != null);
     }
 
     @Test

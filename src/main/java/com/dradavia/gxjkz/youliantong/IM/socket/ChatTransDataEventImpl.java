@@ -108,7 +108,8 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 if(reachFlag==0){
                    ChatDataUtils.saveChargeTimeEnd(from, json);
 
-                    ChatDataUtils.upsertMasterChatListWithType(from,name,photoURL,ChatDataUtils.getLastMessageText(from),reachFlag ,ChatDataUtils.getChatSessionFlag(from),ChatDataUtils.getChatSessionStatus(from),ChatDataUtils.getChatSessionExtra(from),ChatDataUtils.getChatSessionNotice(from));
+                    // The payload is only close_at: the row keeps its own name and avatar.
+                    ChatDataUtils.upsertMasterChatListBrief(from,ChatDataUtils.getLastMessageText(from),ChatDataUtils.getChatSessionFlag(from),ChatDataUtils.getChatSessionStatus(from),photoURL,name,reachFlag);
                 }
             }
         }else if (typeu==21 || typeu==22 || typeu==23) {
