@@ -15,6 +15,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.customView.NoScrollViewPager;
 import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
+import com.dradavia.gxjkz.youliantong.event.StringHolder;
 import com.dradavia.gxjkz.youliantong.main.Ask.Fragment.AskSomeQuestionFragment;
 import com.dradavia.gxjkz.youliantong.main.Base.BaseActivity;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Activity.ContactsActivity;
@@ -51,6 +53,7 @@ import com.dradavia.youliantong.network.YltApi;
 import com.dradavia.gxjkz.youliantong.utils.ChatDataUtils;
 import com.dradavia.gxjkz.youliantong.utils.ImagePickHelper;
 import com.dradavia.gxjkz.youliantong.utils.KeyboardUtil;
+import com.dradavia.gxjkz.youliantong.utils.LongPressUtil;
 import com.dradavia.gxjkz.youliantong.utils.PopupHelper;
 import com.dradavia.gxjkz.youliantong.utils.ToActivityUtil;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
@@ -414,6 +417,18 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
                 break;
             case 18071900:
                 showBadge(mTvMasterCount, ChatDataUtils.countMasterUnread());
+                break;
+            case 18072301:
+                // A picture picked in the scanner the contacts tab opened (ContactsActivity reads
+                // those of its own scans).
+                StringHolder picture = (StringHolder) event.object;
+                if (getClass().getName().equals(picture.getFirst())) {
+                    try {
+                        addFriendByQrCode(LongPressUtil.decodeQrCode(picture.getFourth()));
+                    } catch (Exception e) {
+                        Log.i("识别相册二维码", "解析二维码图片出错");
+                    }
+                }
                 break;
         }
     }

@@ -103,13 +103,16 @@ public class CustomScannerActivity extends BaseActivity implements DecoratedBarc
             }
 
             // The picked file path, not decoded text, is posted in the fourth slot of event
-            // 18072301.
+            // 18072301, the caller's class name in the first.
             if (!srtImageUrl.isEmpty()) {
                 for (int i = 0; i < srtImageUrl.size(); i++) {
                     Log.i("----------------------", "图片发送完成");
                     final String QrStr = srtImageUrl.get(i);
                     StringHolder stringHolder = new StringHolder();
                     stringHolder.setFourth(QrStr);
+                    // The screen that started the scan: MainActivity (the contacts tab) or
+                    // ContactsActivity.
+                    stringHolder.setFirst(getCallingActivity() == null ? null : getCallingActivity().getClassName());
                     EventBusUtil.postMessage(18072301, stringHolder);
                     finish();
                 }

@@ -204,8 +204,8 @@ public class EditAttentionActivity extends BaseActivity implements View.OnClickL
         // Empty and "0" both normalise to "0", so save refuses until a type is chosen.
         contactType = TextUtils.isEmpty(personnalInfoReturn.getCtct_type()) || personnalInfoReturn.getCtct_type().equals("0") ? "0" : "" + personnalInfoReturn.getCtct_type();
 
-        // Only codes 1, 2, 4, 8 and 16 are highlighted on load. Code "3" or any unknown value
-        // leaves every type label uncoloured.
+        // Codes 1, 2, 3, 4, 8 and 16 are highlighted on load. Any unknown value leaves every type
+        // label uncoloured.
         switch (contactType) {
             case "1":
                 qingren.setTextColor(AppContextUtils.getColor(R.color.orange));
@@ -213,6 +213,10 @@ public class EditAttentionActivity extends BaseActivity implements View.OnClickL
                 break;
             case "2":
                 pengyou.setTextColor(AppContextUtils.getColor(R.color.orange));
+
+                break;
+            case "3":
+                tongxue.setTextColor(AppContextUtils.getColor(R.color.orange));
 
                 break;
             case "4":
