@@ -19,10 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import standin.device.PhoneBook;
+
 /**
  * Starts the app from WelcomeActivity under Robolectric against stand-in servers already running
  * (README: -Dylt.api.url etc.), and prints what each screen shows. With -Dylt.phone and
- * -Dylt.password it logs in on the login screen. Not part of the test run: mvn test -Dtest=StartApp.
+ * -Dylt.password it logs in on the login screen; -Dylt.phonebook=name:number,... fills the device's
+ * phone book (the stand-in standin.device.PhoneBook). Not part of the test run: mvn test -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +33,10 @@ public class StartApp {
     @Test
     public void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (System.getProperty("ylt.phonebook") != null) {
+            PhoneBook.install(System.getProperty("ylt.phonebook").split("[:,]"));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        }
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show(screen);
         boolean typed = false;
