@@ -72,7 +72,13 @@ public class LongPressUtil {
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        return new MultiFormatReader().decode(binaryBitmap, hints).getText();
+        try {
+            return new MultiFormatReader().decode(binaryBitmap, hints).getText();
+        } catch (NotFoundException e) {
+            // The finder misses a few clean codes (a saved picture of one): read it as the whole image.
+            hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            return new MultiFormatReader().decode(binaryBitmap, hints).getText();
+        }
     }
 
     private static Bitmap viewBitmap(View view) {
