@@ -97,17 +97,6 @@ class ContactEndpoints {
             store.follow(uid, cuid);
             return Backend.ok(Backend.message("关注成功"));
         });
-        b.on("getAttentionCount", c -> {
-            String uid = c.uid();
-            int fans = 0;
-            for (Map<String, Map<String, Object>> followed : store.follows.values()) {
-                if (followed.containsKey(uid)) fans++;
-            }
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("follow", store.follows.getOrDefault(uid, new ConcurrentHashMap<>()).size());
-            info.put("fans", fans);
-            return Backend.ok(info);
-        });
     }
 
     private Map<String, String> phoneBook(String uid) {
