@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ public class EditPersonalDataTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        TextView drawerName = view(main, R.id.name);
+        // the drawer's own name (the contacts tab's rows have names too)
+        TextView drawerName = ((DrawerLayout) view(main, R.id.drawer_layout)).getChildAt(1).findViewById(R.id.name);
         waitFor("the drawer's profile", () -> "钱七".equals(drawerName.getText().toString()));
         assertEquals("行业：金融", ((TextView) view(main, R.id.industry)).getText().toString());
         waitFor("the follow counts", () -> "粉丝 2".equals(((TextView) view(main, R.id.fans)).getText().toString()));

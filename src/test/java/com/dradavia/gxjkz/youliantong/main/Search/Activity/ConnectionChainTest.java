@@ -185,7 +185,8 @@ public class ConnectionChainTest extends AppTest {
         RecyclerView list = view(saved, R.id.recyclerView);
         waitFor("saved chain", () -> list.getAdapter().getItemCount() == 1);
         String shown = texts(row(list, 0));
-        assertTrue(shown, shown.contains("甲一") && shown.contains("乙*") && shown.contains("丙*") && shown.contains(keyword));
+        // 乙二 is 甲一's contact (the contacts tab has loaded them), 丙三 isn't
+        assertTrue(shown, shown.contains("甲一") && shown.contains("乙二") && shown.contains("丙*") && shown.contains(keyword));
     }
 
     /** Saves a chain of these users for the signed-in user, as the chain screen does. */
