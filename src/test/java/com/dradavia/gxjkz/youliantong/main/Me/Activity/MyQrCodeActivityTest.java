@@ -1,26 +1,29 @@
 package com.dradavia.gxjkz.youliantong.main.Me.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.dradavia.gxjkz.youliantong.IM.ChatActivity;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Contacts.ContactsTestBase;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.utils.LongPressUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Map;
 
-/**
- * My QR code, from the drawer. Sending it into a chat uploads it: that test waits for the Qiniu SDK's
- * okhttp (branch p2-P6-upload).
- */
+/** My QR code, from the drawer and from a chat. */
 public class MyQrCodeActivityTest extends ContactsTestBase {
 
     private static String shownCode(MyQrCodeActivity screen) {
@@ -46,6 +49,25 @@ public class MyQrCodeActivityTest extends ContactsTestBase {
         menu.performItemClick(null, 0, 0);
         assertEquals("保存成功", toast());
         waitFor("the saved picture", () -> pictures.isDirectory() && pictures.list().length == before + 1);
+    }
+
+    @Test
+    public void sendsMyCodeIntoTheChatItWasOpenedFrom() {
+        Map<String, Object> me = newUser("pw", "我");
+        Map<String, Object> wang = newUser("pw", "王五");
+        signIn(me);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent().putExtra("to_user", uid(wang)).putExtra("name", "王五")).setup().get();
+        RecyclerView messages = view(chat, R.id.recyclerView);
+        int before = messages.getAdapter().getItemCount();
+        view(chat, R.id.more_qrcode).performClick();
+        MyQrCodeActivity screen = next(chat, MyQrCodeActivity.class);
+        assertEquals(View.VISIBLE, view(screen, R.id.send).getVisibility());
+        assertEquals("YLT-UID" + uid(me), shownCode(screen));
+
+        view(screen, R.id.send).performClick();
+        waitFor("the code in the chat", () -> messages.getAdapter().getItemCount() == before + 1);
+        assertTrue(screen.isFinishing());
     }
 
     private static ListView findList(View v) {
