@@ -22,6 +22,7 @@ import com.dradavia.youliantong.network.PaymentApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
@@ -185,7 +186,8 @@ public class WalletTest extends AppTest {
         bindAccount("qian5@example.com");
         RestMoneyActivity balance = openBalance(user);
         waitFor("balance", () -> text(balance, R.id.balance).equals("600.0"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the bound account comes in its own answer, which may follow the balance's
+        waitFor("the bound account", () -> "qian5@example.com".equals(ReflectionHelpers.getField(balance, "alipayId")));
         click(view(balance, R.id.withdraw));
         WalletWithdrawalsActivity withdraw = next(balance, WalletWithdrawalsActivity.class);
         assertEquals("qian5@example.com", text(withdraw, R.id.account_number));
