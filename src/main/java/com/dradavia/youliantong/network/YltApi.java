@@ -675,15 +675,16 @@ public class YltApi {
                     RegEditReturn rer = response.body();
                     Log.i("上传头像成功", gson.toJson(rer));
                     if (rer.getCode().equals("0")) {
-                        /* 保存头像url */
-                        Log.i("上传头像成功", "http://photos.example/" + photoKey);
+                        /* 保存头像url (the picture host is the setting ylt.image.url) */
+                        String url = System.getProperty("ylt.image.url", "http://photos.example/") + photoKey;
+                        Log.i("上传头像成功", url);
                         // Only a server code of "0" stores the new URL and posts an event. Each
                         // image kind has its own preference and its own event id.
                         if (type == 2) {
-                            UserPrefs.getInstance().setBgImageUrl("http://photos.example/" + photoKey);
+                            UserPrefs.getInstance().setBgImageUrl(url);
                             EventBusUtil.postMessage(18032001, new EventMessage());
                         } else {
-                            UserPrefs.getInstance().setImageUrl("http://photos.example/" + photoKey);
+                            UserPrefs.getInstance().setImageUrl(url);
                             EventBusUtil.postMessage(18032000, new EventMessage());
                         }
                     }
@@ -974,27 +975,29 @@ public class YltApi {
                                 });
                             } else if (18 == typeu) {
                                 final String finalPStr = content;
+                                final String finalPictureURL = voiceURL;
                                 final String finalPhotoURL = photoURL;
                                 final String finalName = name;
                                 final int finalReachFlag = reachFlag;
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // For type 18, the stored message is the hash of the
-                                        // content, while the session brief keeps the plain
+                                        // For type 18, the stored message is the local copy of
+                                        // the picture, while the session brief keeps the plain
                                         // content.
-                                        String detailMd5 = HashUtils.hash(finalPStr);
+                                        String detailMd5 = HashUtils.hash(finalPictureURL);
                                         ChatDataUtils.saveMasterChatMessage(fromUserId, finalPhotoURL, detailMd5, "1", fingerPrint);
                                         ChatDataUtils.upsertMasterChatListBrief(fromUserId, finalPStr, ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), finalPhotoURL, finalName, finalReachFlag);
                                     }
                                 }).start();
                             } else if (20 == typeu) {
                                 // For type 20, the payload is passed straight through as
-                                // dataContent. The session row is rebuilt from its own current
-                                // last message, flag, status, extra and notice.
+                                // dataContent. The session row is refreshed from its own current
+                                // last message, flag and status, and keeps its name and avatar
+                                // (the payload carries none).
                                 ChatDataUtils.saveChargeTimeEnd(fromuser, dataContent);
-                                ChatDataUtils.upsertMasterChatListWithType(fromUserId, sendName, profileStr, ChatDataUtils.getLastMessageText(fromUserId), reachFlag,
-                                        ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), ChatDataUtils.getChatSessionExtra(fromUserId), ChatDataUtils.getChatSessionNotice(fromUserId));
+                                ChatDataUtils.upsertMasterChatListBrief(fromUserId, ChatDataUtils.getLastMessageText(fromUserId),
+                                        ChatDataUtils.getChatSessionFlag(fromUserId), ChatDataUtils.getChatSessionStatus(fromUserId), profileStr, sendName, reachFlag);
                             }
 
                             // This event is posted once per message in addition to any per-type
