@@ -153,9 +153,9 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
         switch (position) {
             // Position -1 opens the picker; any other position opens the preview at that index.
             case -1:
-                // This is the number of free slots: 8 minus the photos already shown, so 3 shown
-                // leaves 5.
-                ImagePicker.getInstance().setSelectLimit(mMaxImageCount - mImageItems.size());
+                // The photos shown go in preselected and the result replaces them, so the limit is
+                // the whole 8.
+                ImagePicker.getInstance().setSelectLimit(mMaxImageCount);
                 //打开选择,本次允许选择的数量
                 Intent intent = new Intent(this, ImageGridActivity.class);
                 intent.putExtra("IMAGES", mPickedImages);

@@ -154,6 +154,11 @@ public class MasterTest extends AppTest {
         Intent picker = shadowOf(apply).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(apply).receiveResult(picker, 1004, result);
+        find(cells, "");
+        click(cells.getChildAt(1)); // more photos: the picker starts from this one, with room for 8
+        Intent again = shadowOf(apply).getNextStartedActivityForResult().intent;
+        assertEquals(picked, again.getSerializableExtra("IMAGES"));
+        assertEquals(8, com.lzy.imagepicker.ImagePicker.getInstance().getSelectLimit());
 
         click(apply.findViewById(R.id.submit));
         waitFor("the application with its photo", apply::isFinishing);
