@@ -12,6 +12,8 @@ import com.dradavia.gxjkz.youliantong.main.Me.Fragment.RedPackReceivedFragment;
 import com.dradavia.gxjkz.youliantong.main.Me.Fragment.RedPackSendFragment;
 import com.dradavia.gxjkz.youliantong.utils.PopupHelper;
 import com.dradavia.gxjkz.youliantong.utils.ToActivityUtil;
+import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
+import com.dradavia.youliantong.network.YltApi;
 
 import java.util.Arrays;
 
@@ -40,6 +42,8 @@ public class RedPackageDetailActivity extends BaseActivity {
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
         findViewById(R.id.back).setOnClickListener(v -> finish());
         findViewById(R.id.send).setOnClickListener(v -> ToActivityUtil.toActivity(this, AddNewRedPackActivity.class));
+        // The send screen weighs the amount against the cached balance.
+        YltApi.fetchYuEr(yuEr -> UserPrefs.getInstance().setUserMoney(yuEr.getInfo().getBalance() + ""));
     }
 
     public void showEnvelopeInfo(GetAllEnvelopeBean.InfoBean envelope) {

@@ -159,9 +159,8 @@ public class RedPacketTest extends AppTest {
         store().follow(uid(a), uid(c));
 
         MainActivity mainA = startAs(a);
-        WalletTest.openBalance(a);
-        waitFor("balance cached", () -> "100.0".equals(UserPrefs.getInstance().getUserMoney()));
         RedPackageDetailActivity recordsA = records(mainA);
+        waitFor("balance cached", () -> "100.0".equals(UserPrefs.getInstance().getUserMoney()));
         assertTrue(texts(view(recordsA, R.id.tabs)).contains("收到的红包 | 发出的红包"));
         click(view(recordsA, R.id.send));
         AddNewRedPackActivity send = next(recordsA, AddNewRedPackActivity.class);
