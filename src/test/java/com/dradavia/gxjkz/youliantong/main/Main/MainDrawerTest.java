@@ -73,28 +73,23 @@ public class MainDrawerTest extends AppTest {
 
     @Test
     public void avatarAndBackgroundAreUploadedAndKeptApart() throws Exception {
-        String host = backend.url() + "files/";
-        System.setProperty("ylt.image.url", host);
-        try {
-            Map<String, Object> user = newUser("123456", "周一");
-            MainActivity main = openMain(user);
+        String host = System.getProperty("ylt.image.url");
+        Map<String, Object> user = newUser("123456", "周一");
+        MainActivity main = openMain(user);
 
-            byte[] avatar = pickAndCrop(main, view(main, R.id.myImage), "avatar " + uid(user));
-            UserPrefs prefs = UserPrefs.getInstance();
-            waitFor("the avatar upload", () -> !prefs.getImageUrl().isEmpty());
-            String avatarUrl = prefs.getImageUrl();
-            assertEquals(host + user.get("portrait_photo"), avatarUrl);
-            assertArrayEquals(avatar, served(avatarUrl));
+        byte[] avatar = pickAndCrop(main, view(main, R.id.myImage), "avatar " + uid(user));
+        UserPrefs prefs = UserPrefs.getInstance();
+        waitFor("the avatar upload", () -> !prefs.getImageUrl().isEmpty());
+        String avatarUrl = prefs.getImageUrl();
+        assertEquals(host + user.get("portrait_photo"), avatarUrl);
+        assertArrayEquals(avatar, served(avatarUrl));
 
-            byte[] background = pickAndCrop(main, view(main, R.id.image_bg), "background " + uid(user));
-            waitFor("the background upload", () -> !prefs.getBgImageUrl().isEmpty());
-            assertEquals(host + user.get("bg_photo"), prefs.getBgImageUrl());
-            assertArrayEquals(background, served(prefs.getBgImageUrl()));
-            assertEquals(avatarUrl, host + user.get("portrait_photo"));
-            assertEquals(avatarUrl, prefs.getImageUrl());
-        } finally {
-            System.clearProperty("ylt.image.url");
-        }
+        byte[] background = pickAndCrop(main, view(main, R.id.image_bg), "background " + uid(user));
+        waitFor("the background upload", () -> !prefs.getBgImageUrl().isEmpty());
+        assertEquals(host + user.get("bg_photo"), prefs.getBgImageUrl());
+        assertArrayEquals(background, served(prefs.getBgImageUrl()));
+        assertEquals(avatarUrl, host + user.get("portrait_photo"));
+        assertEquals(avatarUrl, prefs.getImageUrl());
     }
 
     private static Map<String, Object> version(String appVersion, int forceVal) {
