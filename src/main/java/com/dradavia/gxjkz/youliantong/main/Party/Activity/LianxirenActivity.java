@@ -8,14 +8,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dradavia.gxjkz.youliantong.AppApplication;
 import com.dradavia.gxjkz.youliantong.R;
+import com.dradavia.gxjkz.youliantong.bean.ContactEntity;
 import com.dradavia.gxjkz.youliantong.bean.ContactInfo;
 import com.dradavia.gxjkz.youliantong.customView.IndexSideBar;
 import com.dradavia.gxjkz.youliantong.customView.SearchEditText;
+import com.dradavia.gxjkz.youliantong.entity.MobileContact;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Adapter.ContactInfoAdapter;
 import com.dradavia.gxjkz.youliantong.utils.ContactUtils;
 import com.dradavia.gxjkz.youliantong.utils.SimpleTextWatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,6 +101,15 @@ public class LianxirenActivity extends Activity {
     }
 
     private void setupContacts() {
+        // 手机通讯录：同步通讯录时存入本地的联系人表
+        ArrayList<ContactEntity> phoneBook = new ArrayList<>();
+        for (MobileContact row : AppApplication.getInstance().getDaoSession().getMobileContactsDao().queryBuilder().list()) {
+            ContactEntity entity = new ContactEntity();
+            entity.setName(row.getName());
+            entity.setTel(row.getTel());
+            phoneBook.add(entity);
+        }
+        contacts = ContactUtils.convertToContactInfos(phoneBook);
         // The letters and the adapter come from the same list, so side-bar sections line up with
         // rows.
         List<String> letters = ContactUtils.getSortLetterList(contacts);

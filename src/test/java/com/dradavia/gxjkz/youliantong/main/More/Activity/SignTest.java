@@ -44,7 +44,7 @@ public class SignTest extends AppTest {
     }
 
     /** A tap, with ButterKnife's debouncer open (a test that ended early can leave it shut). */
-    static void click(View v) {
+    public static void click(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -57,7 +57,7 @@ public class SignTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) view(a, id)).getText().toString();
     }
 
