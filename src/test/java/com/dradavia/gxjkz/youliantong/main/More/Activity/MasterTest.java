@@ -42,6 +42,7 @@ public class MasterTest extends AppTest {
 
     /** Starts the app as this user from the splash screen (server and IM login) up to MainActivity. */
     public static MainActivity startApp(Map<String, Object> user) {
+        UserPrefs.getInstance().clear(); // an earlier sign-in's uid would pass the wait below at once
         UserPrefs.getInstance().setUserPhone((String) user.get("tel"));
         UserPrefs.getInstance().setUserPass((String) user.get("pwd"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
