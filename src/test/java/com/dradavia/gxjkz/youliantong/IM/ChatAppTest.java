@@ -160,7 +160,7 @@ public abstract class ChatAppTest extends AppTest {
     }
 
     /** Another user's IM client, speaking the wire format from the test: logs in, sends, acks and keeps what arrives. */
-    protected static class Peer implements AutoCloseable {
+    public static class Peer implements AutoCloseable {
         final String uid;
         public final List<JsonObject> received = new CopyOnWriteArrayList<>();
         private final DatagramSocket socket;

@@ -46,81 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** The paid consultation chat; the other party is a test-side IM client speaking the wire format (Peer). */
+/** The paid consultation chat; the other party is a test-side IM client speaking the wire format (ChatAppTest.Peer). */
 public class MasterChatTest extends AppTest {
 
-    /** Another user's IM client: logs in, sends data, acknowledges and keeps what arrives. */
-    static class Peer {
-        final String uid;
-        final List<JsonObject> received = new CopyOnWriteArrayList<>();
-        private final DatagramSocket socket;
-
-        Peer(Map<String, Object> user) throws Exception {
-            uid = uid(user);
-            socket = new DatagramSocket();
-            socket.connect(new InetSocketAddress("127.0.0.1", im.getPort()));
-            Thread t = new Thread(() -> {
-                byte[] buf = new byte[16384];
-                while (!socket.isClosed()) {
-                    try {
-                        DatagramPacket p = new DatagramPacket(buf, buf.length);
-                        socket.receive(p);
-                        JsonObject o = new JsonParser().parse(new String(buf, 0, p.getLength(), StandardCharsets.UTF_8)).getAsJsonObject();
-                        received.add(o);
-                        if (o.get("type").getAsInt() == 2) packet(4, o.get("fp").getAsString(), "0", null, -1);
-                    } catch (Exception e) {
-                        return;
-                    }
-                }
-            });
-            t.setDaemon(true);
-            t.start();
-            packet(0, "{\"loginUserId\":\"" + uid + "\",\"loginToken\":\"x\"}", "0", null, -1);
-            waitFor("the peer's login", () -> im.isOnline(uid));
-        }
-
-        private void packet(int type, String data, String to, String fp, int typeu) throws Exception {
-            JsonObject o = new JsonObject();
-            o.addProperty("type", type);
-            o.addProperty("dataContent", data);
-            o.addProperty("from", uid);
-            o.addProperty("to", to);
-            o.addProperty("fp", fp);
-            o.addProperty("QoS", type == 2);
-            o.addProperty("typeu", typeu);
-            byte[] bytes = o.toString().getBytes(StandardCharsets.UTF_8);
-            socket.send(new DatagramPacket(bytes, bytes.length));
-        }
-
-        void send(Map<String, Object> to, int typeu, String data) throws Exception {
-            packet(2, data, uid(to), UUID.randomUUID().toString(), typeu);
-        }
-
-        /** The dataContent of the first data packet of this typeu that arrived. */
-        String await(int typeu) {
-            String[] data = new String[1];
-            waitFor("typeu " + typeu + " at the peer", () -> {
-                for (JsonObject o : received) {
-                    if (o.get("type").getAsInt() == 2 && o.get("typeu").getAsInt() == typeu) data[0] = o.get("dataContent").getAsString();
-                }
-                return data[0] != null;
-            });
-            return data[0];
-        }
+    /** The dataContent of the first data packet of this typeu that reached the peer. */
+    static String await(ChatAppTest.Peer peer, int typeu) {
+        return peer.awaitData(typeu, 1).get(0).get("dataContent").getAsString();
     }
 
     /** A chat message as the app encodes it. */
@@ -158,17 +97,17 @@ public class MasterChatTest extends AppTest {
         applyAs(lawyer, "法律咨询", "3", "5");
         Map<String, Object> client = newUser("pw", "陈客户");
         store().credit(uid(client), 10, "充值");
-        Peer master = new Peer(lawyer);
+        ChatAppTest.Peer master = new ChatAppTest.Peer(lawyer);
         MasterActivity masters = openMasters(startApp(client));
         MasterChatActivity chat = consult(masters, "冯律师");
 
         say(chat, "合同怎么签？");
-        JsonObject question = new JsonParser().parse(master.await(16)).getAsJsonObject();
+        JsonObject question = new JsonParser().parse(await(master, 16)).getAsJsonObject();
         assertEquals("合同怎么签？", question.get("content").getAsString());
         assertEquals(0, question.get("reachFlag").getAsInt());
 
         master.send(client, 16, message("先看条款", "冯律师", true));
-        String closeAt = master.await(20);
+        String closeAt = await(master, 20);
         assertEquals(7.0, store().balance(uid(client)), 0);
         assertEquals(3.0, store().balance(uid(lawyer)), 0);
         TextView time = view(chat, R.id.time);
@@ -185,7 +124,7 @@ public class MasterChatTest extends AppTest {
         item.path = picture.getPath();
         java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>(Collections.singletonList(item));
         shadowOf(chat).receiveResult(pick, 1004, new android.content.Intent().putExtra("extra_result_items", items));
-        JsonObject image = new JsonParser().parse(master.await(18)).getAsJsonObject();
+        JsonObject image = new JsonParser().parse(await(master, 18)).getAsJsonObject();
         assertTrue(image.get("pictureURL").getAsString().startsWith(backend.url() + "files/"));
         waitFor("the picture in the chat", () -> ChatDataUtils.getMasterChatHistory(uid(lawyer)).stream()
                 .anyMatch(h -> "1".equals(h.getTimestamp()) && new java.io.File(h.getText()).length() == 13));
@@ -207,11 +146,11 @@ public class MasterChatTest extends AppTest {
         applyAs(lawyer, "法律咨询", "3", "5");
         Map<String, Object> client = newUser("pw", "卫客户");
         store().credit(uid(client), 1, "充值");
-        Peer master = new Peer(lawyer);
+        ChatAppTest.Peer master = new ChatAppTest.Peer(lawyer);
         MainActivity main = startApp(client);
         MasterChatActivity chat = consult(openMasters(main), "褚律师");
         say(chat, "在吗？");
-        master.await(16);
+        await(master, 16);
         master.send(client, 16, message("在", "褚律师", true));
         waitFor("the answer", () -> texts(view(chat, R.id.recyclerView)).contains("在"));
         long until = System.currentTimeMillis() + 1000; // the charge request's answer ("余额不足") comes meanwhile
@@ -253,7 +192,7 @@ public class MasterChatTest extends AppTest {
         MainActivity main = startApp(lawyer);
         MasterActivity masters = openMasters(main);
         waitFor("my state as a master", () -> UserPrefs.getInstance().isMySelfIsMaster());
-        Peer asker = new Peer(client);
+        ChatAppTest.Peer asker = new ChatAppTest.Peer(client);
 
         inBackground(true);
         asker.send(lawyer, 16, message("请问离婚怎么办", "沈客户", false));
@@ -271,7 +210,7 @@ public class MasterChatTest extends AppTest {
         MasterChatActivity chat = next(history, MasterChatActivity.class);
         assertEquals("master->common", chat.getIntent().getStringExtra("master"));
         say(chat, "先协商");
-        JsonObject answer = new JsonParser().parse(asker.await(16)).getAsJsonObject();
+        JsonObject answer = new JsonParser().parse(await(asker, 16)).getAsJsonObject();
         assertEquals(1, answer.get("reachFlag").getAsInt());
 
         // The client's app is charged on this answer and tells the window's end (typeu 20).

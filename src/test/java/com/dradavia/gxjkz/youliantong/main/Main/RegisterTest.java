@@ -7,15 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import standin.device.PhoneBook;
 
 /** Registration: by SMS code (the one the login screen offers), the user protocol, the full one. */
 public class RegisterTest extends AppTest {
@@ -102,43 +97,6 @@ public class RegisterTest extends AppTest {
         assertTrue(protocol.isFinishing());
     }
 
-    /** A phone book with one entry, standing in for the contacts provider. */
-    public static class PhoneBook extends ContentProvider {
-        static String name, number;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{name, number});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** An incoming SMS as the radio delivers it: a GSM SMS-DELIVER PDU with a UCS-2 text. */
     private static Intent sms(String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
@@ -158,11 +116,7 @@ public class RegisterTest extends AppTest {
     public void fullRegistrationFillsTheNameFromThePhoneBookAndTheCodeFromTheSms() {
         String inviteCode = (String) newUser("secret", "邀请人").get("invitationCode");
         String tel = freePhone();
-        PhoneBook.name = "赵六";
-        PhoneBook.number = "+86 " + tel.substring(0, 3) + "-" + tel.substring(3);
-        ProviderInfo info = new ProviderInfo();
-        info.authority = ContactsContract.AUTHORITY;
-        Robolectric.buildContentProvider(PhoneBook.class).create(info);
+        PhoneBook.install("赵六", "+86 " + tel.substring(0, 3) + "-" + tel.substring(3));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

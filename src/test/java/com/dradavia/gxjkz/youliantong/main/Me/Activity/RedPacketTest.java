@@ -26,12 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.AppTest;
+import com.dradavia.gxjkz.youliantong.IM.ChatAppTest;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.main.Main.LoginActivity;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
 import com.dradavia.gxjkz.youliantong.main.Me.Fragment.RedPackSendFragment;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,31 +120,6 @@ public class RedPacketTest extends AppTest {
         return queued;
     }
 
-    /** from's IM client, played by the test: logs in and sends data to a user, as the app's client does. */
-    private static void imSend(Map<String, Object> from, Map<String, Object> to, int typeu, String data) throws Exception {
-        try (DatagramSocket socket = new DatagramSocket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", im.getPort()));
-            JsonObject login = new JsonObject();
-            login.addProperty("loginUserId", uid(from));
-            send(socket, 0, login.toString(), uid(from), "0", null, -1);
-            waitFor("sender online", () -> im.isOnline(uid(from)));
-            send(socket, 2, data, uid(from), uid(to), String.valueOf(System.nanoTime()), typeu);
-        }
-    }
-
-    private static void send(DatagramSocket s, int type, String data, String from, String to, String fp, int typeu) throws Exception {
-        JsonObject p = new JsonObject();
-        p.addProperty("type", type);
-        p.addProperty("dataContent", data);
-        p.addProperty("from", from);
-        p.addProperty("to", to);
-        p.addProperty("fp", fp);
-        p.addProperty("QoS", type == 2);
-        p.addProperty("typeu", typeu);
-        byte[] bytes = p.toString().getBytes(StandardCharsets.UTF_8);
-        s.send(new DatagramPacket(bytes, bytes.length));
-    }
-
     @Test
     public void aSendsToChosenContactsThenBIsPromptedOpensItAndBothListsAndBalancesShowIt() throws Exception {
         Map<String, Object> a = newUser("pwA", "红甲");
@@ -199,7 +170,9 @@ public class RedPacketTest extends AppTest {
 
         // B signs in; A's data arrives while the app is in front
         MainActivity mainB = startAs(b);
-        imSend(a, b, 8, (String) arrived.get(0).get("dataContent"));
+        try (ChatAppTest.Peer aClient = new ChatAppTest.Peer(a)) {
+            aClient.send(b, 8, arrived.get(0).get("dataContent"));
+        }
         IsGetEnvelopeActivity prompt = next(mainB, IsGetEnvelopeActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor("prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
