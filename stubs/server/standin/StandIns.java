@@ -23,7 +23,7 @@ public class StandIns {
         }
         System.out.println("Stand-ins running. Point the app at them with:");
         System.out.println("  -Dylt.api.url=" + backend.url() + " -Dylt.upload.url=" + backend.url()
-                + " -Dylt.im.host=127.0.0.1 -Dylt.im.port=" + im.getPort());
+                + " -Dylt.image.url=" + backend.url() + "files/ -Dylt.im.host=127.0.0.1 -Dylt.im.port=" + im.getPort());
         Thread.currentThread().join();
     }
 }
