@@ -309,5 +309,7 @@ public class ConnectionChainTest extends AppTest {
         assertEquals("5", hearts.getText().toString());
         click(view(edit, R.id.save));
         assertTrue(edit.isFinishing());
+        waitFor("the new heart level on the server", () -> Integer.valueOf(5).equals(store().follow(uid(me), uid(other)).get("attention")));
+        assertEquals(16, store().follow(uid(me), uid(other)).get("ctct_type"));
     }
 }
