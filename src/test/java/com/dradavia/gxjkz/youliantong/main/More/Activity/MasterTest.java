@@ -295,6 +295,7 @@ public class MasterTest extends AppTest {
         Map<String, Object> user = newUser("pw", "郑教练");
         applyAs(user, "运动健身", "6", "10");
         master(user).put("verify", 0); // the review has not approved it yet
+        UserPrefs.getInstance().setMySelfIsMaster(true); // until the screen hears the application is pending
         MasterActivity masters = Robolectric.buildActivity(MasterActivity.class).setup().get();
         waitFor("my application", () -> find(masters.findViewById(R.id.layout_add), "郑教练") == null
                 && !UserPrefs.getInstance().isMySelfIsMaster());

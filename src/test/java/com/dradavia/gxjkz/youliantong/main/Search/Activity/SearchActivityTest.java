@@ -231,6 +231,7 @@ public class SearchActivityTest extends AppTest {
         Map<String, Object> found = newUser("pw", "陈四");
         found.put("hobbies", hobby);
         Map<String, Object> me = newUser("pw", "");
+        me.put("product", "茶叶");
         SearchActivity search = openSearch(me);
         View gate = view(search, R.id.bg_to_modify_info_layout);
 
@@ -241,6 +242,8 @@ public class SearchActivityTest extends AppTest {
         assertEquals(View.VISIBLE, view(search, R.id.rl_show_pop).getVisibility());
         click(view(search, R.id.right));
         EditPersonalDataBySearchActivity edit = next(search, EditPersonalDataBySearchActivity.class);
+        // the profile arrives first, or it would overwrite what is typed below
+        waitFor("my profile", () -> "茶叶".equals(((EditText) view(edit, R.id.mainProduct)).getText().toString()));
 
         click(view(edit, R.id.save));
         assertEquals("请输入真实姓名", toast());
