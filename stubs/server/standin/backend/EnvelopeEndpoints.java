@@ -24,25 +24,11 @@ class EnvelopeEndpoints {
             double value = c.num("face_value");
             if (value <= 0) return AccountEndpoints.fail("红包金额必须大于0");
             if (to == null) return AccountEndpoints.fail("接收人不存在");
-            Map<String, Object> e = new LinkedHashMap<>();
+            Map<String, Object> e;
             synchronized (store) {
                 store.credit(uid, -value, "发红包");
                 store.ledger.get(store.ledger.size() - 1).put("cuid", to.get("uid"));
-                String now = now();
-                e.put("envelope_id", store.nextId());
-                e.put("create_uid", uid);
-                e.put("create_username", sender.get("name"));
-                e.put("create_userphoto", sender.get("portrait_photo"));
-                e.put("to_uid", to.get("uid"));
-                e.put("to_username", to.get("name"));
-                e.put("to_userphoto", to.get("portrait_photo"));
-                e.put("face_value", value);
-                e.put("env_type", c.str("env_type"));
-                e.put("env_msg", c.str("env_msg"));
-                e.put("create_tm", now);
-                e.put("post_tm", now);
-                e.put("is_used", 0);
-                store.envelopes.add(e);
+                e = store.addEnvelope(sender, to, value, c.str("env_type"), c.str("env_msg"));
             }
             Map<String, Object> info = new LinkedHashMap<>();
             info.put("envelope_id", e.get("envelope_id"));

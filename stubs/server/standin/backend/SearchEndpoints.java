@@ -131,27 +131,12 @@ class SearchEndpoints {
             long cents = Math.round(c.num("face_value") * 100);
             if (receivers.isEmpty() || cents <= 0) return AccountEndpoints.fail("红包金额不正确");
             store.credit(uid, -cents / 100.0, "人脉链红包");
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             List<Object> sent = new ArrayList<>();
             for (int i = 0; i < receivers.size(); i++) {
                 long share = i < receivers.size() - 1 ? cents / receivers.size()
                         : cents - cents / receivers.size() * (receivers.size() - 1);
                 Map<String, Object> to = store.byUid(receivers.get(i));
-                Map<String, Object> e = new LinkedHashMap<>();
-                e.put("envelope_id", store.nextId());
-                e.put("create_uid", uid);
-                e.put("create_username", sender.get("name"));
-                e.put("create_userphoto", sender.get("portrait_photo"));
-                e.put("to_uid", to.get("uid"));
-                e.put("to_username", to.get("name"));
-                e.put("to_userphoto", to.get("portrait_photo"));
-                e.put("face_value", share / 100.0);
-                e.put("env_type", "");
-                e.put("env_msg", c.str("pathname"));
-                e.put("create_tm", now);
-                e.put("post_tm", now);
-                e.put("is_used", 0);
-                store.envelopes.add(e);
+                Map<String, Object> e = store.addEnvelope(sender, to, share / 100.0, "", c.str("pathname"));
                 Map<String, Object> r = new LinkedHashMap<>();
                 r.put("to_uid", e.get("to_uid"));
                 r.put("envelope_id", e.get("envelope_id"));

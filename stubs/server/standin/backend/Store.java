@@ -126,6 +126,28 @@ public class Store {
         ledger.add(entry);
     }
 
+    /** Records a red packet from sender to receiver, unopened, in the lists the app reads. */
+    public Map<String, Object> addEnvelope(Map<String, Object> sender, Map<String, Object> to, double value,
+                                           String type, String message) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("envelope_id", nextId());
+        e.put("create_uid", sender.get("uid"));
+        e.put("create_username", sender.get("name"));
+        e.put("create_userphoto", sender.get("portrait_photo"));
+        e.put("to_uid", to.get("uid"));
+        e.put("to_username", to.get("name"));
+        e.put("to_userphoto", to.get("portrait_photo"));
+        e.put("face_value", value);
+        e.put("env_type", type);
+        e.put("env_msg", message);
+        e.put("create_tm", now);
+        e.put("post_tm", now);
+        e.put("is_used", 0);
+        envelopes.add(e);
+        return e;
+    }
+
     /** The app's signing rule (SignHelper.hash): lower-case hex MD5 of the UTF-8 bytes. */
     public static String md5(String s) {
         try {

@@ -65,7 +65,7 @@ public class ContactListAdapter extends BaseAdapter implements SectionIndexer {
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
         checkBox.setChecked(selectedPositions.contains(position));
-        Glide.with(context).load("http://images.example/" + contact.getPhoto()).placeholder(R.mipmap.icon_logo)
+        Glide.with(context).load(System.getProperty("ylt.image.url", "http://images.example/") + contact.getPhoto()).placeholder(R.mipmap.icon_logo)
                 .into((ImageView) convertView.findViewById(R.id.image));
         return convertView;
     }
