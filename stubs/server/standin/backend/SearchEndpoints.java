@@ -27,7 +27,7 @@ class SearchEndpoints {
     SearchEndpoints(Backend b) {
         Store store = b.store;
         // Users other than me whose profile holds any of the ';'-separated keywords and, when both
-        // birth years are given, who were born within them.
+        // birth years are given (as birthday1/birthday2 or leading the keywords), who were born within them.
         b.on("findPersons", c -> {
             Map<String, Object> me = store.byToken(c.str("token"));
             if (me == null) {
@@ -44,6 +44,12 @@ class SearchEndpoints {
                 if (!k.trim().isEmpty()) keywords.add(k.trim());
             }
             String from = c.str("birthday1"), to = c.str("birthday2");
+            // The search filter's typed age range comes as the first two keywords, birth years
+            // "from;to".
+            if (keywords.size() >= 2 && keywords.get(0).matches("\\d{4}") && keywords.get(1).matches("\\d{4}")) {
+                from = keywords.remove(0);
+                to = keywords.remove(0);
+            }
             boolean byAge = from != null && !from.isEmpty() && to != null && !to.isEmpty();
             List<Object> found = new ArrayList<>();
             if (keywords.isEmpty() && !byAge) return Backend.ok(found);

@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LocalUDPDataReciever {
     private static final String TAG = "LocalUDPDataReciever";
-    static final int TYPE_LOGIN = 0, TYPE_KEEP_ALIVE = 1, TYPE_COMMON_DATA = 2, TYPE_RECEIVED = 4,
+    static final int TYPE_LOGIN = 0, TYPE_KEEP_ALIVE = 1, TYPE_COMMON_DATA = 2, TYPE_LOGOUT = 3, TYPE_RECEIVED = 4,
             TYPE_LOGIN_RESPONSE = 50, TYPE_KEEP_ALIVE_RESPONSE = 51, TYPE_ERROR = 52;
     /** Datagram size limit, both ways. */
     public static final int BUFFER = 16384;
@@ -135,6 +135,18 @@ public class LocalUDPDataReciever {
         worker.execute(() -> {
             pending.put(fp, new Pending(json));
             resendPending();
+        });
+        return 0;
+    }
+
+    /** Any thread: the worker sends the logout, then stops keeping the link, resending and logging in. */
+    int logout() {
+        if (socket == null || loginUserId == null) return 3;
+        worker.execute(() -> {
+            if (loginUserId != null) send(packet(TYPE_LOGOUT, "{}", loginUserId, "0", null, false, -1));
+            loginUserId = null;
+            connected = false;
+            pending.clear();
         });
         return 0;
     }

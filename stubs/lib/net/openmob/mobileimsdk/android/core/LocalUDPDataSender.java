@@ -27,6 +27,12 @@ public class LocalUDPDataSender {
         return LocalUDPDataReciever.getInstance().sendCommonData(dataContent, toUserId, typeu);
     }
 
+    /** Logs the user out (type 3) and forgets the login; 0 when sent. */
+    public int sendLoginout() {
+        if (!ClientCoreSDK.getInstance().isInitialed()) return 203;
+        return LocalUDPDataReciever.getInstance().logout();
+    }
+
     /**
      * Sends the login on the worker thread, then calls fireAfterSendLogin(code) on the main looper;
      * code 0 means sent. The server's answer arrives through ChatBaseEvent.onLoginMessage. Once

@@ -376,10 +376,10 @@ public class CustomInterpersonalView extends View {
                         drawRelationLabel(pathsGroup2.get(1).getCtcttype(), (viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 2.5f);
 
                         drawHeart((viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 2.5f, pathsGroup2.get(1).getStrength());
-                        drawPerson(logoWidth / 2, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 2 + unitHeight - logoHeight / 2, pathsGroup2.get(2), side);
+                        drawPerson(centerX - logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 2 + unitHeight - logoHeight / 2, pathsGroup2.get(2), side);
                         String name6 = UserNameCache.getDisplayName(pathsGroup2.get(2).getUid());
 
-                        drawCenteredText(TextUtils.isEmpty(name6)?pathsGroup2.get(2).getName():name6, logoWidth + logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 2 + unitHeight);
+                        drawCenteredText(TextUtils.isEmpty(name6)?pathsGroup2.get(2).getName():name6, centerX + logoWidth / 2, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 2 + unitHeight);
                         drawRelationLabel(pathsGroup2.get(3).getCtcttype(), (viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 5.5f);
 
                         drawHeart((viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 5.5f, pathsGroup2.get(3).getStrength());

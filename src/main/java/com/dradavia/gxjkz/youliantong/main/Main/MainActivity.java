@@ -58,6 +58,8 @@ import com.dradavia.gxjkz.youliantong.utils.PopupHelper;
 import com.dradavia.gxjkz.youliantong.utils.ToActivityUtil;
 import com.dradavia.gxjkz.youliantong.utils.UserPrefs;
 
+import net.openmob.mobileimsdk.android.core.LocalUDPDataSender;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -168,6 +170,8 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
             findViewById(id).setOnClickListener(this::OnViewClicked);
         }
         showBadge(mTvMasterCount, ChatDataUtils.countMasterUnread());
+        // The screens that spend coins check the amount against this cached balance.
+        YltApi.fetchYuEr(yuEr -> UserPrefs.getInstance().setUserMoney(yuEr.getInfo().getBalance() + ""));
         loadAvatar();
         loadBackground();
         String appVersion = "";
@@ -303,6 +307,8 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
                 PopupHelper.showLogoutPop(this, () -> {
                     UserNameCache.friendBeans.clear();
                     UserNameCache.strangerBeans.clear();
+                    // Ends the IM session, so the server keeps new messages for the next login.
+                    LocalUDPDataSender.getInstance(this).sendLoginout();
                 });
                 break;
             case R.id.layout_wenke:

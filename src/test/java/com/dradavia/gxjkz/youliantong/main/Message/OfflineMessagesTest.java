@@ -46,6 +46,7 @@ public class OfflineMessagesTest extends ChatAppTest {
         view(main, R.id.logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
         next(main, LoginActivity.class);
+        waitFor("张三's IM session ended", () -> !im.isOnline(uid(zhang)));
         MainActivity mainOfWang = startAs(wang);
         waitFor("the offline messages", () -> history(zhang).size() == 2);
         List<ChatHistory> history = history(zhang);

@@ -93,7 +93,7 @@ public class QuestionDetailsTest extends QuestionTestSupport {
         contact.setName("沈二");
         UserNameCache.friendBeans.put(uid(friend), contact); // what the contacts tab caches for a registered contact
         MainActivity main = openAskTab(me);
-        UserPrefs.getInstance().setUserMoney("10.0");
+        waitFor("the balance cached by the main screen", () -> "10.0".equals(UserPrefs.getInstance().getUserMoney()));
 
         askTab(main).getView().findViewById(R.id.add).performClick();
         PublishQuestionsActivity publish = next(main, PublishQuestionsActivity.class);

@@ -1,6 +1,7 @@
 package com.dradavia.gxjkz.youliantong.main.Search.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,27 @@ public class ConnectionChainTest extends AppTest {
         String shown = texts(row(list, 0));
         // 乙二 is 甲一's contact (the contacts tab has loaded them), 丙三 isn't
         assertTrue(shown, shown.contains("甲一") && shown.contains("乙二") && shown.contains("丙*") && shown.contains(keyword));
+    }
+
+    @Test
+    public void withTwoChainsTheRightChainsMiddleAvatarSitsOnItsLines() {
+        String keyword = "链" + Long.toString(System.nanoTime(), 36);
+        List<Map<String, Object>> abc = chainOfThree(keyword);
+        Map<String, Object> d = newUser("pw", "丁四");
+        store().follow(uid(abc.get(0)), uid(d));
+        store().follow(uid(d), uid(abc.get(2)));
+        CustomInterpersonalActivity chains = chainsFromSearch(abc.get(0), keyword);
+        CustomInterpersonalView chart = view(chains, R.id.customView);
+        waitFor("two chains", () -> chart.infoList.size() == 2);
+        layOut(chart, 1000, 1500);
+        chart.layout(0, 0, 1000, 1500);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 1500, Bitmap.Config.ARGB_8888)));
+        // the right-hand chain's lines bend just left of x = 750, half-way down
+        float unit = (1500 - 100) / 7;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 749, unit * 4, 0));
+        assertTrue(chart.infoList.get(1).isSelected());
+        assertFalse(chart.infoList.get(0).isSelected());
     }
 
     /** Saves a chain of these users for the signed-in user, as the chain screen does. */
