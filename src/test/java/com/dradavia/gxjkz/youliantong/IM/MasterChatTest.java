@@ -145,9 +145,11 @@ public class MasterChatTest extends AppTest {
         Map<String, Object> lawyer = newUser("pw", "褚律师");
         applyAs(lawyer, "法律咨询", "3", "5");
         Map<String, Object> client = newUser("pw", "卫客户");
-        store().credit(uid(client), 1, "充值");
+        store().credit(uid(client), 5, "充值");
         ChatAppTest.Peer master = new ChatAppTest.Peer(lawyer);
         MainActivity main = startApp(client);
+        waitFor("the balance cached", () -> "5.0".equals(UserPrefs.getInstance().getUserMoney()));
+        store().credit(uid(client), -4, "另一台手机上的消费"); // the cached balance is now stale
         MasterChatActivity chat = consult(openMasters(main), "褚律师");
         say(chat, "在吗？");
         await(master, 16);
