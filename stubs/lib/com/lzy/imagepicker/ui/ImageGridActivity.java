@@ -8,6 +8,7 @@ package com.lzy.imagepicker.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -65,11 +66,11 @@ public class ImageGridActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(Color.rgb(0x39, 0x3a, 0x3f));
         bar.setGravity(Gravity.CENTER_VERTICAL);
-        TextView back = barText("返回");
+        TextView back = barText(this, "返回");
         back.setOnClickListener(v -> finish());
-        TextView title = barText("图片");
+        TextView title = barText(this, "图片");
         title.setGravity(Gravity.CENTER);
-        done = barText("");
+        done = barText(this, "");
         done.setOnClickListener(v -> returnItems(selected));
         done.setVisibility(picker.isMultiMode() ? View.VISIBLE : View.GONE);
         bar.addView(back);
@@ -95,8 +96,9 @@ public class ImageGridActivity extends Activity {
         }
     }
 
-    private TextView barText(String text) {
-        TextView view = new TextView(this);
+    /** A white label for the title bars of the picker's screens. */
+    static TextView barText(Context context, String text) {
+        TextView view = new TextView(context);
         view.setText(text);
         view.setTextColor(Color.WHITE);
         view.setTextSize(16);

@@ -1,9 +1,6 @@
 package com.dradavia.gxjkz.youliantong.IM;
 
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.applyAs;
-import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.click;
-import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.clickText;
-import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.find;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.openMasters;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.pickMenu;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.MasterTest.popup;

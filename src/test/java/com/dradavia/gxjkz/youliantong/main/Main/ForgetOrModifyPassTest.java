@@ -1,6 +1,5 @@
 package com.dradavia.gxjkz.youliantong.main.Main;
 
-import static com.dradavia.gxjkz.youliantong.main.Main.RegisterTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

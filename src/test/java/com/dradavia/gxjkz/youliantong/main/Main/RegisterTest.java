@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,12 +28,6 @@ import standin.device.PhoneBook;
 
 /** Registration: by SMS code (the one the login screen offers), the user protocol, the full one. */
 public class RegisterTest extends AppTest {
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    public static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String freePhone() {
         Map<String, Object> probe = newUser("x", "");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,7 +87,7 @@ public class MessageFragmentTest extends ChatAppTest {
         SwipeMenuLayout swiped = (SwipeMenuLayout) rows(list).get(0);
         swiped.computeScroll(); // what drawing the row does while the menu slides open
         assertTrue(swiped.isRightMenuOpen());
-        click(swiped, "删除");
+        clickText(swiped, "删除");
         assertEquals(0, history(wang).size());
         assertEquals(1, history(zhao).size());
         assertEquals(0, rows(list).size());
@@ -111,22 +110,4 @@ public class MessageFragmentTest extends ChatAppTest {
         assertEquals("王* 回来了", row(rows.get(0)));
     }
 
-    /** Clicks the view that shows text, or the nearest parent that takes clicks. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        waitFor("idle", () -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -1,6 +1,5 @@
 package com.dradavia.gxjkz.youliantong.main.Me.Activity;
 
-import static com.dradavia.gxjkz.youliantong.main.Me.Activity.WalletTest.click;
 import static com.dradavia.gxjkz.youliantong.main.Me.Activity.WalletTest.text;
 import static com.dradavia.gxjkz.youliantong.main.Me.Activity.WalletTest.type;
 import static org.junit.Assert.assertEquals;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,14 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import butterknife.internal.DebouncingOnClickListener;
 import standin.alipay.PayTask;
 
 /** The wallet: hub, balance, recharge, withdraw, bind an account, income and expense details. */
@@ -46,24 +43,6 @@ public class WalletTest extends AppTest {
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         click(view(wallet, R.id.rest_money));
         return next(wallet, RestMoneyActivity.class);
-    }
-
-    /**
-     * A click as a person makes it, once the screen has settled: ButterKnife's debouncer ignores
-     * clicks until the main looper runs what its last click posted, which a test that ended before
-     * that left undone.
-     */
-    static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idle();
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity a, int id) {

@@ -1,6 +1,5 @@
 package com.dradavia.gxjkz.youliantong.main.More.Activity;
 
-import static com.dradavia.gxjkz.youliantong.main.More.Activity.SignTest.click;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.SignTest.openFromDrawer;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.SignTest.text;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,5 @@
 package com.dradavia.gxjkz.youliantong.main.Party.Activity;
 
-import static com.dradavia.gxjkz.youliantong.main.More.Activity.SignTest.click;
 import static com.dradavia.gxjkz.youliantong.main.More.Activity.SignTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,10 +46,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /** A found user's profile, the connection chains to them, saved chains and their red packets. */
 public class ConnectionChainTest extends AppTest {
-
-    private static void click(View v) {
-        SearchActivityTest.click(v);
-    }
 
     /** Three users a - b - c who follow each other; a knows b as a colleague, b knows c as a friend. */
     private static List<Map<String, Object>> chainOfThree(String keyword) {
@@ -252,7 +247,7 @@ public class ConnectionChainTest extends AppTest {
         View older = row(list, 1);
         ((SwipeMenuRecyclerView) list).smoothOpenRightMenu(1, 0);
         older.computeScroll();
-        clickMenuItem(older, "删除");
+        clickText(older, "删除");
         waitFor("deleted", () -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.name2).performClick();
         assertEquals(uid(abc.get(1)), started(history, FindUserMessageActivity.class).getStringExtra("cid"));
@@ -289,24 +284,6 @@ public class ConnectionChainTest extends AppTest {
         HistoryContactsChainActivity again = Robolectric.buildActivity(HistoryContactsChainActivity.class).setup().get();
         RecyclerView rows = view(again, R.id.recyclerView);
         waitFor("reload", () -> rows.getAdapter().getItemCount() == 1);
-    }
-
-    /** Clicks the swipe menu item with this text in the row (the menu is there, only slid away). */
-    private static void clickMenuItem(View row, String text) {
-        View label = find(row, text);
-        while (!label.hasOnClickListeners()) label = (View) label.getParent();
-        label.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

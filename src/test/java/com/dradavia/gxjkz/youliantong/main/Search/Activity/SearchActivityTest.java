@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -52,12 +51,6 @@ public class SearchActivityTest extends AppTest {
                     new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         }
         return search;
-    }
-
-    /** A tap; the bound handlers take one tap per frame, so the frame is let pass. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void typeAndSearch(SearchActivity search, String text) {
