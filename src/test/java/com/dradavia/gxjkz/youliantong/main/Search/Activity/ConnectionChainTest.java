@@ -91,6 +91,16 @@ public class ConnectionChainTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Draws the chart at 1000 x 1500, then taps it at x and this many of its row units down. */
+    private static void drawAndTap(CustomInterpersonalView chart, float x, int units) {
+        layOut(chart, 1000, 1500);
+        chart.layout(0, 0, 1000, 1500);
+        chart.draw(new Canvas(Bitmap.createBitmap(1000, 1500, Bitmap.Config.ARGB_8888)));
+        float unit = (1500 - 100) / 7;
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, unit * units, 0));
+    }
+
     /** Searches the keyword from the drawer's search and taps the one person found. */
     private static CustomInterpersonalActivity chainsFromSearch(Map<String, Object> me, String keyword) {
         UserPrefs.getInstance().setModifyInfo(true);
@@ -162,12 +172,7 @@ public class ConnectionChainTest extends AppTest {
         assertEquals("请选择一条关系链之后再保存", toast());
 
         // draw, then tap the found user's avatar (bottom of the centre chain)
-        layOut(chart, 1000, 1500);
-        chart.layout(0, 0, 1000, 1500);
-        chart.draw(new Canvas(Bitmap.createBitmap(1000, 1500, Bitmap.Config.ARGB_8888)));
-        float unit = (1500 - 100) / 7;
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, unit * 7, 0));
+        drawAndTap(chart, 500, 7);
         assertTrue(chart.infoList.get(0).isSelected());
         TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name);
         waitFor("popup", () -> name.getText().toString().equals("丙*"));
@@ -195,13 +200,8 @@ public class ConnectionChainTest extends AppTest {
         CustomInterpersonalActivity chains = chainsFromSearch(abc.get(0), keyword);
         CustomInterpersonalView chart = view(chains, R.id.customView);
         waitFor("two chains", () -> chart.infoList.size() == 2);
-        layOut(chart, 1000, 1500);
-        chart.layout(0, 0, 1000, 1500);
-        chart.draw(new Canvas(Bitmap.createBitmap(1000, 1500, Bitmap.Config.ARGB_8888)));
         // the right-hand chain's lines bend just left of x = 750, half-way down
-        float unit = (1500 - 100) / 7;
-        long now = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 749, unit * 4, 0));
+        drawAndTap(chart, 749, 4);
         assertTrue(chart.infoList.get(1).isSelected());
         assertFalse(chart.infoList.get(0).isSelected());
     }
