@@ -108,7 +108,8 @@ public class ChatActivity extends BaseActivity {
 
     /**
      * Static, and set on every getLayoutId call, so it refers to the most recently created
-     * ChatActivity. The shown code never sets it back to null.
+     * ChatActivity; onResume points it back at the chat shown. onDestroy sets it back to null
+     * when it still refers to that activity.
      */
     public static ChatActivity _this;
 
@@ -125,6 +126,9 @@ public class ChatActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
+        if (_this == this) {
+            _this = null;
+        }
     }
 
     @Override
@@ -320,6 +324,12 @@ public class ChatActivity extends BaseActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        _this = this;
     }
 
     @Override
