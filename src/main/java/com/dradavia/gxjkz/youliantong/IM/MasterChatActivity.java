@@ -162,7 +162,7 @@ public class MasterChatActivity extends BaseActivity {
             mTvDesc.setVisibility(View.INVISIBLE);
             mIvMaster.setVisibility(View.GONE);
             mTvTime.setVisibility(View.GONE);
-            mTvName.setText(name);
+            mTvName.setText(TextUtils.isEmpty(name)?"好友":name);
 
             isRefresh = true;
             // Type "1" selects this screen's ChargeTime rows and later sends the countdown end to
@@ -179,7 +179,7 @@ public class MasterChatActivity extends BaseActivity {
             mTvDesc.setText("福利,达人咨询达人不计费");
             mIvMaster.setVisibility(View.VISIBLE);
             mRlCancel.setVisibility(View.INVISIBLE);
-            mTvName.setText(name);
+            mTvName.setText(TextUtils.isEmpty(name)?"好友":name);
             mTvTime.setVisibility(View.GONE);
 
             //普通达人  ==》咨询达人         计费模式
@@ -199,7 +199,7 @@ public class MasterChatActivity extends BaseActivity {
             mTvDesc.setVisibility(View.VISIBLE);
             mIvMaster.setVisibility(View.VISIBLE);
             mRlCancel.setVisibility(View.INVISIBLE);
-            mTvName.setText(name);
+            mTvName.setText(TextUtils.isEmpty(name)?"好友":name);
 
             // Runs isAppraise on the main thread one second later through handler what 1.
             handler.sendEmptyMessageDelayed(1, 1000);
