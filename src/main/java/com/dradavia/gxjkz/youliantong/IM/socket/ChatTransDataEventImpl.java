@@ -53,12 +53,14 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
             reachFlag = 0;
             try {
                 MessageBean chatdata =   gson.fromJson(json, MessageBean.class);
+                if (chatdata != null) {
                 content=chatdata.getContent();
                 name=chatdata.getName();
                 photoURL=chatdata.getPhotoURL();
                 questionID=chatdata.getQuestionID();
                 pictureURL=chatdata.getPictureURL();
                 reachFlag=chatdata.getReachFlag();
+                }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -136,6 +138,9 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
         ChatDataUtils.upsertChatList(from,name,photoURL,content );
     }
     private void ReceivePictureByMaster(final String userid, final int typeu, final String fingerPrintOfProtocal){
+        // The fields take the next message's values when it arrives during the download.
+        final String pictureURL = this.pictureURL, photoURL = this.photoURL, name = this.name, preview = this.content;
+        final int reachFlag = this.reachFlag;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -146,7 +151,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                 ChatDataUtils.saveMasterChatMessage(userid, photoURL, content , "1", fingerPrintOfProtocal);
                 isShouFei(userid);
                 ChatDataUtils.upsertMasterChatListWithType(userid, name,photoURL,
-                        ChatTransDataEventImpl.this.content,reachFlag,
+                        preview,reachFlag,
                         ChatDataUtils.getChatSessionFlag(userid),ChatDataUtils.getChatSessionStatus(userid),
                         ChatDataUtils.getChatSessionExtra(userid)
                         , ChatDataUtils.getChatSessionNotice(userid));
@@ -158,7 +163,7 @@ public class ChatTransDataEventImpl implements ChatTransDataEvent
                         displayName = (!TextUtils.isEmpty(name) && !"匿名用户".equals(name))
                                 ? name.substring(0, 1) + "*" : "匿名用户";
                     }
-                    updateNotification(userid, displayName, typeu + "", ChatTransDataEventImpl.this.content);
+                    updateNotification(userid, displayName, typeu + "", preview);
                 }
             }
         }).start();

@@ -104,9 +104,10 @@ public class ChatTransDataEventImplTest extends ChatAppTest {
             z.send(me, -1, payload("晚上见", "赵丙"));
             waitFor("both", () -> history(wang).size() == 1 && history(zhao).size() == 1);
             assertEquals("王* [图片] (1), 赵* 晚上见 (1)", listed());
-            // A payload that doesn't parse takes nothing from the message before it.
+            // A payload that doesn't parse, or an empty one, takes nothing from the message before it.
             Map<String, Object> li = newUser("pw-l", "李丁");
             try (Peer l = new Peer(li)) {
+                l.send(me, 8, "");
                 l.send(me, -1, "hello");
                 waitFor("the bare text", () -> history(li).size() == 1);
             }
