@@ -29,6 +29,10 @@ public class CustomButton extends TextView {
 
     public CustomButton(Context context) {
         super(context);
+        paint = new Paint();
+        paint.setColor(AppContextUtils.getColor(R.color.buttonbg));
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextAlign(Paint.Align.CENTER);
     }
 
     public CustomButton(final Context context, final AttributeSet attrs) {
@@ -58,6 +62,7 @@ public class CustomButton extends TextView {
                     invalidate();
                 }else{
                     toggled = true;
+                    selectedViews.remove(v);
                     paint.setColor(AppContextUtils.getColor(R.color.buttonbg));
                     invalidate();
                 }
