@@ -169,23 +169,25 @@ public class CustomInterpersonalView extends View {
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        // Modes other than AT_MOST and EXACTLY leave a dimension at 0. The result is the spec size
-        // plus padding.
+        // Modes other than AT_MOST and EXACTLY leave a dimension at 0. EXACTLY keeps the spec
+        // size; AT_MOST adds padding to it.
         switch (widthMode)
         {
             case MeasureSpec.AT_MOST:
                 widthResult = getPaddingLeft() + getPaddingRight() + widthSize;
                 break;
             case MeasureSpec.EXACTLY:
-                widthResult = getPaddingLeft() + getPaddingRight() + widthSize;
+                widthResult = widthSize;
                 break;
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         switch (heightMode)
         {
-            case MeasureSpec.AT_MOST:
             case MeasureSpec.EXACTLY:
+                hightResult = heightSize;
+                break;
+            case MeasureSpec.AT_MOST:
                 hightResult = getPaddingTop() + getPaddingBottom()+ heightSize;
                 break;
         }
@@ -207,6 +209,7 @@ public class CustomInterpersonalView extends View {
         // Paints are rebuilt every frame, so a colour set in drawGroup for a selected group lasts
         // only for that group in this frame.
         initPaints();
+        hitRegions.clear();
         drawRelations();
     }
 
@@ -244,12 +247,12 @@ public class CustomInterpersonalView extends View {
                     drawGroup(1, viewWidth / 2, infoList.get(0), 0);
                     break;
                 case 2:
-                    drawGroup(2, viewWidth - viewWidth / 4, infoList.get(1), 1);
+                    drawSideGroup(2, viewWidth - viewWidth / 4, infoList.get(1), 1);
                     drawGroup(1, viewWidth / 2, infoList.get(0), 0);
                     break;
                 case 3:
-                    drawGroup(3, viewWidth / 4, infoList.get(1), -1);
-                    drawGroup(3, viewWidth - viewWidth / 4, infoList.get(2), 1);
+                    drawSideGroup(3, viewWidth / 4, infoList.get(1), -1);
+                    drawSideGroup(3, viewWidth - viewWidth / 4, infoList.get(2), 1);
                     drawGroup(1, viewWidth / 2, infoList.get(0), 0);
 
                     break;
@@ -258,7 +261,15 @@ public class CustomInterpersonalView extends View {
                     break;
             }
         } catch (Exception e) {
-            Log.i("自定义控件报错", "自定义控件报错");
+            Log.e("自定义控件报错", "自定义控件报错", e);
+        }
+    }
+
+    private void drawSideGroup(int group, float centerX, FindContacts.InfoBean infoBean, int side) {
+        try {
+            drawGroup(group, centerX, infoBean, side);
+        } catch (Exception e) {
+            Log.e("自定义控件报错", "自定义控件报错", e);
         }
     }
 
@@ -389,9 +400,9 @@ public class CustomInterpersonalView extends View {
                         drawCenteredText(TextUtils.isEmpty(name7)?pathsGroup2.get(4).getName():name7, this.viewWidth / 2 + logoWidth, unitHeight * 7);
                         break;
                     case 7:
-                        drawLine(viewWidth / 2, unitHeight, logoHeight / 2 + centerX, (unitHeight * 7 - unitHeight) / 3 + unitHeight);
-                        drawLine(+logoHeight / 2 + centerX, (unitHeight * 7 - unitHeight) / 3 + unitHeight, +logoHeight / 2 + centerX, (unitHeight * 7 - unitHeight) / 3 * 2 + unitHeight);
-                        drawLine(+logoHeight / 2 + centerX, (unitHeight * 7 - unitHeight) / 3 * 2 + unitHeight, viewWidth / 2, unitHeight * 7);
+                        drawLine(viewWidth / 2, unitHeight, viewWidth - logoWidth, (unitHeight * 7 - unitHeight) / 3 + unitHeight);
+                        drawLine(viewWidth - logoWidth, (unitHeight * 7 - unitHeight) / 3 + unitHeight, viewWidth - logoWidth, (unitHeight * 7 - unitHeight) / 3 * 2 + unitHeight);
+                        drawLine(viewWidth - logoWidth, (unitHeight * 7 - unitHeight) / 3 * 2 + unitHeight, viewWidth / 2, unitHeight * 7);
 
                         drawRelationLabel(pathsGroup2.get(1).getCtcttype(), (viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 2);
                         drawHeart((viewWidth - logoWidth + viewWidth / 2) / 2, unitHeight * 2, pathsGroup2.get(1).getStrength());
@@ -399,10 +410,10 @@ public class CustomInterpersonalView extends View {
                         drawRelationLabel(pathsGroup2.get(3).getCtcttype(), viewWidth - logoWidth, unitHeight * 4);
                         drawHeart(viewWidth - logoWidth, unitHeight * 4, pathsGroup2.get(3).getStrength());
                         String name8 = UserNameCache.getDisplayName(pathsGroup2.get(2).getUid());
-                        drawCenteredText(TextUtils.isEmpty(name8)?pathsGroup2.get(2).getName():name8, side == 1 ? viewWidth : logoWidth + logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 3 + unitHeight);
+                        drawCenteredText(TextUtils.isEmpty(name8)?pathsGroup2.get(2).getName():name8, side == 1 ? viewWidth - logoWidth / 2 : logoWidth + logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 3 + unitHeight);
 
                         drawPerson(viewWidth - logoWidth - logoWidth / 2, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 3 * 2 + unitHeight - logoHeight / 2, pathsGroup2.get(4), side);
-                        drawCenteredText(pathsGroup2.get(4).getName(), side == 1 ? viewWidth : logoWidth + logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 3 * 2 + unitHeight);
+                        drawCenteredText(pathsGroup2.get(4).getName(), side == 1 ? viewWidth - logoWidth / 2 : logoWidth + logoWidth, (unitHeight * 7 - logoHeight / 2 - (unitHeight - logoHeight / 2)) / 3 * 2 + unitHeight);
 
 
 
@@ -559,8 +570,8 @@ public class CustomInterpersonalView extends View {
         hitRegion.put("uid", pathBean.getUid());
         hitRegion.put("name", pathBean.getName());
         hitRegion.put("location", side);
-        // Each draw appends a region. The list is cleared only after a tap lands on an avatar, so
-        // it can hold regions from several frames.
+        // Each draw appends a region. The list is cleared at the start of every frame, so it
+        // holds only the regions of the latest frame.
         hitRegions.add(hitRegion);
 
     }
