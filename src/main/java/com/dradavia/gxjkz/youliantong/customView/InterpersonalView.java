@@ -105,14 +105,14 @@ public class InterpersonalView extends View {
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int width = 0;
-        // Only AT_MOST and EXACTLY set a size; under UNSPECIFIED the width stays 0. Padding is
-        // added on top of the spec size. The height switch below does the same.
+        // Only AT_MOST and EXACTLY set a size; under UNSPECIFIED the width stays 0. EXACTLY keeps
+        // the spec size; AT_MOST adds padding to it. The height switch below does the same.
         switch (widthSpecMode) {
             case MeasureSpec.AT_MOST://如果父容器要求子控件最大宽高为多少，那么子控件的大小就是多少
                 width = getPaddingLeft() + getPaddingRight() + widthSpecSize;
                 break;
             case MeasureSpec.EXACTLY://如果父容器要求子控件精准宽高为多少，那么子控件的大小就是多少
-                width = getPaddingLeft() + getPaddingRight() + widthSpecSize;
+                width = widthSpecSize;
                 break;
         }
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -120,7 +120,7 @@ public class InterpersonalView extends View {
         int height = 0;
         switch (heightSpecMode) {
             case MeasureSpec.EXACTLY:
-                height = getPaddingTop() + getPaddingBottom() + heightSpecSize;
+                height = heightSpecSize;
                 break;
             case MeasureSpec.AT_MOST:
                 height = getPaddingTop() + getPaddingBottom() + heightSpecSize;
@@ -162,6 +162,7 @@ public class InterpersonalView extends View {
         // column. Rows 1..7 put the bottom node at y = 700.
         cellHeight = (this.getHeight() - 100) / 7;
         cellWidth = this.getWidth() / 6;
+        hitAreas.clear();
         int size = contacts.size();
         // One path goes in the centre column (3). Two go in columns 2 and 4. Three go in the
         // centre, then 1, then 5. Any other count draws nothing.
