@@ -237,7 +237,7 @@ public class PullScrollView extends ScrollView {
         header.startAnimation(ta);
         header.layout(header.getLeft(), originalTop, header.getRight(), originalBottom);
 
-        ta = new TranslateAnimation(0, 0, content.getTop(), contentRect.top);
+        ta = new TranslateAnimation(0, 0, content.getTop() - contentRect.top, 0);
         ta.setDuration(200);
         content.startAnimation(ta);
         content.layout(contentRect.left, contentRect.top, contentRect.right, contentRect.bottom);
