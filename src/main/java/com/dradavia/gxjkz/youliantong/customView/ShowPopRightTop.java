@@ -74,9 +74,8 @@ public class ShowPopRightTop extends PopupWindow {
 
     public void toggle(View anchorView) {
         if (!isShowing()) {
-            // The x offset is half the anchor's layout width less 10. A WRAP_CONTENT width (-2)
-            // gives -11.
-            showAsDropDown(anchorView, anchorView.getLayoutParams().width / 2 - 10, 0);
+            // The x offset is half the anchor's measured width less 10.
+            showAsDropDown(anchorView, anchorView.getWidth() / 2 - 10, 0);
         } else {
             this.dismiss();
         }
