@@ -135,6 +135,11 @@ public class PublishQuestionsActivity extends BaseActivity implements ImagePicke
 
                  }  catch (NumberFormatException e) {
                   e.printStackTrace();
+                  // An empty reward or a balance not yet loaded is fine; a typed amount must parse.
+                  if (!TextUtils.isEmpty(money) && !money.matches("\\d+\\.?\\d*|\\.\\d+")) {
+                      Toast("请输入正确的可币数量");
+                      return;
+                  }
               }
                 Bean questionBean = new Bean();
                 questionBean.setTitle(TextUtils.isEmpty(content) ? "图片":content);
