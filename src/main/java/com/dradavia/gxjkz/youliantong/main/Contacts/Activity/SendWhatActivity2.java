@@ -62,8 +62,9 @@ public class SendWhatActivity2 extends AppCompatActivity {
 
                 // Drops the last entry, the trailing placeholder, only when something comes before
                 // it. A list holding just the placeholder is left as it is.
-                if (photoPaths.size()>1){
-                    photoPaths.remove(photoPaths.size()-1);
+                List<String> paths = new ArrayList<>(photoPaths);
+                if (paths.size()>1){
+                    paths.remove(paths.size()-1);
                 }
             }
         });
@@ -75,7 +76,7 @@ public class SendWhatActivity2 extends AppCompatActivity {
         imagePicker.setShowCamera(true);
         imagePicker.setCrop(true);
         imagePicker.setSaveRectangle(true);
-        imagePicker.setSelectLimit(9);
+        imagePicker.setSelectLimit(7);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);   //设置裁剪样式为矩形
         imagePicker.setFocusWidth(800);
         imagePicker.setFocusHeight(800);
