@@ -174,7 +174,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
 
     /**
      * A failed read, for example without contacts permission, is only logged, and contactEntities
-     * keeps its previous list.
+     * becomes an empty list.
      */
     private void loadLocalContacts() {//加载手机通讯录
         try {
@@ -182,6 +182,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
             ChatDataUtils.saveContacts(contactEntities);
         } catch (Exception e) {
             Log.i("Exception", "获取本地联系人失败");
+            contactEntities = new ArrayList<>();
         }
     }
 
@@ -294,7 +295,7 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
      */
     private void scrollToCurrentUser() {//跳转到已保存的用户位置
         String guanZhuUid = UserPrefs.getInstance().getGuanZhuUid();
-        if (TextUtils.isEmpty(guanZhuUid) || recyclerView == null || contactInfos == null || layoutManager == null) {
+        if (searchActive || TextUtils.isEmpty(guanZhuUid) || recyclerView == null || contactInfos == null || layoutManager == null) {
             return;
         }
 
@@ -441,6 +442,10 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
         List<String> sortLetterList = ContactUtils.getSortLetterList(contactInfos);
         mIndexSideBar.setLetters(sortLetterList, false);
         adapter.setContacts(contactInfos);
+        if (searchActive) {
+            filteredContacts = ContactUtils.filterByKeyword(searchKeyword, contactInfos);
+            adapter.updateContacts(filteredContacts);
+        }
         // Runs after setContacts so the saved position refers to the list just shown.
         scrollToCurrentUser();
     }
@@ -590,11 +595,11 @@ public class ContactsFragment extends BaseFragment implements YltApi.GetAllFindC
                     });
 
                 } else { // 正常模式
-                    // The position is captured before the request and used again in the callback
-                    // to remove the row.
+                    // The contact is captured before the request and removed by identity in the
+                    // callback.
                     ContactInfo contactInfo = contactInfos.get(adapterPosition);
                     YltApi.deleteContact(contactInfo.getUserid(), () -> {
-                        contactInfos.remove(adapterPosition);
+                        contactInfos.remove(contactInfo);
                         adapter.notifyDataSetChanged();
                     });
                 }

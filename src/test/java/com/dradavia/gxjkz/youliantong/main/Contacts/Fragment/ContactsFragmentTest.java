@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dradavia.gxjkz.youliantong.R;
+import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
+import com.dradavia.gxjkz.youliantong.event.EventMessage;
 import com.dradavia.gxjkz.youliantong.main.Contacts.Activity.EditAttentionActivity;
 import com.dradavia.gxjkz.youliantong.main.Contacts.ContactsTestBase;
 import com.dradavia.gxjkz.youliantong.main.Main.MainActivity;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
 
 /** The contacts tab, MainActivity's first page. */
@@ -88,6 +91,7 @@ public class ContactsFragmentTest extends ContactsTestBase {
         Map<String, Object> wang = newUser("pw", "王五");
         Map<String, Object> li = newUser("pw", "李四");
         Map<String, Object> zhang = newUser("pw", "张三");
+        Map<String, Object> fei = newUser("pw", "张飞");
         follow(me, wang);
         follow(me, li);
         follow(me, zhang);
@@ -104,11 +108,15 @@ public class ContactsFragmentTest extends ContactsTestBase {
         EditText search = view(main, R.id.mSearchEt);
         search.setText("zhang");
         waitForRows(list, Arrays.asList("张三"));
+        // a reload while searching, as after adding a friend by QR code, keeps the filter
+        follow(me, fei);
+        EventBusUtil.postMessage(18061100, new EventMessage());
+        waitForRows(list, Arrays.asList("张飞", "张三"));
         deleteRow(list, "张三");
-        waitForRows(list, Collections.emptyList());
-        assertEquals(Collections.singleton(uid(li)), store().follows.get(uid(me)).keySet());
+        waitForRows(list, Arrays.asList("张飞"));
+        assertEquals(new HashSet<>(Arrays.asList(uid(li), uid(fei))), store().follows.get(uid(me)).keySet());
         search.setText("");
-        waitForRows(list, Arrays.asList("李四"));
+        waitForRows(list, Arrays.asList("李四", "张飞"));
     }
 
     @Test
