@@ -139,7 +139,7 @@ public class PublishDynamicActivity extends BaseActivity implements ImagePickerA
     List<String> imagePaths = new ArrayList<>();
     private int maxImageCount = 9;
 
-    @OnClick
+    @OnClick({R.id.all, R.id.back, R.id.friend, R.id.kehu, R.id.qinyou, R.id.submit, R.id.tongshi, R.id.tongxue})
     public void OnViewClicked(View view) {
         switch (view.getId()) {
             case R.id.all:
