@@ -13,6 +13,7 @@ import com.dradavia.gxjkz.youliantong.bean.CircleOfFriendsBean;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.FindUserMessageActivity;
 import com.dradavia.gxjkz.youliantong.utils.ToActivityUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +27,15 @@ public class CommentListAdapter extends
     private Context context;
 
 
-    private List<CircleOfFriendsBean.InfoBean.CommentsBean> comments;
+    private List<CircleOfFriendsBean.InfoBean.CommentsBean> comments = new ArrayList<>();
+
+    public CommentListAdapter() {
+    }
+
+    public CommentListAdapter(Context context, List<CircleOfFriendsBean.InfoBean.CommentsBean> comments) {
+        this.context = context;
+        this.comments = comments;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
