@@ -75,7 +75,7 @@ public class FifthFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void initView() {
-        // Static reference to the latest instance. Each initView overwrites it, and nothing here
+        // Static reference to the latest instance. Each initView overwrites it, and onDestroyView
         // clears it.
         instance = this;
         ImageLoaderUtils.displayImage(AppContextUtils.getAppContext(), userimage, UserPrefs.getInstance().getImageUrl(), ImageLoaderUtils.buildAvatarOptions());
@@ -199,6 +199,7 @@ public class FifthFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onCircleInfoLoaded(CircleOfFriendsBean data) {
         // Replaces the list with this response; addRowViews then appends one row per entry.
         infoList.clear();
+        mMainLayout.removeAllViews();
         circleOfFriendsBean = data;
         infoList.addAll(data.getInfo());
         for (int i = 0; i < infoList.size(); i++) {
@@ -249,6 +250,14 @@ public class FifthFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public static FifthFragment instance;
+
+    @Override
+    public void onDestroyView() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroyView();
+    }
 
     private class ItemViewHolder {
 
