@@ -220,6 +220,7 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
                 for (int i = 0; i < dataList.size(); i++) {
                     if(infoBean.get_id().equals(dataList.get(i).infoBean.get_id())){
                         dataList.remove(i);
+                        i--;
                         adapter.notifyDataSetChanged();
                     }
 
@@ -364,6 +365,9 @@ public class FriendCircleSystemFragment extends BaseFragment implements FriendCi
     public void onCirclesAppended(List<CircleOfFriendsBean.InfoBean> infoBeanList) {
         // Appended items go after the existing ones, with the same size check and blocked-author
         // filter as a first page.
+        if (refreshLayout == null) {
+            return;
+        }
         pageIndex++;
         refreshLayout.finishLoadmore();
 
