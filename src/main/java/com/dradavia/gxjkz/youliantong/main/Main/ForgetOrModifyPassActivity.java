@@ -31,6 +31,7 @@ public class ForgetOrModifyPassActivity extends BaseActivity implements YltApi.P
 
 
     private String comeFrom = "";
+    private CodeCountDownTimer mCodeCountDownTimer;
     @BindView(R.id.phone)
     EditText mEtPhone;
     @BindView(R.id.getVerify)
@@ -113,9 +114,9 @@ public class ForgetOrModifyPassActivity extends BaseActivity implements YltApi.P
                 String phone11 =mEtPhone.getText().toString().trim();//用户名
                 if (PhoneValidator.isValidPhone(phone11))
                 {
-                    CodeCountDownTimer codeCountDownTimer = new CodeCountDownTimer(mTvGetVerify, 60 * 1000, 1000);
-                    codeCountDownTimer.start();
-                    YltApi.requestForgetCode(mEtPhone.getText().toString(),this);
+                    mCodeCountDownTimer = new CodeCountDownTimer(mTvGetVerify, 60 * 1000, 1000);
+                    mCodeCountDownTimer.start();
+                    YltApi.requestForgetCode(phone11,this);
 
                 } else
                 {
@@ -165,6 +166,12 @@ public class ForgetOrModifyPassActivity extends BaseActivity implements YltApi.P
     public void onForgetCode(FogetCodeReg result) {
         if(result.getCode()==0) {
             Toast("发送成功");
+        } else {
+            if (mCodeCountDownTimer != null) {
+                mCodeCountDownTimer.cancel();
+                mCodeCountDownTimer.onFinish();
+            }
+            Toast("发送失败");
         }
     }
 }
