@@ -65,6 +65,7 @@ public class PerfectPersonalDataActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stopLocation();
+        locationClient.onDestroy();
         EventBusUtil.unregister(this);
     }
 
@@ -87,6 +88,10 @@ public class PerfectPersonalDataActivity extends BaseActivity {
     }
 
     private void initLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
