@@ -102,6 +102,7 @@ public class RegisterActivity extends BaseActivity implements YltApi.SmsCallback
                     updateRegisterButton();
                 } else {
                     mTvNameDesc.setVisibility(View.VISIBLE);
+                    updateRegisterButton();
                 }
             }
         });
@@ -114,6 +115,7 @@ public class RegisterActivity extends BaseActivity implements YltApi.SmsCallback
                     updateRegisterButton();
                 } else {
                     mTvLabelDesc.setVisibility(View.VISIBLE);
+                    updateRegisterButton();
                 }
             }
         });
@@ -244,7 +246,7 @@ public class RegisterActivity extends BaseActivity implements YltApi.SmsCallback
 
     @Override
     public void onRegistered() {
-        YltApi.login(mEtPhone.getText().toString(),mEtPassword.getText().toString(),this);
+        YltApi.login(mEtPhone.getText().toString().trim(),mEtPassword.getText().toString().trim(),this);
     }
 
     @Override

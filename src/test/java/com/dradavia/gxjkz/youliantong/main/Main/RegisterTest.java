@@ -128,7 +128,8 @@ public class RegisterTest extends AppTest {
         RuntimeEnvironment.getApplication().sendBroadcast(sms("您的注册验证码是" + sent + "，请勿泄露"));
         waitFor("the code from the SMS", () -> sent.equals(code.getText().toString()));
 
-        ((EditText) view(reg, R.id.password)).setText("pass123");
+        // a stray space after the password is dropped for registering and the login after it
+        ((EditText) view(reg, R.id.password)).setText("pass123 ");
         ((EditText) view(reg, R.id.contactsLabel)).setText("同事");
         ((EditText) view(reg, R.id.inviteCode)).setText(inviteCode);
         assertFalse(register.isEnabled());
