@@ -49,9 +49,10 @@ public class MoneyUseDetailAdapter extends RecyclerView.Adapter {
         String message = detail.getMessage();
         if (!TextUtils.isEmpty(message)) {
             // Strips spaces, ASCII and full-width commas, the full-width full stop and both colon
-            // forms. For example, "转账: 5元，谢谢" becomes "转账5元谢谢".
+            // forms; ASCII full stops stay, as in amounts and mail accounts. For example,
+            // "转账: 5元，谢谢" becomes "转账5元谢谢".
             message = message.replaceAll(" ", "").replaceAll(",", "").replaceAll("，", "")
-                    .replaceAll("'.'", "").replaceAll("。", "").replaceAll(":", "").replaceAll("：", "");
+                    .replaceAll("。", "").replaceAll(":", "").replaceAll("：", "");
         }
         holder.message.setText(TextUtils.isEmpty(message) ? "" : message);
         holder.time.setText(TextUtils.isEmpty(detail.getTime()) ? "" : detail.getTime());
