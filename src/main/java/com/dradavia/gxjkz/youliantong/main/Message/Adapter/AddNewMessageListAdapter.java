@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +18,15 @@ import java.util.List;
  */
 public class AddNewMessageListAdapter extends RecyclerView.Adapter<AddNewMessageListAdapter.ViewHolder> {
     private Context context;
-    private List<Bean> beans;
+    private List<Bean> beans = new ArrayList<>();
+
+    public AddNewMessageListAdapter() {
+    }
+
+    public AddNewMessageListAdapter(Context context, List<Bean> beans) {
+        this.context = context;
+        this.beans = beans;
+    }
 
     @Override
     public int getItemCount() {
