@@ -146,6 +146,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
         super.onDestroy();
         //停止定位
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
     }
 
     @Override
@@ -282,8 +283,13 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                     break;
                 }
                 // The duration must be a whole number of at least 5.
-                if (Integer.parseInt(strTime) < 5) {
-                    Toast("最少5分钟");
+                try {
+                    if (Integer.parseInt(strTime) < 5) {
+                        Toast("最少5分钟");
+                        break;
+                    }
+                } catch (NumberFormatException e) {
+                    Toast("请输入收费时长");
                     break;
                 }
 
