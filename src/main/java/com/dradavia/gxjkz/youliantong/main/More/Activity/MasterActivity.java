@@ -199,6 +199,7 @@ public class MasterActivity extends BaseActivity {
                 masters.addAll(masterList);
                 // Must come before showMasters, which only appends rows; without it every refresh
                 // would duplicate the list.
+                if (mLayoutAdd == null) return;
                 mLayoutAdd.removeAllViews();
                 showMasters();
             }

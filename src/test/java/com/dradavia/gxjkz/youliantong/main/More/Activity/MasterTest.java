@@ -200,6 +200,9 @@ public class MasterTest extends AppTest {
         MasterActivity masters = openMasters(startApp(newUser("pw", "李客户")));
         ViewGroup rows = view(masters, R.id.layout_add);
         waitFor("recommended masters", () -> texts(rows).contains("钱律师") && texts(rows).contains("孙厨师"));
+        // a list that arrives after its screen was left is dropped
+        MasterActivity left = Robolectric.buildActivity(MasterActivity.class).create().destroy().get();
+        waitFor("the late list", () -> !left.masters.isEmpty());
 
         master(lawyer).put("praise", 7); // a client rated him meanwhile
         ((SmartRefreshLayout) view(masters, R.id.refreshLayout)).autoRefresh();
