@@ -190,6 +190,8 @@ public class MyMasterDetailsActivity extends BaseActivity implements PopupHelper
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    Toast("请输入收费时长");
+                    return;
                 }
 
                 Bean b = new Bean();
