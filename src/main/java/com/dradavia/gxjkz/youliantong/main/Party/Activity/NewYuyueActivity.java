@@ -190,13 +190,15 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
                             e.printStackTrace();
                         }
                         break;
+                    // A date picked without its time leaves the reminder empty, as the leads'
+                    // parse does.
                     case "butiqian":
-                        apptTime = selectedDateTime;
+                        apptTime = selectedDateTime.length() == 12 ? selectedDateTime : "";
                         break;
                     // With no lead chosen, the reminder uses the chosen time itself, the same as
                     // "butiqian".
                     default:
-                        apptTime = selectedDateTime;
+                        apptTime = selectedDateTime.length() == 12 ? selectedDateTime : "";
                         break;
                 }
 
@@ -234,7 +236,7 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
             case R.id.shuangfang:
                 // Contacts plus the user's own phone, joined with ",", the same separator the
                 // picker returns.
-                targetPhones = contactPhones + "," + UserPrefs.getInstance().getUserPhone();
+                targetPhones = TextUtils.isEmpty(contactPhones) ? "" : contactPhones + "," + UserPrefs.getInstance().getUserPhone();
                 shuangfang.setTextColor(AppContextUtils.getColor(R.color.color_ff8300));
                 duifang.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));
                 benren.setTextColor(AppContextUtils.getColor(R.color.color_7F7F7F));

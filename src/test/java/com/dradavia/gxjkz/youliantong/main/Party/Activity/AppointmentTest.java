@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -171,6 +172,11 @@ public class AppointmentTest extends AppTest {
         NewYuyueActivity form = Robolectric.buildActivity(NewYuyueActivity.class).setup().get();
         click(view(form, R.id.tijiao));
         assertEquals("请完善信息", toast());
+        // both sides before any contact is picked: no one to send to yet
+        ShadowToast.reset();
+        click(view(form, R.id.shuangfang));
+        click(view(form, R.id.tijiao));
+        assertEquals("请完善信息", toast());
 
         click(view(form, R.id.benren));
         click(view(form, R.id.riqi));
@@ -178,7 +184,13 @@ public class AppointmentTest extends AppTest {
         click(date.getView().findViewById(R.id.done));
         TimePickerDialog time = (TimePickerDialog) form.getSupportFragmentManager().findFragmentByTag("timepicker");
         time.dismiss();
+        // a date without its time gives no reminder time, with a lead or without
+        ShadowToast.reset();
         click(view(form, R.id.yitian));
+        click(view(form, R.id.tijiao));
+        assertEquals("请完善信息", toast());
+        ShadowToast.reset();
+        click(view(form, R.id.butiqian));
         click(view(form, R.id.tijiao));
         assertEquals("请完善信息", toast());
         assertFalse(form.isFinishing());
