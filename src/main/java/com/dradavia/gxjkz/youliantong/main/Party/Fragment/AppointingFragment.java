@@ -42,6 +42,10 @@ public class AppointingFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBusUtil.unregister(this);
     }
     @Override
@@ -82,8 +86,8 @@ public class AppointingFragment extends BaseFragment {
                     items.add(list.get(i));
                 }
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
