@@ -169,7 +169,7 @@ public class EditAttentionBySearchActivity extends BaseActivity implements View.
         //ctct_type :1-亲人，2-朋友，3-同学，4-同事，8-校友，16-客户，
 
         if (infoBean.getCtct_type() != null) {
-            ctctType = TextUtils.isEmpty((String) infoBean.getAttt_type()) ? "2" : (String) infoBean.getCtct_type();
+            ctctType = TextUtils.isEmpty((String) infoBean.getCtct_type()) ? "2" : (String) infoBean.getCtct_type();
             // Any code not listed here highlights 朋友.
             switch ((String) infoBean.getCtct_type()) {
                 case "1"://亲人
@@ -177,6 +177,9 @@ public class EditAttentionBySearchActivity extends BaseActivity implements View.
                     break;
                 case "2"://朋友
                     pengyou.setTextColor(AppContextUtils.getColor(R.color.orange));
+                    break;
+                case "3"://同学
+                    tongxue.setTextColor(AppContextUtils.getColor(R.color.orange));
                     break;
                 case "4"://同事
                     tongshi.setTextColor(AppContextUtils.getColor(R.color.orange));
