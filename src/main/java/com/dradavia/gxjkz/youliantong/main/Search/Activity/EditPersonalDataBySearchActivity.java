@@ -104,6 +104,7 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
         // A pending one-shot fix is stopped when the screen goes away.
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
     }
 
@@ -169,8 +170,8 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
                 user.setCompany(mEtUnit.getText().toString().trim());//单位
                 user.setProduct(mEtMainProduct.getText().toString().trim());//产品
                 user.setPos(mEtJob.getText().toString().trim());//职位
-                // Birthday and age come only from the picker in this session. If it is untouched,
-                // they are sent as "" and "0".
+                // Birthday and age come from the loaded profile, or from the picker if it was used
+                // in this session.
                 user.setBirthday(birthday); //生日
                 user.setAge(age + "");
                 user.setHobbiess(mEtHobby.getText().toString().trim());//爱好
@@ -204,6 +205,10 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
 
         originalName = infoBean.getName();
         mTvBirthday.setText(TextUtils.isEmpty(infoBean.getBirthday()) ? "" : infoBean.getBirthday());
+        if (!TextUtils.isEmpty(infoBean.getBirthday())) {
+            birthday = String.valueOf(infoBean.getBirthday());
+            age = TimeUtils.getAge(birthday);
+        }
         mEtName.setText(!TextUtils.isEmpty(infoBean.getName())&&!"匿名用户".equals(infoBean.getName()) ? infoBean.getName() : "");
 
         mEtUnit.setText((String) infoBean.getCompany());
@@ -261,9 +266,11 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
                 UserPrefs.getInstance().setModifyInfo(false);
             }
 
-            // Relies on SearchActivity.instance being set, so the search results are refreshed
-            // before this screen closes.
-            SearchActivity.instance.searchByFilters();
+            // SearchActivity.instance is cleared when that screen is destroyed; otherwise the
+            // search results are refreshed before this screen closes.
+            if (SearchActivity.instance != null) {
+                SearchActivity.instance.searchByFilters();
+            }
             finish();
         }else{
             Toast(data.getInfo().getInfo());
