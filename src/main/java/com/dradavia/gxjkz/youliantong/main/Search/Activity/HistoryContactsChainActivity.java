@@ -96,10 +96,11 @@ public class HistoryContactsChainActivity extends BaseActivity implements Histor
             int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
             int position = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的Position。
             if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
-                // adapterPosition is captured at tap time and reused when the server replies, so
-                // the list must not change in between.
-                EnvelopeApi.deleteContactPath(contacts.get(adapterPosition).getPathname(), () -> {
-                    contacts.remove(adapterPosition);
+                // The row is captured at tap time and removed by identity when the server replies,
+                // so the list may change in between.
+                final SaveRedPackContent.InfoBean.ContpathBean contact = contacts.get(adapterPosition);
+                EnvelopeApi.deleteContactPath(contact.getPathname(), () -> {
+                    contacts.remove(contact);
                     adapter.notifyDataSetChanged();
                 });
             } else if (direction == SwipeMenuRecyclerView.LEFT_DIRECTION) {
