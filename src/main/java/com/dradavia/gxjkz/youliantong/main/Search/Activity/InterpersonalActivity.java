@@ -175,6 +175,9 @@ public class InterpersonalActivity extends BaseActivity implements ContactReques
                 finish();
                 break;
             case R.id.send:
+                if (findContacts == null || findContacts.getInfo().isEmpty()) {
+                    break;
+                }
                 List<FindContacts.InfoBean.PathBean> paths = findContacts.getInfo().get(0).getPath();
                 List<Bean> chains_json = new ArrayList<>();
                 for (int j = 0; j < paths.size(); j++) {
@@ -213,13 +216,13 @@ public class InterpersonalActivity extends BaseActivity implements ContactReques
      * The latest response is always kept, but the face value is read only when the code is 0.
      */
     @Override
-    public void onHongBao(HongBao hongBao) {
+    public void onHongBao(final HongBao hongBao) {
         this.hongBao = hongBao;
         if (hongBao.getCode() == 0) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    HongBao.InfoBean info = InterpersonalActivity.this.hongBao.getInfo();
+                    HongBao.InfoBean info = hongBao.getInfo();
                     String s = info.getFace_value() + "";
                     String[] strings = {"hobgbao", s};
                 }
