@@ -83,8 +83,8 @@ public class SearchActivity extends BaseActivity implements ContactRequests.Pers
 
     @Override
     protected int getLayoutId() {
-        // The static instance is assigned whenever the layout id is requested, and it is never
-        // cleared in this class.
+        // The static instance is assigned whenever the layout id is requested, and it is cleared
+        // in onDestroy.
         instance = this;
         return R.layout.activity_search;
     }
@@ -125,8 +125,8 @@ public class SearchActivity extends BaseActivity implements ContactRequests.Pers
             Toast("删除历史记录");
             SearchHistoryDao searchHistoryDao = AppApplication.getInstance().getDaoSession().getSearchHistoryDao();
             historyAdapter.historyItems.clear();
-            // deleteAll empties the whole table, including rows stored for other user ids.
-            searchHistoryDao.deleteAll();
+            // Only the rows stored for the current user id are deleted.
+            searchHistoryDao.deleteInTx(searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.UserId.eq(UserPrefs.getInstance().getUserUid())).list());
             refreshHistory();
         });
 
@@ -415,10 +415,14 @@ public class SearchActivity extends BaseActivity implements ContactRequests.Pers
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // locationClient is null unless startLocation has run.
         if (this.locationClient != null) {
             // 停止定位
             this.locationClient.stopLocation();
+            this.locationClient.onDestroy();
         }
     }
 

@@ -132,6 +132,12 @@ public class SearchActivityTest extends AppTest {
 
     @Test
     public void historyListsNewestFirstMovesARepeatUpDeletesOneAndClears() {
+        // another account used this phone before
+        Map<String, Object> other = newUser("pw", "郑一");
+        UserPrefs.getInstance().setModifyInfo(true);
+        SearchActivity earlier = openSearch(other);
+        typeAndSearch(earlier, "会计");
+        earlier.finish();
         Map<String, Object> me = newUser("pw", "孙八");
         UserPrefs.getInstance().setModifyInfo(true);
         SearchActivity search = openSearch(me);
@@ -152,6 +158,9 @@ public class SearchActivityTest extends AppTest {
         // the rows are stored, not only shown: a new screen finds none
         search.finish();
         assertTrue(history(openSearch(me)).isEmpty());
+        // the other account keeps its own
+        UserPrefs.getInstance().setModifyInfo(true);
+        assertEquals(java.util.Arrays.asList("会计"), history(openSearch(other)));
     }
 
     @Test
@@ -225,6 +234,7 @@ public class SearchActivityTest extends AppTest {
         found.put("hobbies", hobby);
         Map<String, Object> me = newUser("pw", "");
         me.put("product", "茶叶");
+        me.put("birthday", "1990-5-7");
         SearchActivity search = openSearch(me);
         View gate = view(search, R.id.bg_to_modify_info_layout);
 
@@ -251,6 +261,8 @@ public class SearchActivityTest extends AppTest {
         assertEquals("褚五", me.get("name"));
         assertEquals("杭州", me.get("addr"));
         assertEquals("褚氏商行", me.get("company"));
+        // the birthday shown was not picked again, and stays
+        assertEquals("1990-5-7", me.get("birthday"));
         assertTrue(UserPrefs.getInstance().isModifyInfo());
         // the search reruns with no keyword yet
         waitForToast("暂无数据");
