@@ -108,9 +108,16 @@ public class HistoryContactsChainAdapter extends RecyclerView.Adapter {
             }
         }
         holder.keywordView.setText(keywordText);
+        holder.name1View.setVisibility(View.GONE);
+        holder.name2View.setVisibility(View.GONE);
+        holder.name3View.setVisibility(View.GONE);
+        holder.name4View.setVisibility(View.GONE);
+        holder.separator1.setVisibility(View.GONE);
+        holder.separator2.setVisibility(View.GONE);
+        holder.separator3.setVisibility(View.GONE);
         if (path != null && !path.isEmpty()) {
-            // Only sizes 3, 5 and 7 set visibility. Any other size leaves the views as the
-            // recycled holder last had them.
+            // Only sizes 3, 5 and 7 show names. Any other size, or a missing path, leaves all
+            // names and separators hidden.
             switch (path.size()) {
                 case 3:
                     holder.name1View.setVisibility(View.VISIBLE);
