@@ -113,9 +113,12 @@ public class SearchFragment extends BaseFragment implements ContactRequests.Pers
 
             public void onClick(View v) {
                 showToast("删除历史记录");
-                // Clears only the stored string; the lists filled in initView are left as they
-                // are.
+                // Clears the stored string and the lists filled in initView.
                 UserPrefs.getInstance().setHistory("");
+                historyItems.clear();
+                uniqueHistory.clear();
+                historyAdapter.historyItems.clear();
+                historyAdapter.notifyDataSetChanged();
             }
         });
 
@@ -261,7 +264,7 @@ public class SearchFragment extends BaseFragment implements ContactRequests.Pers
 
     }
 
-    @OnClick()
+    @OnClick(R.id.showLeftDrawLayout)
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.showLeftDrawLayout:
@@ -278,6 +281,11 @@ public class SearchFragment extends BaseFragment implements ContactRequests.Pers
         // Code 0 is the only success case; any other code just shows a failure toast.
         if (result.getCode() == 0) {
             persons.clear();
+            if (result.getInfo() == null) {
+                resultAdapter.notifyDataSetChanged();
+                showToast("暂无数据");
+                return;
+            }
             if (result.getInfo() != null && result.getInfo().size() <= 0) {
                 showToast("暂无数据");
             }
