@@ -188,6 +188,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
      */
     public void search() {
         persons.clear();//先清空数据
+        findResult = null;
         historyKeywords.clear();
         searchKeywords.clear();
         keywords = "";
@@ -197,7 +198,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
             keywords = keywords.replaceAll(" ", ";");//中间空格
             keywords = keywords.replaceAll(",", ";");//英文逗号
             keywords = keywords.replaceAll("，", ";");//中文逗号
-            keywords = keywords.replaceAll("'.'", ";");
+            keywords = keywords.replaceAll("\\.", ";");
             keywords = keywords.replaceAll("。", ";");//句号
             keywords = keywords.replaceAll(":", ";");//冒号
             keywords = keywords.replaceAll("：", ";");//冒号
@@ -245,6 +246,9 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onUserFound(FindUser user) {
         //通过uid查询用户详情的回调
+        if (findResult == null) {
+            return;
+        }
         if (user.getInfo() != null) {
             for (int m = 0; m < user.getInfo().size(); m++) {
                 Log.e("-----userMessage", user.getInfo().get(m).getName() + " " + user.getInfo().get(m).getUid());
