@@ -33,8 +33,12 @@ public class BitmapUtils {
             mConn.setDoInput(true);
             mConn.connect();
             InputStream mInputStream = mConn.getInputStream();
-            mBitmap = BitmapFactory.decodeStream(mInputStream);
-            mInputStream.close();
+            try {
+                mBitmap = BitmapFactory.decodeStream(mInputStream);
+            } finally {
+                mInputStream.close();
+                mConn.disconnect();
+            }
             mBitmap = zoomBitmap(mBitmap, 150, 150);
             Log.v("GifHeaderParser", "image download finished." + url);
         } catch (OutOfMemoryError e) {
@@ -121,8 +125,12 @@ public class BitmapUtils {
             mConn.setDoInput(true);
             mConn.connect();
             InputStream mInputStream = mConn.getInputStream();
-            mBitmap = BitmapFactory.decodeStream(mInputStream);
-            mInputStream.close();
+            try {
+                mBitmap = BitmapFactory.decodeStream(mInputStream);
+            } finally {
+                mInputStream.close();
+                mConn.disconnect();
+            }
             return mBitmap;
         } catch (IOException e) {
             e.printStackTrace();
