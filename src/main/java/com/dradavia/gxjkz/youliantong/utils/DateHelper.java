@@ -152,13 +152,13 @@ public class DateHelper extends Date {
     }
 
     /*
-     * 比较两个日期字符串，格式为yyyy年MM月dd日 hh时mm分
+     * 比较两个日期字符串，格式为yyyy年MM月dd日 HH时mm分
      *
      * @return 1 DATE1晚于DATE2  -1 DATE1早于DATE2  0 相同或解析失败
      */
     public static int compare_date(String DATE1, String DATE2) {
         int r = 0;
-        DateFormat df = new SimpleDateFormat("yyyy年MM月dd日 hh时mm分");
+        DateFormat df = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
         try {
             Date dt1 = df.parse(DATE1);
             Date dt2 = df.parse(DATE2);
