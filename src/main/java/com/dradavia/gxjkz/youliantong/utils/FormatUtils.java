@@ -18,7 +18,7 @@ public class FormatUtils {
         } else if (size <= 1024L * 1024 * 1024 * 1024) {
             builder.append(formatDecimal(size, 1024 * 1024 * 1024)).append(" GB");
         } else {
-            builder.append(formatDecimal(size, 0)).append(" PB");
+            builder.append(String.format(Locale.getDefault(), "%.2f", size * 1.0 / (1024L * 1024 * 1024 * 1024))).append(" TB");
         }
         return builder.toString();
     }
