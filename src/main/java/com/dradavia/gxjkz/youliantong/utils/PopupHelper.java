@@ -845,6 +845,7 @@ public class PopupHelper {
 			popupWindow.dismiss();
 			setWindowAlpha(1f);
 		});
+		popupWindow.setOnDismissListener(() -> setWindowAlpha(1f));
 		mView.setOnClickListener(v->{
 			popupWindow.dismiss();
 			setWindowAlpha(1f);
@@ -1263,8 +1264,14 @@ public class PopupHelper {
 	private int rootHeight = 0;// 视图根布局的高度
 	private int statusBarHeight = 0;// 状态栏高度
 	int touchX = 0, touchY = 0;// 长按坐标
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+	private View keyboardView;
 	// 添加键盘监听者
 	private void addKeyboardListener(Context context, final View view) {
+		if (keyboardListener != null) {
+			keyboardView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+			keyboardListener = null;
+		}
 		ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
@@ -1283,9 +1290,15 @@ public class PopupHelper {
 					if (popupWindow != null) {
 						popupWindow.dismiss();
 					}
+					view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					if (keyboardListener == this) {
+						keyboardListener = null;
+					}
 				}
 			}
 		};
+		keyboardListener = onGlobalLayoutListener;
+		keyboardView = view;
 		// 添加应用界面根视图的布局监听
 		view.getViewTreeObserver().addOnGlobalLayoutListener(
 				onGlobalLayoutListener);
