@@ -71,6 +71,7 @@ public class CircleOfFriendsApi {
     private static void dismissLoading() {
         if (null != loadingDialog) {
             loadingDialog.dismiss();
+            loadingDialog = null;
         }
     }
 
@@ -150,6 +151,12 @@ public class CircleOfFriendsApi {
                 final UploadManager manager = ApiClient.newUploadManager();
                 File originFile = new File(filePath);
                 File file = CompressHelper.getDefault(context).compressToFile(originFile);
+                // A picture that compression leaves as it is must not be deleted with the copies.
+                if (!file.equals(originFile)) {
+                    synchronized (compressedFiles) {
+                        compressedFiles.add(file);
+                    }
+                }
                 Log.i("压缩前的对比", "压缩之前: " + originFile.length() + "    压缩之后: " + file.length());
                 uploadFile(manager, file);
             }
@@ -162,6 +169,10 @@ public class CircleOfFriendsApi {
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //res includes the key of the uploaded file, and the file size
                         Log.e("qiniu", key + ",\r\n " + info + ",\r\n " + res);
+                        if (res == null) {
+                            hideLoading();
+                            return;
+                        }
 
                         try {
                             // If res has no "key", the JSONException path closes the dialog and
@@ -249,7 +260,7 @@ public class CircleOfFriendsApi {
             @Override
             public void onResponse(Call<SendIssuedShareReturn> call, Response<SendIssuedShareReturn> response) {
                 // Only code 0 counts as success. Other codes just close the dialog.
-                if (response.body().getCode() == 0) {
+                if (response.body() != null && response.body().getCode() == 0) {
                     Log.i("发动态成功之后的回调",gson.toJson(response.body()));
                     callback.onSuccess();
                 }
