@@ -90,6 +90,9 @@ public class ImageUploader {
                         // A reply without "key" is dropped silently, and the batch then never
                         // reaches the count that triggers the callback.
                         try {
+                            if (res == null) {
+                                return;
+                            }
                             String uploadedKey = res.getString("key");
                             uploadedKeys.add(uploadedKey);
                             // Fires once, when the key count equals the path count. It passes the
