@@ -71,6 +71,9 @@ public class MasterApi {
                         Log.e("qiniu", s + ",\r\n " + responseInfo + ",\r\n " + response);
 
                         try {
+                            if (response == null) {
+                                return;
+                            }
                             // A response without a "key" field adds nothing. The count then never
                             // reaches the total, and no follow-up request is sent for this batch.
                             String key = response.getString("key");
@@ -164,12 +167,14 @@ public class MasterApi {
                             api.uploadPhotos(response.body().getUptoken(), photos.get(j), bean);
                         }
                     }
+                } else {
+                    callback.onFailure(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<Uptoken> call, Throwable t) {
-
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -262,18 +267,21 @@ public class MasterApi {
 
                     } else {
                         // This is the only request in this class that passes the server's message
-                        // to a failure callback. HTTP errors and transport failures reach no
-                        // callback.
+                        // to a failure callback. HTTP errors and transport failures also reach the
+                        // failure callback.
                         callback.onFailure(response.body().getInfo().getInfo());
 
                         Log.i("申请达人成功或者失败", "失败    " + response.body().getCode());
                     }
+                } else {
+                    callback.onFailure(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<SimpleBean> call, Throwable t) {
                 Log.i("申请达人成功或者失败", "失败    " + MainActivity.JsonHelper.toJson(t.getMessage()));
+                callback.onFailure(t.getMessage());
             }
         });
     }
@@ -729,7 +737,8 @@ public class MasterApi {
         void onSuccess();
 
         /**
-         * Receives the server's info message when the apply request returns a non-zero code.
+         * Receives the server's info message when the apply request returns a non-zero code, or
+         * an error description when a request fails.
          */
         void onFailure(String errorMsg);
     }
