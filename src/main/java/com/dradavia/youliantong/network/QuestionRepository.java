@@ -55,7 +55,10 @@ public class QuestionRepository {
     private static LoadingDialog progressDialog;
 
     private static void dismissProgress() {
-        if (progressDialog != null) progressDialog.dismiss();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
     }
 
     /**
@@ -136,6 +139,10 @@ public class QuestionRepository {
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject response) {
                                 Log.e("qiniu", key + ",\r\n " + info + ",\r\n " + response);
+                                if (response == null) {
+                                    hideProgress();
+                                    return;
+                                }
                                 try {
                                     // The stored key comes from the "key" field of the JSON
                                     // response. If that field is missing, the JSONException closes
@@ -218,6 +225,8 @@ public class QuestionRepository {
                                 hideProgress();
                                 Log.i("发布新问题成功或者失败","失败"+response.body().getCode());
                             }
+                        } else {
+                            hideProgress();
                         }
                     }
 
