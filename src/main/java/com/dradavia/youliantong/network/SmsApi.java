@@ -52,7 +52,7 @@ public class SmsApi {
 
                     @Override
                     public void onFailure(Call<NewSubscribeReturn> call, Throwable t) {
-                        Log.e("sssss", t.getMessage());
+                        Log.e("sssss", String.valueOf(t.getMessage()));
                     }
                 });
     }
