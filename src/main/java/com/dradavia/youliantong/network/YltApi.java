@@ -98,7 +98,7 @@ public class YltApi {
 
                     @Override
                     public void onFailure(Call<NewVersion> call, Throwable t) {
-                        Log.e("sssss", t.getMessage());
+                        Log.e("sssss", String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -161,7 +161,7 @@ public class YltApi {
 
             @Override
             public void onFailure(Call<FogetCodeReg> call, Throwable t) {
-                Log.e("sssss", t.getMessage());
+                Log.e("sssss", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -193,7 +193,7 @@ public class YltApi {
 
             @Override
             public void onFailure(Call<BackPswd> call, Throwable t) {
-                Log.e("sssss", t.getMessage());
+                Log.e("sssss", String.valueOf(t.getMessage()));
             }
         });
 
@@ -208,7 +208,7 @@ public class YltApi {
      */
     public static void registerUser(Bean bean, final RegisterCallback callback) {
         String json = gson.toJson(bean);
-        Log.i("用户注册时的所有信息", json);
+        Log.i("用户注册时的所有信息", "提交注册");
         final RequestBody requestFile = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createService(YouLianTongApi.class).register(requestFile).enqueue(new Callback<RegEditReturn>() {
             @Override
@@ -363,7 +363,7 @@ public class YltApi {
 
             @Override
             public void onFailure(Call<RegEditReturn> call, Throwable t) {
-                Log.e("sssss", t.getMessage());
+                Log.e("sssss", String.valueOf(t.getMessage()));
                 callback.onProfileError("修改资料失败");
             }
         });
@@ -591,9 +591,8 @@ public class YltApi {
     /**
      * 获取七牛token
      */
-    private static int type;
-    public static void fetchUploadToken(final String imgPath, int i) {
-        type = i;
+    private int type;
+    public static void fetchUploadToken(final String imgPath, final int i) {
         String myToken = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("token=" + myToken);
         ApiClient.getInstance().createService(YouLianTongApi.class).getQiniuToken(myToken, logcode).enqueue(new Callback<Uptoken>() {
@@ -603,6 +602,7 @@ public class YltApi {
                     Uptoken body = response.body();
                     // A fresh instance per upload gives each upload its own photoKey and handler.
                     YltApi ylt = new YltApi();
+                    ylt.type = i;
                     ylt.uploadFile(body.getUptoken(), imgPath);
                 }
             }
@@ -626,6 +626,9 @@ public class YltApi {
                     public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                         Log.i("七牛的key", s + ",\r\n " + responseInfo + ",\r\n " + jsonObject);
                         try {
+                            if (jsonObject == null) {
+                                return;
+                            }
                             // getString throws JSONException when the response has no "key". In
                             // that case the handler is never signalled and the photo is not
                             // updated.
