@@ -162,12 +162,12 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
 
     private void loadLocalContacts() {
         try {
-            // On failure the exception is only logged, and localContacts keeps its previous
-            // content.
+            // On failure the exception is only logged, and localContacts becomes an empty list.
             localContacts = ContactsReader.readContacts(getActivity());
             ChatDataUtils.saveContacts(localContacts);
         } catch (Exception e) {
             Log.i("Exception", "获取本地联系人失败");
+            localContacts = new ArrayList<>();
         }
     }
 
@@ -256,7 +256,7 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
      */
     private void scrollToCurrentUser() {
         String userid = UserPrefs.getInstance().getGuanZhuUid();
-        if (TextUtils.isEmpty(userid) || recyclerView == null || contactInfos == null || layoutManager == null) {
+        if (isSearching || TextUtils.isEmpty(userid) || recyclerView == null || contactInfos == null || layoutManager == null) {
             return;
         }
         for (int i = 0; i < contactInfos.size(); i++) {
@@ -381,6 +381,10 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
         List<String> letterList = ContactUtils.getSortLetterList(contactInfos);
         mIndexSideBar.setLetters(letterList, false);
         contactsAdapter.setContacts(contactInfos);
+        if (isSearching) {
+            filteredContacts = ContactUtils.filterByKeywordAndTel(searchKeyword, contactInfos);
+            contactsAdapter.updateContacts(filteredContacts);
+        }
         scrollToCurrentUser();
     }
 
@@ -527,10 +531,11 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
 
                     });
                 } else {
-                    // adapterPosition is captured at click time. The callback removes by that
-                    // index from contactInfos.
-                    YltApi.deleteContact(contactInfos.get(adapterPosition).getUserid(), () -> {
-                        contactInfos.remove(adapterPosition);
+                    // The contact is captured at click time and removed by identity in the
+                    // callback.
+                    ContactInfo contactInfo = contactInfos.get(adapterPosition);
+                    YltApi.deleteContact(contactInfo.getUserid(), () -> {
+                        contactInfos.remove(contactInfo);
                         contactsAdapter.notifyDataSetChanged();
                     });
                 }
