@@ -76,12 +76,13 @@ public class TestDeleteUserActivity extends BaseActivity implements IntCallback 
     @Override
     public void onResult(int position) {
 
-        CircleOfFriendsApi.removeFromBlackList(blackListItems.get(position).getId()+"", () -> {
+        BlackListBean.InfoBean item = blackListItems.get(position);
+        CircleOfFriendsApi.removeFromBlackList(item.getId()+"", () -> {
             Toast("");
-            if(UserNameCache.strangerBeans.get(blackListItems.get(position).getCuid()) != null){
-                UserNameCache.strangerBeans.remove(blackListItems.get(position).getCuid());
+            if(UserNameCache.strangerBeans.get(item.getCuid()) != null){
+                UserNameCache.strangerBeans.remove(item.getCuid());
             }
-            blackListItems.remove(position);
+            blackListItems.remove(item);
             adapter.notifyDataSetChanged();
         });
     }

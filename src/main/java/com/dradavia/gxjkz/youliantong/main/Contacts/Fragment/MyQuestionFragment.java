@@ -155,8 +155,9 @@ public class MyQuestionFragment extends BaseFragment implements QuestionReposito
         builder.setMessage("确定删除该问题吗？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                QuestionAboutMeBean.InfoBean question = questions.get(pos);
                 QuestionRepository.deleteQuestion(qId, () -> {
-                    questions.remove(pos);
+                    questions.remove(question);
                     adapter.notifyDataSetChanged();
                 });
             }
