@@ -180,6 +180,9 @@ public class FriendCircleAttentionFragment extends BaseFragment
      */
     @Override
     public void onCirclesLoaded(List<CircleOfFriendsBean.InfoBean> data) {
+        if (refreshLayout == null) {
+            return;
+        }
         // An empty response leaves only the header, and pageIndex still advances.
         models.clear();
 
@@ -209,6 +212,9 @@ public class FriendCircleAttentionFragment extends BaseFragment
 
     @Override
     public void onCirclesAppended(List<CircleOfFriendsBean.InfoBean> data) {
+        if (refreshLayout == null) {
+            return;
+        }
 
         // Appends without clearing, so entries the server repeats appear twice.
         pageIndex = pageIndex + 1;

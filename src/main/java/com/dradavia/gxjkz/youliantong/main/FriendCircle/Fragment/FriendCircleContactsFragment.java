@@ -157,6 +157,9 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
 
     @Override
     public void onCirclesLoaded(List<CircleOfFriendsBean.InfoBean> data) {
+        if (refreshLayout == null) {
+            return;
+        }
         // A pull-down result replaces everything. An empty one leaves only the header, while
         // pageIndex still moves on.
         models.clear();
@@ -185,6 +188,9 @@ public class FriendCircleContactsFragment extends BaseFragment implements Friend
 
     @Override
     public void onCirclesAppended(List<CircleOfFriendsBean.InfoBean> data) {
+        if (refreshLayout == null) {
+            return;
+        }
 
         // Example: after the first load pageIndex is 2, so load-more requests page 2 and this
         // makes it 3.
