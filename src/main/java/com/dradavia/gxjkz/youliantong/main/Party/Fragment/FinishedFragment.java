@@ -82,8 +82,8 @@ public class FinishedFragment extends BaseFragment {
                     items.add(list.get(i));
                 }
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
     /**
      * Delivered on the UI thread so the adapter can be notified directly.
