@@ -556,7 +556,7 @@ public class YltApi {
         });
     }
 
-    public static void cancelAttention(String cuid, String ctctType, final UpUserCallback callback) {
+    public static void followByQrCode(String cuid, String ctctType, final UpUserCallback callback) {
         final String uid = UserPrefs.getInstance().getUserUid();
         final String token = UserPrefs.getInstance().getToken();
         String logcode = SignHelper.hash("uid=" + uid + "cuid=" + cuid + "ctct_type=" + ctctType + "token=" + token);

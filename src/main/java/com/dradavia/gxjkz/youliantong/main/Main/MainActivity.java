@@ -354,7 +354,7 @@ public class MainActivity extends BaseActivity implements ImagePickHelper.PickCa
             map.put("cid", cid);
             map.put("QRCODE", "QRCODE");
             ToActivityUtil.toActivity(this, FindUserMessageActivity.class, map);
-            YltApi.cancelAttention(cid, "0", userReturn -> {
+            YltApi.followByQrCode(cid, "0", userReturn -> {
                 if (userReturn.getCode() == 0) {
                     EventBusUtil.postMessage(18061100, new EventMessage());
                 } else {

@@ -459,10 +459,10 @@ public class ContactsActivity extends BaseActivity implements YltApi.GetAllFindC
                     Map<String, String> map = new HashMap<String, String>();
                     map.put("cid", cid);
                     map.put("QRCODE", "QRCODE");
-                    // Opens the profile and sends the cancelAttention request at the same time.
+                    // Opens the profile and sends the follow request at the same time.
                     // The list reloads only when the reply has code 0.
                     ToActivityUtil.toActivity(ContactsActivity.this, FindUserMessageActivity.class, map);
-                    YltApi.cancelAttention(cid, "0", new YltApi.UpUserCallback() {
+                    YltApi.followByQrCode(cid, "0", new YltApi.UpUserCallback() {
                         @Override
                         public void onAttentionUpdated(UpUserReturn userReturn) {
                             if (userReturn.getCode() == 0) {

@@ -182,7 +182,7 @@ public class LookBigPictureActivity extends AppCompatActivity {
                                                         // Runs alongside opening the profile screen. A code
                                                         // of 0 posts the event; any other code only shows a
                                                         // toast.
-                                                        YltApi.cancelAttention(uid, "0", (YltApi.UpUserCallback) upUserReturn -> {
+                                                        YltApi.followByQrCode(uid, "0", upUserReturn -> {
                                                             if (upUserReturn.getCode() == 0) {
                                                                 EventBusUtil.postMessage(18061100,new StringHolder());
                                                             } else {
