@@ -358,10 +358,10 @@ public class AddNewRedPackActivity extends BaseActivity implements DatePickerDia
     }
 
     @Override
-    public void onResult(String memberUid,String message) {
-        // Sends the returned message to memberUid through the IM sender. The result code is only
+    public void onResult(String envelopeId,String toUid) {
+        // Sends the returned envelope id to toUid through the IM sender. The result code is only
         // logged.
-        int code = sender.sendCommonData(memberUid, message, 8);
+        int code = sender.sendCommonData(envelopeId, toUid, 8);
         if (code == 0) {
             Log.i("聊天界面","数据已成功发出！ 发送红包  ："+code);
         } else {
