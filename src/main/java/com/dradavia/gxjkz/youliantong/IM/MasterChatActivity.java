@@ -604,7 +604,7 @@ public class MasterChatActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reacts only to result code 1004 with REQUEST_CODE_SELECT and non-null data. An empty
         // selection uploads nothing.
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT) {
             //添加图片按钮
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             ImageUploader uploader = new ImageUploader();

@@ -227,7 +227,7 @@ public class PublishQuestionsActivity extends BaseActivity implements ImagePicke
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
@@ -238,7 +238,7 @@ public class PublishQuestionsActivity extends BaseActivity implements ImagePicke
                     imageAdapter.setImages(imageItems);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 selectedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");

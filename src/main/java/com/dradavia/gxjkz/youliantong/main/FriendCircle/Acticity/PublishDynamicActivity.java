@@ -102,7 +102,7 @@ public class PublishDynamicActivity extends BaseActivity implements ImagePickerA
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 1004 for request 100 (picker) and result 1005 for request 101 (preview) are
         // applied. Either one fully replaces the current selection.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 this.pickedItems = (ArrayList) data.getSerializableExtra("extra_result_items");
                 if (this.pickedItems != null) {
@@ -113,7 +113,7 @@ public class PublishDynamicActivity extends BaseActivity implements ImagePickerA
                     this.imageAdapter.setImages(this.selectedImages);
                 }
             }
-        } else if (resultCode == 1005 && data != null && requestCode == 101) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK && data != null && requestCode == 101) {
             this.pickedItems = (ArrayList) data.getSerializableExtra("extra_image_items");
             if (this.pickedItems != null) {
                 this.selectedImages.clear();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.dradavia.gxjkz.youliantong.IM.Utils.EmotionMainFragment;
@@ -225,7 +226,7 @@ public class AddNewMessageActivity extends BaseActivity {
             // differ.
             parseReceivers();
             all_name.setText(receiverNames);
-        }else if (resultCode == 1004){
+        }else if (resultCode == ImagePicker.RESULT_CODE_ITEMS){
             //添加图片返回
             if (data != null && requestCode == 100) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

@@ -178,7 +178,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
         super.onActivityResult(requestCode, resultCode, data);
         // A result is used only when picker results come back as 1004 for request 100, or preview
         // results as 1005 for request 101.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 mPickedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (mPickedImages != null) {
@@ -189,7 +189,7 @@ public class ApplyMasterActivity extends BaseActivity implements ImagePickerAdap
                     mImageAdapter.setImages(mImageItems);
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == 101) {
                 mPickedImages = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
                 if (mPickedImages != null) {

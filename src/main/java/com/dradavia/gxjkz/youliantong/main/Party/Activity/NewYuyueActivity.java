@@ -387,7 +387,7 @@ public class NewYuyueActivity extends BaseActivity implements DatePickerDialog
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. The picker returns data only on save, so extras are read only in that
         // case.
-        if (requestCode == 33 && resultCode == -1) {
+        if (requestCode == 33 && resultCode == RESULT_OK) {
             contactNames = data.getStringExtra("name");
             contactPhones = data.getStringExtra("mEtPhone");
             lianxiren.setText(contactNames);
