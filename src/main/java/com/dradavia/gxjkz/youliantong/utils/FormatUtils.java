@@ -18,7 +18,7 @@ public class FormatUtils {
         } else if (size <= 1024L * 1024 * 1024 * 1024) {
             builder.append(formatDecimal(size, 1024 * 1024 * 1024)).append(" GB");
         } else {
-            builder.append(String.format(Locale.getDefault(), "%.2f", size * 1.0 / (1024L * 1024 * 1024 * 1024))).append(" TB");
+            builder.append(formatDecimal(size, 1024L * 1024 * 1024 * 1024)).append(" TB");
         }
         return builder.toString();
     }
@@ -45,7 +45,7 @@ public class FormatUtils {
         return builder.toString();
     }
 
-    public static String formatDecimal(long num, int roundTo) {
+    public static String formatDecimal(long num, long roundTo) {
         return String.format(Locale.getDefault(), "%.2f", num * 1.0 / roundTo);
     }
 
