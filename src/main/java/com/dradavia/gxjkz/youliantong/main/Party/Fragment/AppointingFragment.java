@@ -40,10 +40,6 @@ public class AppointingFragment extends BaseFragment {
         EventBusUtil.register(this);
     }
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-    }
-    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBusUtil.unregister(this);
