@@ -206,7 +206,7 @@ public class EditPersonalDataBySearchActivity extends BaseActivity implements Da
         originalName = infoBean.getName();
         mTvBirthday.setText(TextUtils.isEmpty(infoBean.getBirthday()) ? "" : infoBean.getBirthday());
         if (!TextUtils.isEmpty(infoBean.getBirthday())) {
-            birthday = String.valueOf(infoBean.getBirthday());
+            birthday = infoBean.getBirthday();
             age = TimeUtils.getAge(birthday);
         }
         mEtName.setText(!TextUtils.isEmpty(infoBean.getName())&&!"匿名用户".equals(infoBean.getName()) ? infoBean.getName() : "");
