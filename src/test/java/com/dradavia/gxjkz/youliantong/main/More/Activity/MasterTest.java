@@ -200,7 +200,7 @@ public class MasterTest extends AppTest {
         MasterActivity masters = openMasters(startApp(newUser("pw", "李客户")));
         ViewGroup rows = view(masters, R.id.layout_add);
         waitFor("recommended masters", () -> texts(rows).contains("钱律师") && texts(rows).contains("孙厨师"));
-        // a list that arrives after its screen was left is dropped
+        // a list that arrives after its screen was left is kept but not drawn
         MasterActivity left = Robolectric.buildActivity(MasterActivity.class).create().destroy().get();
         waitFor("the late list", () -> !left.masters.isEmpty());
 
