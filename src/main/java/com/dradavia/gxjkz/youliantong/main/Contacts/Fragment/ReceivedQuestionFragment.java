@@ -110,6 +110,7 @@ public class ReceivedQuestionFragment extends BaseFragment implements QuestionRe
 
     @Override
     protected void initView() {
+        viewDestroyed = false;
         handler.sendEmptyMessage(0);
         initViews();
         bindListeners();
