@@ -24,6 +24,7 @@ import com.dradavia.gxjkz.youliantong.event.EventBusUtil;
 import com.dradavia.gxjkz.youliantong.event.EventMessage;
 import com.dradavia.gxjkz.youliantong.bean.FindUser;
 import com.dradavia.gxjkz.youliantong.bean.Findpersons;
+import com.dradavia.gxjkz.youliantong.entity.HistoryItem;
 import com.dradavia.gxjkz.youliantong.main.Base.BaseFragment;
 import com.dradavia.gxjkz.youliantong.main.Search.Activity.InterpersonalActivity;
 import com.dradavia.gxjkz.youliantong.main.Search.Adapter.SearchHistoryAdapter;
@@ -88,6 +89,13 @@ public class SearchFragment extends BaseFragment implements ContactRequests.Pers
             }
         }
 
+        List<HistoryItem> shownHistory = new ArrayList<>();
+        for (String s : uniqueHistory) {
+            HistoryItem item = new HistoryItem();
+            item.setKeyword(s);
+            shownHistory.add(item);
+        }
+        historyAdapter = new SearchHistoryAdapter(getContext(), shownHistory);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(historyAdapter);
         //搜索结果的列表初始化
