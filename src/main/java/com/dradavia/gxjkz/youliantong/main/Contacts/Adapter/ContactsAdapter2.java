@@ -33,6 +33,10 @@ public class ContactsAdapter2 extends RecyclerView.Adapter<ContactsAdapter2.View
      */
     private static boolean showPinyin = false;
 
+    public ContactsAdapter2(Context context, List<ContactInfo> contacts) {
+        this.context = context;
+        this.contacts = contacts;
+    }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -37,6 +37,14 @@ public class SwipeDelMenuAdapter extends RecyclerView.Adapter {
     private IndexBar indexBar;
     private LinearLayoutManager layoutManager;
 
+    public SwipeDelMenuAdapter(Context context, List<ContactsBean> contacts, TextView overlayText, IndexBar indexBar, LinearLayoutManager layoutManager) {
+        this.context = context;
+        this.contacts = contacts;
+        this.overlayText = overlayText;
+        this.indexBar = indexBar;
+        this.layoutManager = layoutManager;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);

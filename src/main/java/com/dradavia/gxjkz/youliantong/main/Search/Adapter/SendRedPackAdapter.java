@@ -12,6 +12,7 @@ import com.dradavia.gxjkz.youliantong.R;
 import com.dradavia.gxjkz.youliantong.bean.Bean;
 import com.dradavia.gxjkz.youliantong.bean.RedPackHistoryBean;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,9 +28,17 @@ public class SendRedPackAdapter extends RecyclerView.Adapter {
      * Keyed by adapter position. It must hold an entry for every position, because the value is
      * unboxed when a row is bound.
      */
-    public Map<Integer, Boolean> checkedStates;
+    public Map<Integer, Boolean> checkedStates = new HashMap<>();
 
     private OnRedPackUserClickListener listener;
+
+    public SendRedPackAdapter(Context context, List<RedPackHistoryBean> redPackList) {
+        this.context = context;
+        this.redPackList = redPackList;
+        for (int i = 0; i < redPackList.size(); i++) {
+            checkedStates.put(i, false);
+        }
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
